@@ -1,0 +1,137 @@
+package com.bl.aigwsq.crypto;
+
+import okhttp3.OkHttpClient;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.bl.app.AppConstants;
+import com.bl.app.DeviceInfo;
+import com.bl.app.GwsqApplication;
+import com.bl.aigwsq.network.db.UserManager;
+import com.bl.aigwsq.utils.AdUtils;
+import com.bl.aigwsq.utils.StringUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+public class ApiConfig {
+    @sGQwg22Q.gq2W.gGgsGs2.G882_2(name = "BizUrl")
+    public static String bizUrl = "https://biz.api-host.example";
+    @sGQwg22Q.gq2W.gGgsGs2.QSw8S8w22_2
+    public static String backupBizUrl = "https://biz.alt-host.example";
+
+    @sGQwg22Q.gq2W.gGgsGs2.G882_2(name = "TuiWenUrl")
+    public static String tuiWenUrl = "https://ser.api-host.example";
+    @sGQwg22Q.gq2W.gGgsGs2.G882_2(name = "PptUrl")
+    public static String pptUrl = "https://ser.api-host.example";
+    @sGQwg22Q.gq2W.gGgsGs2.G882_2(name = "StreamUrl")
+    public static String streamUrl = "https://ser.api-host.example";
+    private static volatile OkHttpClient client = null;
+
+    public static OkHttpClient getHttpClient() {
+        if (client == null) {
+            synchronized (ApiConfig.class) {
+                if (client == null) {
+                    sGQwg22Q.gq2W.QgQwQ88WS.WWSwqsSW_2.G882_2 sslConfig = sGQwg22Q.gq2W.QgQwQ88WS.WWSwqsSW_2.G882();
+                    // 构建HttpCLient的builder
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    // 创建一个HttpClient实例，方便复用，省去重复创建的开销
+                    client = builder.wW2wW(180, TimeUnit.SECONDS)
+                            .SWSwq8WQg(180, TimeUnit.SECONDS)
+                            .Q8WSQSs(180, TimeUnit.SECONDS)
+                            .G882(new HeaderInterceptor())
+                            .G882(new EncryptInterceptor())
+                            .q2gSwQW(sslConfig.WWSwqsSW, sslConfig.QSw8S8w22)
+                            .build();
+
+                }
+            }
+        }
+        return client;
+    }
+
+    public static Map<String, String> buildCommonParams() {
+        Map<String, String> param = new HashMap<>();
+        try {
+            if (StringUtil.isEmpty(DeviceInfo.getInstance().deviceInfo)) {
+                DeviceInfo.getInstance().collectDeviceInfo();
+            }
+            param.put("sha1", DeviceInfo.getInstance().buildHash);
+            param.put("df", AppConstants.cachedRegion);
+            if (StringUtil.isEmpty(UserManager.getInstance().userId)) {
+                param.put("userid", "0");
+            } else {
+                param.put("userid", UserManager.getInstance().userId);
+            }
+            param.put("sid", UserManager.getInstance().sessionId);
+            param.put("deviceid", DeviceInfo.getInstance().deviceId);
+            param.put("osid", "and");
+            param.put("lg", "zh_hans");
+            param.put("version", DeviceInfo.getInstance().versionName);
+            param.put("ua", DeviceInfo.getInstance().deviceInfo);
+            param.put("ap", "wifi");
+            param.put("appid", "aigwsq");
+            if (StringUtil.isEmpty(AppConstants.sessionToken)) {
+                AppConstants.sessionToken = AdUtils.getTrackId("com.bl.aigwsq");
+            }
+            if (StringUtil.isNotEmpty(AppConstants.sessionToken)) {
+                param.put("adtrackerid", AppConstants.sessionToken);
+            } else {
+                param.put("adtrackerid", "0");
+            }
+            param.put("pid", "mix");
+            param.put("oaid", TextUtils.isEmpty(GwsqApplication.getInstance().getTrackerUserId()) ? "0" : GwsqApplication.getInstance().getTrackerUserId());
+            param.put("unionid", TextUtils.isEmpty(UserManager.getInstance().unionId) ? "0" : UserManager.getInstance().unionId);
+            param.put("model", TextUtils.isEmpty(Build.MODEL) ? "0" : Build.MODEL);
+            param.put("thirduid", GwsqApplication.getInstance().getEmptyValue());
+            param.put("installfrom", GwsqApplication.getInstance().getInstallerPackage());
+        } catch (Exception ex) {
+            // 出错时返回已收集到的参数
+        }
+        return param;
+    }
+
+    private static final Map<String, String> userRightNames = new HashMap<>();
+
+    public static String getUserRightName(String key) {
+        if (userRightNames.isEmpty()) {
+            String getSystemLibRight = "10006";
+            String saveSystemLibRight = "10093";
+            String getProductInfo = "10201";
+            String getCouponInfo = "10202";
+            String wxUnifiedOrder = "10401";
+            String aliUnifiedOrder = "10402";
+            String unifiedOrder = "10404";
+            String getPaymentSubscribeList = "10407";
+            String paymentSubscribeUnsign = "10408";
+            String getAppPageList = "17005";
+            userRightNames.put(getSystemLibRight, "GetUserRight");
+            userRightNames.put(saveSystemLibRight, "UserRightRecord");
+            userRightNames.put(getProductInfo, "GetProductInfo");
+            userRightNames.put(getCouponInfo, "GetCouponInfo");
+            userRightNames.put(wxUnifiedOrder, "WxUnifiedOrder");
+            userRightNames.put(aliUnifiedOrder, "AliUnifiedOrder");
+            userRightNames.put(unifiedOrder, "UnifiedOrder");
+            userRightNames.put(getPaymentSubscribeList, "PaymentSubscribeList");
+            userRightNames.put(paymentSubscribeUnsign, "PaymentSubscribeUnsign");
+            userRightNames.put(getAppPageList, "getPageList");
+        }
+        return userRightNames.get(key);
+    }
+
+    private static final Map<String, String> aiTypeNames = new HashMap<>();
+
+    public static String getAiTypeName(String key) {
+        if (aiTypeNames.isEmpty()) {
+            String aiAbstract = "14033";
+            String aiOutline = "14031";
+            String aiLineCont = "14032";
+            aiTypeNames.put(aiAbstract, "aiAbstract");
+            aiTypeNames.put(aiOutline, "aiOutline");
+            aiTypeNames.put(aiLineCont, "aiLineCont");
+        }
+        return aiTypeNames.get(key);
+    }
+}

@@ -1,0 +1,116 @@
+package com.bl.aigwsq.crypto;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import QSw8S8w22.WsgWgswSs.WWSwqsSW.WWSwqsSW_2;
+
+import com.bl.aigwsq.utils.CryptoHelper;
+import com.bl.aigwsq.utils.StringUtil;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+
+import okio.Buffer;
+
+/**
+ * 请求加密拦截器
+ */
+public class EncryptInterceptor implements Interceptor {
+    private static final String INTERCEPTOR_VERSION = "InterceptorV9";
+
+    private Request encryptRequest(Request request, String adtrackerid, String sid, String userid, String cmd, String domainPath) throws IOException {
+        RequestBody requestBody = request.body();
+        if (requestBody != null) {
+            Buffer buffer = new Buffer();
+            requestBody.writeTo(buffer);
+            Charset charset = Charset.forName("UTF-8");
+            MediaType contentType = requestBody.contentType();
+            if (contentType != null) {
+                charset = contentType.charset(charset);
+            }
+            String dataString = buffer.readString(charset);
+            WWSwqsSW_2.gGgsGs2("encrypt  cmd==" + cmd + " string==" + dataString);
+            dataString = CryptoHelper.INSTANCE.encrypt(dataString, sid, adtrackerid, userid);
+
+            requestBody = RequestBody.create(contentType, dataString);
+
+            request = request.newBuilder().QWGwS2sg(requestBody).build();
+            return request;
+        }
+        return null;
+    }
+
+    public String firstSegment(String value) {
+        try {
+            return value.split("&")[0];
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request srcRequest = chain.request();
+        String path = srcRequest
+                .url()
+                .toString();
+
+
+        WWSwqsSW_2.gGgsGs2("Url path: " + srcRequest.url());
+        String cmdValue = null;
+        String adtrackerid = null;
+        String userid = null;
+        String sid = null;
+        String[] cPairs = path.split("c=");
+        String[] vPairs = path.split("v=");
+
+        if (cPairs.length > 1) {
+            cmdValue = srcRequest.url().queryParameter("c");
+            if (StringUtil.isEmpty(cmdValue)) {
+                cmdValue = firstSegment(cPairs[1]);
+            }
+        }
+
+        if (vPairs.length > 1) {
+            String v = srcRequest.url().queryParameter("v");
+            if (StringUtil.isEmpty(v)) {
+                v = firstSegment(vPairs[1]);
+            }
+        }
+
+        String[] aPairs = path.split("a=");
+        String[] cPairs2 = path.split("c=");
+        String[] tPairs = path.split("t=");
+        if (aPairs.length > 1) {
+            adtrackerid = srcRequest.url().queryParameter("a");
+            if (StringUtil.isEmpty(adtrackerid)) {
+                adtrackerid = firstSegment(aPairs[1]);
+            }
+        }
+        if (cPairs2.length > 1) {
+            sid = srcRequest.url().queryParameter("c");
+            if (StringUtil.isEmpty(sid)) {
+                sid = firstSegment(cPairs2[1]);
+            }
+        }
+
+        if (tPairs.length > 1) {
+            userid = srcRequest.url().queryParameter("t");
+            if (StringUtil.isEmpty(userid)) {
+                userid = firstSegment(tPairs[1]);
+            }
+        }
+
+
+        Request dstRequest = encryptRequest(srcRequest, adtrackerid, sid, userid, cmdValue, cPairs[0]);
+
+        WWSwqsSW_2.gGgsGs2("cmd: " + cmdValue + "----" + dstRequest.url());
+        Response response = chain.proceed(dstRequest);
+        response.WWwGqq22S();
+        return response;
+    }
+}

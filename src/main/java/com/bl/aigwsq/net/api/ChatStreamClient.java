@@ -1,0 +1,292 @@
+package com.bl.aigwsq.net.api;
+
+import WGSgwqS.GqgS;
+import WGSgwqS.Q8GWwq;
+import WGSgwqS.Qs8WQ;
+import WGSgwqS.W8Qw;
+import WGSgwqS.gWqQgQ2.G882_2;
+import WGSgwqS.gWqQgQ2.QSw8S8w22_2;
+import WGSgwqS.gWqQgQ2.wwQww_2;
+import WGSgwqS.wW2wW;
+import WGSgwqS.wsWQG2;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.bl.app.AppConstants;
+import com.bl.app.DeviceInfo;
+import com.bl.app.GwsqApplication;
+import com.bl.aigwsq.net.callback.StreamTaskCallback;
+import com.bl.aigwsq.crypto.AesCryptoUtil;
+import com.bl.aigwsq.network.db.UserManager;
+import com.bl.aigwsq.network.requests.bean.EventCallRequest;
+import com.google.gson.Gson;
+import com.fenvero.common.utils.TimeUtils;
+
+import QSw8S8w22.WsgWgswSs.WWSwqsSW.WWSwqsSW_2;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Lazy singleton for event streams. One okHttpClient is shared by every stream, and currentStream
+ * tracks only the most recently opened one.
+ */
+public class ChatStreamClient {
+    /**
+     * volatile is required for the double-checked locking in getInstance. Without it, another
+     * thread could see a partly built instance.
+     */
+    private static volatile ChatStreamClient instance;
+    public static final String BASE_URL = "https://api.chatapp.example/chat/api/";
+    Context appContext;
+    private W8Qw okHttpClient;
+    private QSw8S8w22_2 currentStream;
+    private Handler mainHandler;
+
+    private ChatStreamClient() {
+        appContext = GwsqApplication.getInstance();
+        mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    private void fillBaseInfo(EventCallRequest.BaseInfo base) {
+        base.df = AppConstants.cachedRegion;
+        base.userid = UserManager.getUser().userId;
+        base.sid = UserManager.getUser().sessionId;
+        // substring(0, 3) throws StringIndexOutOfBoundsException if platform is shorter than three
+        // characters.
+        base.osid = DeviceInfo.getInstance().platform.substring(0, 3);
+        base.lg = "zh_hans";
+        base.version = DeviceInfo.getInstance().versionName;
+        String model = Build.MODEL;
+        // Empty values here and in the three fields below become "0", so these fields are never
+        // sent empty.
+        base.model = TextUtils.isEmpty(model) ? "0" : model;
+        base.deviceid = DeviceInfo.getInstance().deviceId;
+        base.ua = DeviceInfo.getInstance().deviceInfo;
+
+        base.oaid = TextUtils.isEmpty(AppConstants.cachedUserToken) ? "0" : AppConstants.cachedUserToken;
+        base.unionid = TextUtils.isEmpty(UserManager.getUser().unionId) ? "0" : UserManager.getUser().unionId;
+        base.adtrackerid = TextUtils.isEmpty(AppConstants.sessionToken) ? "0" : AppConstants.sessionToken;
+        base.pid = "mix";
+        base.thirduid = GwsqApplication.getInstance().getEmptyValue();
+        base.installfrom = GwsqApplication.getInstance().getInstallerPackage();
+
+    }
+
+    private QSw8S8w22_2 startEventStream(String url, EventCallRequest eventCallRequest, StreamTaskCallback callback) {
+
+        // c, a and t are read back from the URL built in buildEventRequest. The encrypted body
+        // therefore uses the same values as the query string. A missing parameter is passed as "".
+        String c = extractUrlParam(url, "c");
+        String a = extractUrlParam(url, "a");
+        String t = extractUrlParam(url, "t");
+        String gjson = new Gson().toJson(eventCallRequest);
+        String encrypt = AesCryptoUtil.encrypt(gjson, c, a, t);
+        WWSwqsSW_2.gGgsGs2(encrypt);
+        String contentType = "application/json";
+        // The client is built lazily before the first request.
+        ensureOkHttpClient();
+        // build the request with the encrypted body.
+        GqgS body = GqgS.create(wsWQG2.Sgg8(contentType), encrypt);
+        Qs8WQ request = new Qs8WQ.WWSwqsSW_2()
+                .W8Qw(url)
+                .QWGwS2sg(body)
+                .WWSwqsSW("Accept", "text/event-stream")
+                .WWSwqsSW("Connection", "keep-alive")
+                .QSw8S8w22();
+        // open the SSE connection; callbacks are posted to the main thread.
+        try {
+            currentStream = wwQww_2.WWSwqsSW(okHttpClient).WWSwqsSW(request, new G882_2() {
+                @Override
+                public void QSw8S8w22(QSw8S8w22_2 eventSource, String id, String type, String data) {
+                    WWSwqsSW_2.gGgsGs2(data);
+                    // Only payloads starting with "{" reach onMessage. Anything else is dropped
+                    // without a callback.
+                    if (!data.startsWith("{")) {
+                        return;
+                    }
+                    // Posted to mainHandler so onMessage runs on the main thread.
+                    mainHandler.post(() -> callback.onMessage(eventSource, id, data));
+                }
+
+                @Override
+                public void WWSwqsSW(QSw8S8w22_2 eventSource) {
+                    WWSwqsSW_2.gGgsGs2("onClosed");
+                    mainHandler.post(() -> {
+                        // callback is null-checked only here. onMessage and onFailed dereference
+                        // it directly.
+                        if (callback != null) {
+                            callback.onClose();
+                        }
+                    });
+                }
+
+                @Override
+                public void G882(QSw8S8w22_2 eventSource, Throwable t, Q8GWwq response) {
+                    WWSwqsSW_2.gGgsGs2("onFailure");
+                    if (t != null) {
+                        WWSwqsSW_2.gGgsGs2("onFailure  " + t.getMessage());
+                    }
+                    if (response != null) {
+                        WWSwqsSW_2.gGgsGs2("onFailure  " + response.SqqQG2());
+                    }
+                    // onFailed receives no arguments. The cause and response only go to the calls
+                    // above.
+                    mainHandler.post(callback::onFailed);
+                }
+
+                @Override
+                public void wwQww(@NonNull QSw8S8w22_2 eventSource, @NonNull Q8GWwq response) {
+                    WWSwqsSW_2.gGgsGs2("onOpen");
+                    mainHandler.post(() -> {
+                    });
+                }
+            });
+            // Each call overwrites currentStream. The previous stream is neither cancelled nor
+            // tracked any more.
+            return currentStream;
+        } catch (Exception error) {
+            error.printStackTrace();
+            // Returns null when opening throws, so callers must null-check the result.
+            return null;
+        }
+    }
+
+    /**
+     * Extract parameter value from URL string.
+     *
+     * @param url   URL string
+     * @param param Parameter name to extract
+     * @return Parameter value or empty string if not found
+     */
+    private String extractUrlParam(String url, String param) {
+        // Null or empty input yields "".
+        if (url == null || param == null || url.isEmpty() || param.isEmpty()) {
+            WWSwqsSW_2.wW2wW("Invalid input parameters for extractParamFromUrl: url=" + url + ", param=" + param);
+            return "";
+        }
+
+        try {
+            // Search for the first occurrence of "param="
+            String searchStr = param + "=";
+            // Takes the first "param=" anywhere in the string, so "c" would also match inside
+            // "abc=1". For "...c=14013&v=9.0&a=aigwsq&t=123", "c" gives "14013" and "t" gives
+            // "123".
+            int startIndex = url.indexOf(searchStr);
+            if (startIndex != -1) {
+                startIndex += searchStr.length();
+                int endIndex = url.indexOf("&", startIndex);
+                // The value runs to the next "&" or to the end of the string, with no URL
+                // decoding.
+                String result = endIndex == -1 ? url.substring(startIndex) : url.substring(startIndex, endIndex);
+                WWSwqsSW_2.gGgsGs2("Extracted parameter " + param + "=" + result);
+                return result;
+            } else {
+                WWSwqsSW_2.qSQW("Parameter " + param + " not found in URL: " + url);
+                return "";
+            }
+        } catch (Exception e) {
+            WWSwqsSW_2.WsgWgswSs("Failed to extract parameter " + param + " from URL: " + url, e);
+            return "";
+        }
+    }
+
+    public static ChatStreamClient getInstance() {
+        if (instance == null) {
+            synchronized (ChatStreamClient.class) {
+                if (instance == null) {
+                    instance = new ChatStreamClient();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private QSw8S8w22_2 buildEventRequest(String baseUrl, String cmdName, String eventId, HashMap<String, Object> paramMap, StreamTaskCallback listener) {
+        // Query pairs follow baseUrl directly, with no "?". For eventId 14013 and timestamp T this
+        // gives ".../chat/api/c=14013&v=9.0&a=aigwsq&t=T".
+        String url = baseUrl + "c=" + eventId + "&v=" + "9.0" + "&a=aigwsq&t=" + TimeUtils.getTimestamp();
+        WWSwqsSW_2.gGgsGs2(url);
+        EventCallRequest eventCallRequest = new EventCallRequest();
+        eventCallRequest.setCmd(cmdName);
+        fillBaseInfo(eventCallRequest.getBase());
+        // The caller's entries are copied in, and duplicate keys overwrite existing ones. A null
+        // paramMap throws from putAll.
+        eventCallRequest.getParam().putAll(paramMap);
+
+        WWSwqsSW_2.w8GG("eventRequest", eventId + ": " + cmdName);
+        return startEventStream(url, eventCallRequest, listener);
+    }
+
+    private void ensureOkHttpClient() {
+        if (okHttpClient == null) {
+            W8Qw.WWSwqsSW_2 builder = new W8Qw.WWSwqsSW_2();
+            // The same 180-second value goes to all three timeout setters below. Long waits are
+            // allowed for streamed replies.
+            int timeOut = 180;
+            okHttpClient = builder.wW2wW(timeOut, TimeUnit.SECONDS)
+                    .Q8WSQSs(timeOut, TimeUnit.SECONDS)
+                    .SWSwq8WQg(timeOut, TimeUnit.SECONDS)
+                    .W2ww8QgW(new wW2wW(20, 5, TimeUnit.MINUTES))
+                    .w8GG();
+        }
+    }
+
+
+    public QSw8S8w22_2 sendBdStreamNew(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
+        return buildEventRequest(BASE_URL, "bdStreamNew", "14013", reqParamMap, streamTaskCallback);
+    }
+
+
+    public QSw8S8w22_2 sendPseudoMaxBd(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
+        return buildEventRequest(BASE_URL, "pseudoMaxBd", "14019", reqParamMap, streamTaskCallback);
+    }
+
+    /**
+     * currentStream is not cleared, so getCurrentStream still returns the cancelled stream.
+     */
+    public void cancelStream() {
+        if (currentStream != null) {
+            currentStream.cancel();
+        }
+        if (okHttpClient != null) {
+            okHttpClient.sqS82g().QSw8S8w22();
+        }
+    }
+
+
+    public QSw8S8w22_2 sendPseudoBd(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
+        return buildEventRequest(BASE_URL, "pseudoBd", "14020", reqParamMap, streamTaskCallback);
+    }
+
+
+    public QSw8S8w22_2 sendBdStream(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
+        return buildEventRequest(BASE_URL, "bdStream", "14012", reqParamMap, streamTaskCallback);
+    }
+
+    public QSw8S8w22_2 sendArticleIll(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
+        return buildEventRequest(BASE_URL, "articleIll", "14079", reqParamMap, streamTaskCallback);
+    }
+
+    public QSw8S8w22_2 sendMagicChatStream(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
+        return buildEventRequest(BASE_URL, "magicChatStream", "14038", reqParamMap, streamTaskCallback);
+    }
+
+    public QSw8S8w22_2 getCurrentStream() {
+        return currentStream;
+    }
+
+    /**
+     * Bypasses the singleton and sets only appContext. The private constructor also creates
+     * mainHandler, which stream callbacks post through.
+     */
+    public ChatStreamClient(Context context) {
+        appContext = context;
+    }
+}

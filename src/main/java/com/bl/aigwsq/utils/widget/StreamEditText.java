@@ -1,0 +1,208 @@
+package com.bl.aigwsq.utils.widget;
+
+import lib.utils.log.DebugLog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.text.style.ClickableSpan;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
+
+import com.bl.aigwsq.account.ClipboardHelper;
+import com.bl.aigwsq.base.ToastHelper;
+import com.bl.aigwsq.utils.StringUtil;
+import com.bl.aigwsq.utils.TextColorSizeHelper;
+import com.bl.aigwsq.utils.rxbus.RefreshEvent;
+import com.dmcbig.mediapicker.utils.QSw8S8w22_2;
+import com.hwangjr.rxbus.RxBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Typewriter view: queued segments are appended to the shown text one character every
+ * DURATION_PER_CHAR ms on the UI thread, segment after segment, in queue order.
+ */
+public class StreamEditText extends AppCompatEditText implements ToastHelper {
+    /**
+     * Delay in milliseconds per character, so a 100-character segment takes about 5 seconds.
+     */
+    public static final long DURATION_PER_CHAR = 50;
+    private final List<String> mTypingTexts = new ArrayList();
+    public interface OnStreamListener {
+        default void onClose(){}
+
+        default void onFailed(){}
+    }
+    private OnStreamListener mOnStreamListener;
+    // 当前显示的文本段索引
+    private volatile int mTypingPosition = 0;
+    // 是否正在逐字显示
+    private volatile boolean isTyping = false;
+
+    public StreamEditText(@NonNull Context context) {
+        super(context);
+    }
+
+    public StreamEditText(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public StreamEditText(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private void scrollToBottom() {
+        RxBus.get().post("refresh", new RefreshEvent("SCROLL_BOTTOM"));
+    }
+
+    // 启动打字机效果
+    private synchronized void startTypingAnimation(TextView textView) {
+        // Only one runnable chain may run; a second chain would append characters too and
+        // interleave the text.
+        if(isTyping){
+            return;
+        }
+        isTyping = true;
+
+        postDelayed(new Runnable() {
+            // 当前文本内的字符索引
+            int currentIndex = 0;
+            // Read when the runnable is built, so the segment at mTypingPosition must already be
+            // queued.
+            String text = mTypingTexts.get(mTypingPosition);
+
+            // 判断当前内容是否显示完成
+            private void TypingFinish() {
+                // Moves on only while a later segment is queued; otherwise the chain ends and
+                // isTyping is cleared for the next start.
+                if (mTypingPosition < mTypingTexts.size() - 1) {
+                    mTypingPosition++;
+                    currentIndex = 0;
+                    text = mTypingTexts.get(mTypingPosition);
+                    postDelayed(this, DURATION_PER_CHAR); // 执行下一个文本的动画
+                } else {
+                    isTyping = false;
+                    DebugLog.d("finish");
+                    if(mOnStreamListener != null) mOnStreamListener.onClose();
+                }
+            }
+
+            @SuppressLint("SetTextI18n")
+            public void run() {
+                // A segment equal to the last fully shown one is skipped, so the same segment
+                // queued twice in a row is typed once.
+                if (StringUtil.isEmpty(text) || text.equals(mTypingTextOld)) {
+                    TypingFinish();
+                } else {
+                    // 每次更新完后再次检查剩余字数
+                    if (currentIndex < text.length()) {
+                        // 逐字显示
+                        // 每次显示一个字符
+                        DebugLog.d("currentIndex = " + currentIndex + ";text = " + text.charAt(currentIndex));
+                        // The view's own text holds the progress, so earlier segments stay on
+                        // screen.
+                        String mShowText = textView.getText().toString() + text.charAt(currentIndex);
+
+                        int begin = mShowText.indexOf("```");
+                        if (begin > 0) {
+                            int end = mShowText.lastIndexOf("```");
+                            // Only one ``` so far: the span runs to the end. For "ab```x", begin
+                            // and end are 2, so end becomes 6 and the span is "```x".
+                            if (begin == end) end = mShowText.length();
+                            List<String> beans = new ArrayList<>();
+                            String subText01 = mShowText.substring(begin, end);
+                            List<TextColorSizeHelper.SpanInfo> spans = new ArrayList<>();
+                            // The span holds the opening ``` but not the closing one, and a click
+                            // copies exactly that text.
+                            spans.add(new TextColorSizeHelper.SpanInfo(subText01, QSw8S8w22_2.WWSwqsSW(getContext(), 16), Color.parseColor("#43B478"), new ClickableSpan() {
+                                @Override
+                                public void onClick(@NonNull View widget) {
+                                    ClipboardHelper.getInstance(getContext()).copyWithPermission(getContext(), subText01);
+                                    showToast("复制成功");
+                                    GravityEngineAutoTrackHelper.trackViewOnClick(widget, "");
+                                }
+                            }, false, false));
+                            textView.setText(TextColorSizeHelper.getTextSpan(getContext(), mShowText, spans));
+                        } else {
+                            textView.setText(mShowText);
+                        }
+                        currentIndex++;
+                        postDelayed(this, DURATION_PER_CHAR);
+                    } else {
+                        // Remembered so the repeat check above can skip this segment if it is
+                        // queued again.
+                        mTypingTextOld = text;
+                        TypingFinish();
+                    }
+                }
+                // Runs on every tick, the last one included, so the list follows the growing text.
+                scrollToBottom();
+            }
+
+        }, DURATION_PER_CHAR);
+    }
+
+    private String mTypingTextOld = null;
+
+
+    public boolean isTyping() {
+        return isTyping;
+    }
+
+    public void setTyping(boolean typing) {
+        isTyping = typing;
+    }
+
+    private volatile boolean isSend = false;
+
+    public boolean isSend() {
+        return isSend;
+    }
+
+    public void setSend(boolean send) {
+        isSend = send;
+    }
+
+    /**
+     * A new chain starts only when none runs and either mTypingPosition is 0 or isSend is set;
+     * otherwise the segment stays queued until a running chain reaches it.
+     */
+    public synchronized void setTypingText(String textUp) {
+        mTypingTexts.add(textUp);
+        DebugLog.d("" + mTypingTexts.size());
+        if (!isTyping) {
+            if (mTypingPosition == 0 || isSend)
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        startTypingAnimation(StreamEditText.this);
+                    }
+                });
+        }
+    }
+
+    /**
+     * Resets only the queue state; the text already shown is kept. isSend is set so the next
+     * setTypingText starts a chain.
+     */
+    public void clearTypingText() {
+        mTypingTexts.clear();
+        mTypingPosition = 0;
+        isTyping = false;
+        isSend = true;
+        mTypingTextOld = null;
+    }
+
+    public void setOnStreamListener(OnStreamListener onStreamListener) {
+        this.mOnStreamListener = onStreamListener;
+    }
+}

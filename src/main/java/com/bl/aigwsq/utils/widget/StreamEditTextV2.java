@@ -1,0 +1,226 @@
+package com.bl.aigwsq.utils.widget;
+
+import lib.utils.log.DebugLog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.text.style.ClickableSpan;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
+
+import com.bl.aigwsq.account.ClipboardHelper;
+import com.bl.aigwsq.base.ToastHelper;
+import com.bl.aigwsq.utils.StringUtil;
+import com.bl.aigwsq.utils.TextColorSizeHelper;
+import com.bl.aigwsq.utils.rxbus.RefreshEvent;
+import com.dmcbig.mediapicker.utils.QSw8S8w22_2;
+import com.hwangjr.rxbus.RxBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same typewriter behaviour as StreamEditText on a non-editable view; the chain is kept in
+ * mTypingRunnable so clearTypingText can cancel it.
+ */
+public class StreamEditTextV2 extends AppCompatTextView implements ToastHelper {
+    public static final long DURATION_PER_CHAR = 50;
+    private final List<String> mTypingTexts = new ArrayList();
+    public interface OnStreamListener {
+        /**
+         * 动画结束回调
+         */
+        default void onClose() {}
+
+        /**
+         * 动画失败回调
+         */
+        default void onFailed() {}
+    }
+    private OnStreamListener mOnStreamListener;
+    // 当前显示的文本段索引
+    private volatile int mTypingPosition = 0;
+    // 是否正在逐字显示
+    private volatile boolean isTyping = false;
+    private Runnable mTypingRunnable;
+
+    public StreamEditTextV2(@NonNull Context context) {
+        super(context);
+    }
+
+    public StreamEditTextV2(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public StreamEditTextV2(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private void scrollToBottom() {
+        RxBus.get().post("refresh", new RefreshEvent("SCROLL_BOTTOM"));
+    }
+
+    // 启动打字机效果
+    private synchronized void startTypingAnimation(TextView textView) {
+        // The runnable reads mTypingTexts.get(mTypingPosition) when it is built, so an empty queue
+        // must not start it.
+        if (!isTyping && !mTypingTexts.isEmpty()) {
+            isTyping = true;
+
+            mTypingRunnable = new Runnable() {
+                // 当前文本内的字符索引
+                int currentIndex = 0;
+                String text = mTypingTexts.get(mTypingPosition);
+
+                // 判断当前内容是否显示完成
+                private void TypingFinish() {
+                    // Moves on only while a later segment is queued; otherwise the chain ends and
+                    // isTyping is cleared.
+                    if (mTypingPosition < mTypingTexts.size() - 1) {
+                        mTypingPosition++;
+                        currentIndex = 0;
+                        text = mTypingTexts.get(mTypingPosition);
+                        postDelayed(this, DURATION_PER_CHAR); // 执行下一个文本的动画
+                    } else {
+                        isTyping = false;
+                        // Dropped so clearTypingText has nothing to cancel once the chain has
+                        // ended.
+                        mTypingRunnable = null;
+                        DebugLog.d("finish");
+                        // 在主线程更新 UI
+                        post(() -> {
+                            if (mOnStreamListener != null) {
+                                mOnStreamListener.onClose();
+                            }
+                        });
+                    }
+                }
+
+                @SuppressLint("SetTextI18n")
+                public void run() {
+                    // Unlike StreamEditText, a segment equal to the previous one is typed again.
+                    if (StringUtil.isEmpty(text)) {
+                        TypingFinish();
+                    } else {
+                        // 每次更新完后再次检查剩余字数
+                        if (currentIndex < text.length()) {
+                            // 逐字显示
+                            // 每次显示一个字符
+                            DebugLog.d("currentIndex = " + currentIndex + ";text = " + text.charAt(currentIndex));
+                            // The view's own text holds the progress, so earlier segments stay on
+                            // screen.
+                            String mShowText = textView.getText().toString() + text.charAt(currentIndex);
+
+                            int begin = mShowText.indexOf("");
+                            if (begin > 0) {
+                                int end = mShowText.lastIndexOf("");
+                                if (begin == end) end = mShowText.length();
+                                List<String> beans = new ArrayList<>();
+                                String subText01 = mShowText.substring(begin, end);
+                                List<TextColorSizeHelper.SpanInfo> spans = new ArrayList<>();
+                                spans.add(new TextColorSizeHelper.SpanInfo(subText01, QSw8S8w22_2.WWSwqsSW(getContext(), 16), Color.parseColor("#43B478"), new ClickableSpan() {
+                                    @Override
+                                    public void onClick(@NonNull View widget) {
+                                        ClipboardHelper.getInstance(getContext()).copyWithPermission(getContext(), subText01);
+                                        showToast("复制成功");
+                                        GravityEngineAutoTrackHelper.trackViewOnClick(widget, "");
+                                    }
+                                }, false, false));
+                                textView.setText(TextColorSizeHelper.getTextSpan(getContext(), mShowText, spans));
+                            } else {
+                                textView.setText(mShowText);
+                            }
+                            currentIndex++;
+                            // Reschedules itself until TypingFinish finds no later segment.
+                            postDelayed(this, DURATION_PER_CHAR);
+                        } else {
+                            TypingFinish();
+                        }
+                    }
+                    // Runs on every tick, the last one included.
+                    scrollToBottom();
+                }
+            };
+
+            // 启动动画
+            postDelayed(mTypingRunnable, DURATION_PER_CHAR);
+        }
+    }
+
+    public boolean isTyping() {
+        return isTyping;
+    }
+
+    public void setTyping(boolean typing) {
+        isTyping = typing;
+    }
+
+    private volatile boolean isSend = false;
+
+    public boolean isSend() {
+        return isSend;
+    }
+
+    public void setSend(boolean send) {
+        isSend = send;
+    }
+
+    /**
+     * Any call while idle posts a start. If several starts are posted before one runs, the guard
+     * in startTypingAnimation drops the extra ones.
+     */
+    public synchronized void setTypingText(String textUp) {
+        mTypingTexts.add(textUp);
+        DebugLog.d("" + mTypingTexts.size());
+        if (!isTyping) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    startTypingAnimation(StreamEditTextV2.this);
+                }
+            });
+        }
+    }
+
+    private String mTypingTextOld = null;
+
+    /**
+     * Removing the pending tick stops the old chain from appending more characters after the
+     * reset; the shown text is kept.
+     */
+    public void clearTypingText() {
+        mTypingTexts.clear();
+        mTypingPosition = 0;
+        isTyping = false;
+        isSend = true;
+        mTypingTextOld = null;
+        if (mTypingRunnable != null) {
+            removeCallbacks(mTypingRunnable);
+            mTypingRunnable = null;
+        }
+    }
+
+    public void setOnStreamListener(OnStreamListener onStreamListener) {
+        this.mOnStreamListener = onStreamListener;
+    }
+
+    /**
+     * Never returns null; empty string when the view has no text.
+     */
+    public String getMMainText() {
+        return getText() != null ? getText().toString() : "";
+    }
+
+    public OnStreamListener getOnStreamListener() {
+        return mOnStreamListener;
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.bl.aigwsq.xzui.activity.creater;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+
+import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
+
+import com.bl.app.R;
+import com.bl.aigwsq.network.requests.bean.ToolsBean;
+import com.bl.aigwsq.utils.Utils;
+import com.bl.aigwsq.xzui.BaseActivity;
+import com.bl.aigwsq.xzui.activity.CropActivity;
+import com.bl.aigwsq.xzui.fragment.ChatFragment;
+import com.dmcbig.mediapicker.entity.Media;
+import com.dmcbig.mediapicker.utils.QSw8S8w22_2;
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.util.ArrayList;
+
+/**
+ * 创建对话
+ */
+public class ChatActivity extends BaseActivity {
+
+    @BindView(R.id.m_root_ll)
+    LinearLayout mRootLl;
+    @BindView(R.id.m_right_tv)
+    TextView mRightTv;
+    private ChatFragment chatFragment;
+    ArrayList<Media> selectedMedia;
+    String imagePath;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_chat;
+    }
+
+    @Override
+    protected void initView() {
+        ImmersionBar.with(this).qQGSs(mRootLl).WqgwgWW(true).Ws8GwwsW2G(true).swGQ8wsG(true).gs8wW(16).G8qs();
+
+        mRightTv.setText("重置");
+        Utils.setLeftDrawable(this, mRightTv, R.mipmap.ic_reset, QSw8S8w22_2.WWSwqsSW(this, 17.0F), QSw8S8w22_2.WWSwqsSW(this, 17.0F));
+
+        Intent it = getIntent();
+        String activityName = it.getStringExtra("TITLE");
+        ToolsBean toolsBean = it.getParcelableExtra("TEXT");
+
+        initBackButton();
+        setTitle(activityName);
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        // Reuse a fragment the manager already holds under this tag, such as one restored after
+        // recreation, so a second copy is not created. The same tag is passed to the transaction
+        // below.
+        chatFragment = (ChatFragment) fragmentManager.findFragmentByTag("ChatFragment");
+        if (null == chatFragment) {
+            // The title is passed to the fragment along with the ToolsBean read from the "TEXT"
+            // extra.
+            chatFragment = ChatFragment.newInstance(activityName,toolsBean);
+        }
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.Qs8WQ(R.id.content_fl, chatFragment, "ChatFragment");
+        fragmentTransaction.QgQwQ88WS();
+
+        mRightTv.setOnClickListener(v -> onResetClick(v));
+    }
+
+    private void onResetClick(View v) {
+        // Reset only clears the chat when a fragment exists. The click is tracked either way.
+        if (chatFragment != null)
+            chatFragment.resetChat();
+        GravityEngineAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    /**
+     * 选择相册响应
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Request code 66 is the picker result.
+        if (requestCode == 66) {
+            if (data != null) {
+                selectedMedia = data.getParcelableArrayListExtra("select_result");
+                // Only the first selected item goes to cropping. An empty selection does nothing
+                // and shows no toast; the toast appears only when data is null.
+                if (selectedMedia.size() > 0) {
+                    // The GQgsSW value of the first item is forwarded as the "imagePath" extra.
+                    imagePath = selectedMedia.get(0).GQgsSW;
+                    Intent intent = new Intent();
+                    intent.setClass(this, CropActivity.class);
+                    intent.putExtra("imagePath", imagePath);
+                    startActivity(intent);
+                }
+            } else {
+                showToast("视频文件出错，请重新选择文件！");
+            }
+        }
+    }
+
+}
