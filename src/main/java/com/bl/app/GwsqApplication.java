@@ -18,7 +18,6 @@ import cn.gravity.android.oaid.OaidHelper;
 
 import com.bl.aigwsq.account.ConfigStore;
 import com.bl.aigwsq.account.LogEntry;
-import com.bl.aigwsq.base.HandlerHelper;
 import com.bl.aigwsq.customer.CustomerServiceEvent;
 import com.bl.aigwsq.net.api.HttpClientHolder;
 import com.bl.aigwsq.network.db.AppDatabase;
@@ -30,10 +29,10 @@ import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.Utils;
 import com.bl.aigwsq.xzui.activity.SplashActivity;
 import com.bl.aigwsq.xzui.activity.personal.AppInfoStore;
-import com.bl.baseutils.common.DateFormatUtil;
+import com.bl.baseutils.util.DateFormatUtil;
 import com.bl.baseutils.common.HashUtil;
 import com.fenvero.common.TrackerSdk;
-import com.fenvero.common.config.TrackerConfig;
+import com.fenvero.common.config.SdkConfig;
 import com.fenvero.common.utils.OaidUtils;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
 import com.qiyukf.nimlib.sdk.StatusBarNotificationConfig;
@@ -94,7 +93,7 @@ public class GwsqApplication extends Application implements Application.Activity
         List<LogEntry> oaidList = AppInfoStore.getInstance().getList(AppInfoStore.oaidKey);
         LogEntry logEntry = new LogEntry();
         // Seconds since the epoch go in as text. The stored timestamp below keeps milliseconds.
-        String dateN = DateFormatUtil.formatSeconds("" + System.currentTimeMillis() / 1000, "yyyy年MM月dd日  HH:mm:ss");
+        String dateN = DateFormatUtil.format("" + System.currentTimeMillis() / 1000, "yyyy年MM月dd日  HH:mm:ss");
         logEntry.time = dateN;
         logEntry.title = rawOaid;
         logEntry.timestamp = "" + System.currentTimeMillis();
@@ -173,7 +172,7 @@ public class GwsqApplication extends Application implements Application.Activity
 
                 TrackerSdk.getInstance()
                         .getConfig()
-                        .setUid(UserManager.uid);
+                        .setUid(UserManager.userId);
                 TrackerSdk.getInstance()
                         .getConfig()
                         .setToken(UserManager.token);
@@ -234,7 +233,7 @@ public class GwsqApplication extends Application implements Application.Activity
         });
     }
 
-    public static String getDeviceId() {
+    public static String getDeviceOaid() {
         return deviceOaid;
     }
 
@@ -265,11 +264,11 @@ public class GwsqApplication extends Application implements Application.Activity
      */
     public void initTrackers() {
         DeviceInfo.getInstance().collectDeviceInfo();
-        TrackerConfig config = new TrackerConfig();
+        SdkConfig config = new SdkConfig();
         config.setBuildHash(DeviceInfo.getInstance().buildHash);
         config.setChannel(AppConstants.cachedRegion);
         UserManager.load();
-        config.setUid(UserManager.uid);
+        config.setUid(UserManager.userId);
         UserManager.load();
         config.setToken(UserManager.token);
         config.setBrand(DeviceInfo.getInstance().brand);
@@ -298,7 +297,7 @@ public class GwsqApplication extends Application implements Application.Activity
 
         //全局配置信息
 
-        TrackerSdk.getInstance().setOaidAndConfig("aigwsq", config);
+        TrackerSdk.getInstance().setConfig(config);
 
         TrackerSdk.getInstance().fetchOaid(this, new OnGetOaidListener() {
             @Override

@@ -3,7 +3,7 @@ package com.fenvero.common;
 import android.app.Application;
 import android.util.Log;
 
-import com.fenvero.common.util.OaidUtils;
+import com.fenvero.common.utils.OaidUtils;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
 
 /**
@@ -24,7 +24,7 @@ class OaidListener implements OnGetOaidListener {
     @Override
     public void onGetOaid(String oaid) {
         Log.d(TrackerSdk.TAG, "getUMOaid::" + oaid);
-        if (OaidUtils.isEmpty(oaid)) {
+        if (OaidUtils.isBlank(oaid)) {
             Log.d(TrackerSdk.TAG, "mCurrentMaxOAID == " + tracker.retryCount);
             // After three retries an empty OAID is dropped, and the callback is never invoked.
             if (tracker.retryCount < 3) {

@@ -12,18 +12,18 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bl.app.GwsqApplication;
 import com.bl.app.R;
-import com.bl.aigwsq.base.ToastHelper;
+import com.bl.app.ToastHelper;
 import com.bl.aigwsq.net.callback.PermissionCallback;
 import com.bl.aigwsq.utils.SPUtils;
 import com.bl.aigwsq.utils.Utils;
 import com.bl.aigwsq.xzui.activity.personal.AppInfoStore;
 import com.bl.aigwsq.xzui.dialog.BottomDialog;
 import com.bl.baseutils.util.DateFormatUtil;
-import com.bl.baseutils.util.MessageNotifier;
+import com.bl.baseutils.message.MessageNotifier;
 
 import java.util.List;
 
-import logger.common.util.Log;
+import sdk.logging.util.LogUtils;
 
 /**
  * @Description: 剪切板读写工具类
@@ -106,7 +106,7 @@ public class ClipboardHelper implements ToastHelper {
         }
         copyDialog = new BottomDialog.Builder<>(context);
         copyDialog
-                .setContentLayout(R.layout.dialog_copy_docu_url_success)
+                .setContentView(R.layout.dialog_copy_docu_url_success)
                 .setGravity(Gravity.CENTER)
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setCancelable(true)
@@ -122,7 +122,7 @@ public class ClipboardHelper implements ToastHelper {
      */
     private void onCopyDialogClick(View v) {
         if (copyDialog != null && copyDialog.isShowing()) {
-            Log.log("---------------点击了按钮");
+            LogUtils.debug("---------------点击了按钮");
             copyDialog.dismiss();
         }
         GravityEngineAutoTrackHelper.trackViewOnClick(v);

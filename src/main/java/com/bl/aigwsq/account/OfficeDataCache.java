@@ -74,7 +74,7 @@ public class OfficeDataCache {
      * On failure, the in-memory and stored data are left unchanged.
      */
     private void fetchOfficeTypes(DataCallback<OfficeTypeBean> callback) {
-        ApiRequest.post(GwsqApplication.getInstance(), "1118", "", new ResponseCallback() {
+        ApiRequest.request(GwsqApplication.getInstance(), "1118", "", 0, new ResponseCallback() {
             @Override
             public void onSuccess(String json) {
                 officeTypeData = GsonUtils.jsonToBean(json, OfficeTypeBean.class);
@@ -122,7 +122,7 @@ public class OfficeDataCache {
     }
 
     private void fetchOfficeData(DataCallback<OfficeBean> callback) {
-        ApiRequest.post(GwsqApplication.getInstance(), "1119", "", new ResponseCallback() {
+        ApiRequest.request(GwsqApplication.getInstance(), "1119", "", 0, new ResponseCallback() {
             @Override
             public void onSuccess(String json) {
                 officeData = GsonUtils.jsonToBean(json, OfficeBean.class);

@@ -17,18 +17,31 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class ApiConfig {
+    /** The system property aigwsq.server (e.g. http://127.0.0.1:8080) replaces the host of every URL. */
+    private static final String SERVER = System.getProperty("aigwsq.server");
+
     @sGQwg22Q.gq2W.gGgsGs2.G882_2(name = "BizUrl")
-    public static String bizUrl = "https://biz.api-host.example";
+    public static String bizUrl = url("https://biz.api-host.example");
     @sGQwg22Q.gq2W.gGgsGs2.QSw8S8w22_2
-    public static String backupBizUrl = "https://biz.alt-host.example";
+    public static String backupBizUrl = url("https://biz.alt-host.example");
 
     @sGQwg22Q.gq2W.gGgsGs2.G882_2(name = "TuiWenUrl")
-    public static String tuiWenUrl = "https://ser.api-host.example";
+    public static String tuiWenUrl = url("https://ser.api-host.example");
     @sGQwg22Q.gq2W.gGgsGs2.G882_2(name = "PptUrl")
-    public static String pptUrl = "https://ser.api-host.example";
+    public static String pptUrl = url("https://ser.api-host.example");
     @sGQwg22Q.gq2W.gGgsGs2.G882_2(name = "StreamUrl")
-    public static String streamUrl = "https://ser.api-host.example";
+    public static String streamUrl = url("https://ser.api-host.example");
     private static volatile OkHttpClient client = null;
+    public static final Endpoint BASE = () -> bizUrl;
+    public static final Endpoint CHAT_API = () -> tuiWenUrl;
+
+    public interface Endpoint {
+        String getUrl();
+    }
+
+    public static String url(String url) {
+        return SERVER == null ? url : SERVER + url.replaceFirst("^https?://[^/]+", "");
+    }
 
     public static OkHttpClient getHttpClient() {
         if (client == null) {
@@ -38,12 +51,12 @@ public class ApiConfig {
                     // 构建HttpCLient的builder
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     // 创建一个HttpClient实例，方便复用，省去重复创建的开销
-                    client = builder.wW2wW(180, TimeUnit.SECONDS)
-                            .SWSwq8WQg(180, TimeUnit.SECONDS)
-                            .Q8WSQSs(180, TimeUnit.SECONDS)
-                            .G882(new HeaderInterceptor())
-                            .G882(new EncryptInterceptor())
-                            .q2gSwQW(sslConfig.WWSwqsSW, sslConfig.QSw8S8w22)
+                    client = builder.connectTimeout(180, TimeUnit.SECONDS)
+                            .writeTimeout(180, TimeUnit.SECONDS)
+                            .readTimeout(180, TimeUnit.SECONDS)
+                            .addInterceptor(new HeaderInterceptor())
+                            .addInterceptor(new EncryptInterceptor())
+                            .sslSocketFactory(sslConfig.WWSwqsSW, sslConfig.QSw8S8w22)
                             .build();
 
                 }

@@ -6,9 +6,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import QSw8S8w22.WsgWgswSs.WWSwqsSW.WWSwqsSW_2;
+import sdk.logging.util.LogUtils;
 
-import com.bl.aigwsq.utils.CryptoHelper;
 import com.bl.aigwsq.utils.StringUtil;
 
 import java.io.IOException;
@@ -33,12 +32,12 @@ public class EncryptInterceptor implements Interceptor {
                 charset = contentType.charset(charset);
             }
             String dataString = buffer.readString(charset);
-            WWSwqsSW_2.gGgsGs2("encrypt  cmd==" + cmd + " string==" + dataString);
-            dataString = CryptoHelper.INSTANCE.encrypt(dataString, sid, adtrackerid, userid);
+            LogUtils.debug("encrypt  cmd==" + cmd + " string==" + dataString);
+            dataString = AesCryptoUtil.encrypt(dataString, sid, adtrackerid, userid);
 
             requestBody = RequestBody.create(contentType, dataString);
 
-            request = request.newBuilder().QWGwS2sg(requestBody).build();
+            request = request.newBuilder().post(requestBody).build();
             return request;
         }
         return null;
@@ -60,7 +59,7 @@ public class EncryptInterceptor implements Interceptor {
                 .toString();
 
 
-        WWSwqsSW_2.gGgsGs2("Url path: " + srcRequest.url());
+        LogUtils.debug("Url path: " + srcRequest.url());
         String cmdValue = null;
         String adtrackerid = null;
         String userid = null;
@@ -108,9 +107,9 @@ public class EncryptInterceptor implements Interceptor {
 
         Request dstRequest = encryptRequest(srcRequest, adtrackerid, sid, userid, cmdValue, cPairs[0]);
 
-        WWSwqsSW_2.gGgsGs2("cmd: " + cmdValue + "----" + dstRequest.url());
+        LogUtils.debug("cmd: " + cmdValue + "----" + dstRequest.url());
         Response response = chain.proceed(dstRequest);
-        response.WWwGqq22S();
+        response.body();
         return response;
     }
 }

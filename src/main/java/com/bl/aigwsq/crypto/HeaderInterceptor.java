@@ -21,7 +21,7 @@ public class HeaderInterceptor implements Interceptor {
             Set<String> keys = headers.keySet();
             for (String key : keys) {
                 // 添加头部键值对到新的请求
-                builder.WWSwqsSW(key, headers.get(key)).build();
+                builder.addHeader(key, headers.get(key)).build();
             }
         }
         return chain.proceed(builder.build());

@@ -189,12 +189,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ToastHel
     }
   protected void applyImmersionBarWithFlag(View targetView, boolean b) {
         ImmersionBar.with(this)
-                .wgws(targetView)
-                .WqgwgWW(b)
-                .Ws8GwwsW2G(b)
-                .swGQ8wsG(true)
-                .gs8wW(16)
-                .G8qs();
+                .titleBarMarginTop(targetView)
+                .statusBarDarkFont(b)
+                .navigationBarDarkIcon(b)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
     }
 
     /**
@@ -215,23 +215,23 @@ public abstract class BaseActivity extends AppCompatActivity implements ToastHel
 
   protected void applyImmersionBar(View targetView, boolean b) {
         ImmersionBar.with(this)
-                .qQGSs(targetView)
-                .WqgwgWW(b)
-                .Ws8GwwsW2G(b)
-                .swGQ8wsG(true)
-                .gs8wW(16)
-                .G8qs();
+                .titleBar(targetView)
+                .statusBarDarkFont(b)
+                .navigationBarDarkIcon(b)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
     }
 
 
     protected void applyImmersionBarFlags(View targetView, boolean b, boolean b1) {
         ImmersionBar.with(this)
-                .qQGSs(targetView)
-                .WqgwgWW(b)
-                .Ws8GwwsW2G(b)
-                .swGQ8wsG(b1)
-                .gs8wW(16)
-                .G8qs();
+                .titleBar(targetView)
+                .statusBarDarkFont(b)
+                .navigationBarDarkIcon(b)
+                .keyboardEnable(b1)
+                .keyboardMode(16)
+                .init();
     }
 
 

@@ -38,12 +38,12 @@ public class BaseFragment extends Fragment implements ToastHelper, HandlerHelper
 
     protected void applyImmersionBarFor(View targetView, boolean b) {
         ImmersionBar.with(this)
-                .qQGSs(targetView)
-                .WqgwgWW(b)
-                .Ws8GwwsW2G(b)
-                .swGQ8wsG(true)
-                .gs8wW(16)
-                .G8qs();
+                .titleBar(targetView)
+                .statusBarDarkFont(b)
+                .navigationBarDarkIcon(b)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
     }
 
     /**
@@ -82,12 +82,12 @@ public class BaseFragment extends Fragment implements ToastHelper, HandlerHelper
 
   protected void applyImmersionBarWithTarget(View targetView, boolean b) {
         ImmersionBar.with(this)
-                .wgws(targetView)
-                .WqgwgWW(b)
-                .Ws8GwwsW2G(b)
-                .swGQ8wsG(true)
-                .gs8wW(16)
-                .G8qs();
+                .titleBarMarginTop(targetView)
+                .statusBarDarkFont(b)
+                .navigationBarDarkIcon(b)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
     }
 
     protected void applyDefaultImmersionBar() {

@@ -1,14 +1,14 @@
 package com.bl.aigwsq.net.api;
 
-import WGSgwqS.GqgS;
-import WGSgwqS.Q8GWwq;
-import WGSgwqS.Qs8WQ;
-import WGSgwqS.W8Qw;
-import WGSgwqS.gWqQgQ2.G882_2;
-import WGSgwqS.gWqQgQ2.QSw8S8w22_2;
-import WGSgwqS.gWqQgQ2.wwQww_2;
-import WGSgwqS.wW2wW;
-import WGSgwqS.wsWQG2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.sse.EventSourceListener;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSources;
+import okhttp3.ConnectionPool;
+import okhttp3.MediaType;
 
 import android.content.Context;
 import android.os.Build;
@@ -23,12 +23,13 @@ import com.bl.app.DeviceInfo;
 import com.bl.app.GwsqApplication;
 import com.bl.aigwsq.net.callback.StreamTaskCallback;
 import com.bl.aigwsq.crypto.AesCryptoUtil;
+import com.bl.aigwsq.crypto.ApiConfig;
 import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.network.requests.bean.EventCallRequest;
 import com.google.gson.Gson;
 import com.fenvero.common.utils.TimeUtils;
 
-import QSw8S8w22.WsgWgswSs.WWSwqsSW.WWSwqsSW_2;
+import sdk.logging.util.LogUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -43,10 +44,10 @@ public class ChatStreamClient {
      * thread could see a partly built instance.
      */
     private static volatile ChatStreamClient instance;
-    public static final String BASE_URL = "https://api.chatapp.example/chat/api/";
+    public static final String BASE_URL = ApiConfig.url("https://api.chatapp.example/chat/api/");
     Context appContext;
-    private W8Qw okHttpClient;
-    private QSw8S8w22_2 currentStream;
+    private OkHttpClient okHttpClient;
+    private EventSource currentStream;
     private Handler mainHandler;
 
     private ChatStreamClient() {
@@ -56,8 +57,8 @@ public class ChatStreamClient {
 
     private void fillBaseInfo(EventCallRequest.BaseInfo base) {
         base.df = AppConstants.cachedRegion;
-        base.userid = UserManager.getUser().userId;
-        base.sid = UserManager.getUser().sessionId;
+        base.userid = UserManager.getInstance().userId;
+        base.sid = UserManager.getInstance().sessionId;
         // substring(0, 3) throws StringIndexOutOfBoundsException if platform is shorter than three
         // characters.
         base.osid = DeviceInfo.getInstance().platform.substring(0, 3);
@@ -71,7 +72,7 @@ public class ChatStreamClient {
         base.ua = DeviceInfo.getInstance().deviceInfo;
 
         base.oaid = TextUtils.isEmpty(AppConstants.cachedUserToken) ? "0" : AppConstants.cachedUserToken;
-        base.unionid = TextUtils.isEmpty(UserManager.getUser().unionId) ? "0" : UserManager.getUser().unionId;
+        base.unionid = TextUtils.isEmpty(UserManager.getInstance().unionId) ? "0" : UserManager.getInstance().unionId;
         base.adtrackerid = TextUtils.isEmpty(AppConstants.sessionToken) ? "0" : AppConstants.sessionToken;
         base.pid = "mix";
         base.thirduid = GwsqApplication.getInstance().getEmptyValue();
@@ -79,7 +80,7 @@ public class ChatStreamClient {
 
     }
 
-    private QSw8S8w22_2 startEventStream(String url, EventCallRequest eventCallRequest, StreamTaskCallback callback) {
+    private EventSource startEventStream(String url, EventCallRequest eventCallRequest, StreamTaskCallback callback) {
 
         // c, a and t are read back from the URL built in buildEventRequest. The encrypted body
         // therefore uses the same values as the query string. A missing parameter is passed as "".
@@ -88,24 +89,24 @@ public class ChatStreamClient {
         String t = extractUrlParam(url, "t");
         String gjson = new Gson().toJson(eventCallRequest);
         String encrypt = AesCryptoUtil.encrypt(gjson, c, a, t);
-        WWSwqsSW_2.gGgsGs2(encrypt);
+        LogUtils.debug(encrypt);
         String contentType = "application/json";
         // The client is built lazily before the first request.
         ensureOkHttpClient();
         // build the request with the encrypted body.
-        GqgS body = GqgS.create(wsWQG2.Sgg8(contentType), encrypt);
-        Qs8WQ request = new Qs8WQ.WWSwqsSW_2()
-                .W8Qw(url)
-                .QWGwS2sg(body)
-                .WWSwqsSW("Accept", "text/event-stream")
-                .WWSwqsSW("Connection", "keep-alive")
-                .QSw8S8w22();
+        RequestBody body = RequestBody.create(MediaType.parse(contentType), encrypt);
+        Request request = new Request.Builder()
+                .url(url)
+                .post(body)
+                .addHeader("Accept", "text/event-stream")
+                .addHeader("Connection", "keep-alive")
+                .build();
         // open the SSE connection; callbacks are posted to the main thread.
         try {
-            currentStream = wwQww_2.WWSwqsSW(okHttpClient).WWSwqsSW(request, new G882_2() {
+            currentStream = EventSources.createFactory(okHttpClient).newEventSource(request, new EventSourceListener() {
                 @Override
-                public void QSw8S8w22(QSw8S8w22_2 eventSource, String id, String type, String data) {
-                    WWSwqsSW_2.gGgsGs2(data);
+                public void onEvent(EventSource eventSource, String id, String type, String data) {
+                    LogUtils.debug(data);
                     // Only payloads starting with "{" reach onMessage. Anything else is dropped
                     // without a callback.
                     if (!data.startsWith("{")) {
@@ -116,8 +117,8 @@ public class ChatStreamClient {
                 }
 
                 @Override
-                public void WWSwqsSW(QSw8S8w22_2 eventSource) {
-                    WWSwqsSW_2.gGgsGs2("onClosed");
+                public void onClosed(EventSource eventSource) {
+                    LogUtils.debug("onClosed");
                     mainHandler.post(() -> {
                         // callback is null-checked only here. onMessage and onFailed dereference
                         // it directly.
@@ -128,13 +129,13 @@ public class ChatStreamClient {
                 }
 
                 @Override
-                public void G882(QSw8S8w22_2 eventSource, Throwable t, Q8GWwq response) {
-                    WWSwqsSW_2.gGgsGs2("onFailure");
+                public void onFailure(EventSource eventSource, Throwable t, Response response) {
+                    LogUtils.debug("onFailure");
                     if (t != null) {
-                        WWSwqsSW_2.gGgsGs2("onFailure  " + t.getMessage());
+                        LogUtils.debug("onFailure  " + t.getMessage());
                     }
                     if (response != null) {
-                        WWSwqsSW_2.gGgsGs2("onFailure  " + response.SqqQG2());
+                        LogUtils.debug("onFailure  " + response.message());
                     }
                     // onFailed receives no arguments. The cause and response only go to the calls
                     // above.
@@ -142,8 +143,8 @@ public class ChatStreamClient {
                 }
 
                 @Override
-                public void wwQww(@NonNull QSw8S8w22_2 eventSource, @NonNull Q8GWwq response) {
-                    WWSwqsSW_2.gGgsGs2("onOpen");
+                public void onOpen(@NonNull EventSource eventSource, @NonNull Response response) {
+                    LogUtils.debug("onOpen");
                     mainHandler.post(() -> {
                     });
                 }
@@ -168,7 +169,7 @@ public class ChatStreamClient {
     private String extractUrlParam(String url, String param) {
         // Null or empty input yields "".
         if (url == null || param == null || url.isEmpty() || param.isEmpty()) {
-            WWSwqsSW_2.wW2wW("Invalid input parameters for extractParamFromUrl: url=" + url + ", param=" + param);
+            LogUtils.error("Invalid input parameters for extractParamFromUrl: url=" + url + ", param=" + param);
             return "";
         }
 
@@ -185,14 +186,14 @@ public class ChatStreamClient {
                 // The value runs to the next "&" or to the end of the string, with no URL
                 // decoding.
                 String result = endIndex == -1 ? url.substring(startIndex) : url.substring(startIndex, endIndex);
-                WWSwqsSW_2.gGgsGs2("Extracted parameter " + param + "=" + result);
+                LogUtils.debug("Extracted parameter " + param + "=" + result);
                 return result;
             } else {
-                WWSwqsSW_2.qSQW("Parameter " + param + " not found in URL: " + url);
+                LogUtils.warn("Parameter " + param + " not found in URL: " + url);
                 return "";
             }
         } catch (Exception e) {
-            WWSwqsSW_2.WsgWgswSs("Failed to extract parameter " + param + " from URL: " + url, e);
+            LogUtils.errorWithCause("Failed to extract parameter " + param + " from URL: " + url, e);
             return "";
         }
     }
@@ -208,11 +209,11 @@ public class ChatStreamClient {
         return instance;
     }
 
-    private QSw8S8w22_2 buildEventRequest(String baseUrl, String cmdName, String eventId, HashMap<String, Object> paramMap, StreamTaskCallback listener) {
+    private EventSource buildEventRequest(String baseUrl, String cmdName, String eventId, HashMap<String, Object> paramMap, StreamTaskCallback listener) {
         // Query pairs follow baseUrl directly, with no "?". For eventId 14013 and timestamp T this
         // gives ".../chat/api/c=14013&v=9.0&a=aigwsq&t=T".
         String url = baseUrl + "c=" + eventId + "&v=" + "9.0" + "&a=aigwsq&t=" + TimeUtils.getTimestamp();
-        WWSwqsSW_2.gGgsGs2(url);
+        LogUtils.debug(url);
         EventCallRequest eventCallRequest = new EventCallRequest();
         eventCallRequest.setCmd(cmdName);
         fillBaseInfo(eventCallRequest.getBase());
@@ -220,31 +221,31 @@ public class ChatStreamClient {
         // paramMap throws from putAll.
         eventCallRequest.getParam().putAll(paramMap);
 
-        WWSwqsSW_2.w8GG("eventRequest", eventId + ": " + cmdName);
+        LogUtils.debug("eventRequest", eventId + ": " + cmdName);
         return startEventStream(url, eventCallRequest, listener);
     }
 
     private void ensureOkHttpClient() {
         if (okHttpClient == null) {
-            W8Qw.WWSwqsSW_2 builder = new W8Qw.WWSwqsSW_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // The same 180-second value goes to all three timeout setters below. Long waits are
             // allowed for streamed replies.
             int timeOut = 180;
-            okHttpClient = builder.wW2wW(timeOut, TimeUnit.SECONDS)
-                    .Q8WSQSs(timeOut, TimeUnit.SECONDS)
-                    .SWSwq8WQg(timeOut, TimeUnit.SECONDS)
-                    .W2ww8QgW(new wW2wW(20, 5, TimeUnit.MINUTES))
-                    .w8GG();
+            okHttpClient = builder.connectTimeout(timeOut, TimeUnit.SECONDS)
+                    .readTimeout(timeOut, TimeUnit.SECONDS)
+                    .writeTimeout(timeOut, TimeUnit.SECONDS)
+                    .connectionPool(new ConnectionPool(20, 5, TimeUnit.MINUTES))
+                    .build();
         }
     }
 
 
-    public QSw8S8w22_2 sendBdStreamNew(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
+    public EventSource sendBdStreamNew(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
         return buildEventRequest(BASE_URL, "bdStreamNew", "14013", reqParamMap, streamTaskCallback);
     }
 
 
-    public QSw8S8w22_2 sendPseudoMaxBd(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
+    public EventSource sendPseudoMaxBd(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
         return buildEventRequest(BASE_URL, "pseudoMaxBd", "14019", reqParamMap, streamTaskCallback);
     }
 
@@ -256,29 +257,29 @@ public class ChatStreamClient {
             currentStream.cancel();
         }
         if (okHttpClient != null) {
-            okHttpClient.sqS82g().QSw8S8w22();
+            okHttpClient.dispatcher().cancelAll();
         }
     }
 
 
-    public QSw8S8w22_2 sendPseudoBd(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
+    public EventSource sendPseudoBd(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
         return buildEventRequest(BASE_URL, "pseudoBd", "14020", reqParamMap, streamTaskCallback);
     }
 
 
-    public QSw8S8w22_2 sendBdStream(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
+    public EventSource sendBdStream(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
         return buildEventRequest(BASE_URL, "bdStream", "14012", reqParamMap, streamTaskCallback);
     }
 
-    public QSw8S8w22_2 sendArticleIll(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
+    public EventSource sendArticleIll(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
         return buildEventRequest(BASE_URL, "articleIll", "14079", reqParamMap, streamTaskCallback);
     }
 
-    public QSw8S8w22_2 sendMagicChatStream(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
+    public EventSource sendMagicChatStream(HashMap<String, Object> reqParamMap, StreamTaskCallback streamTaskCallback) {
         return buildEventRequest(BASE_URL, "magicChatStream", "14038", reqParamMap, streamTaskCallback);
     }
 
-    public QSw8S8w22_2 getCurrentStream() {
+    public EventSource getCurrentStream() {
         return currentStream;
     }
 

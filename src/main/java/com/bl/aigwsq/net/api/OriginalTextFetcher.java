@@ -1,14 +1,15 @@
 package com.bl.aigwsq.net.api;
 
-import WGSgwqS.GqgS;
-import WGSgwqS.Q8GWwq;
-import WGSgwqS.Qs8WQ;
-import WGSgwqS.W8Qw;
-import WGSgwqS.wsWQG2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.MediaType;
 
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bl.aigwsq.crypto.ApiConfig;
 import com.bl.aigwsq.net.callback.StringCallback;
 
 public class OriginalTextFetcher {
@@ -33,17 +34,17 @@ public class OriginalTextFetcher {
                 params.put("type", "txt");
                 params.put("content", content);
                 String postJson = params.toJSONString();
-                GqgS body = GqgS.create(wsWQG2.Sgg8("application/json"), postJson);
-                Qs8WQ request = new Qs8WQ.WWSwqsSW_2()
-                        .W8Qw("https://www.textapi.example/api/getOriginal")
-                        .qsgQsWs("Content-Type", "application/json; charset=utf-8")
-                        .QWGwS2sg(body)
-                        .QSw8S8w22();
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), postJson);
+                Request request = new Request.Builder()
+                        .url(ApiConfig.url("https://www.textapi.example/api/getOriginal"))
+                        .header("Content-Type", "application/json; charset=utf-8")
+                        .post(body)
+                        .build();
                 try {
-                    // A fresh W8Qw instance is created for every call instead of being shared.
-                    W8Qw okHttpClient = new W8Qw();
-                    Q8GWwq response = okHttpClient.QSw8S8w22(request).gQG28();
-                    String string = response.WWwGqq22S().string();
+                    // A fresh OkHttpClient instance is created for every call instead of being shared.
+                    OkHttpClient okHttpClient = new OkHttpClient();
+                    Response response = okHttpClient.newCall(request).execute();
+                    String string = response.body().string();
                     // The body text is read into a string before the response is closed and before
                     // the callback runs.
                     response.close();

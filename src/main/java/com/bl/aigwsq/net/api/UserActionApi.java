@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bl.app.GwsqApplication;
 import com.bl.app.R;
+import com.bl.aigwsq.net.callback.ResponseCallback;
 import com.bl.aigwsq.net.callback.StringCallback;
 
 import org.json.JSONException;
@@ -29,7 +30,7 @@ public class UserActionApi {
     public void checkAccess(StringCallback stringCallback) {
         try {
 
-            ApiRequest.send(context, "1113", "", new StringCallback() {
+            ApiRequest.request(context, "1113", "", 0, new ResponseCallback() {
                 @Override
                 public void onFailed(String error) {
                     stringCallback.onFailed(error);
@@ -57,7 +58,7 @@ public class UserActionApi {
             });
         } catch (Exception e) {
 
-            // Only exceptions thrown synchronously by ApiRequest.send reach here.
+            // Only exceptions thrown synchronously by ApiRequest.request reach here.
             stringCallback.onFailed(context.getString(R.string.network_error));
         }
     }
@@ -68,7 +69,7 @@ public class UserActionApi {
     public void checkVersion(StringCallback stringCallback) {
         try {
 
-            ApiRequest.send(context, "1104", "", new StringCallback() {
+            ApiRequest.request(context, "1104", "", 0, new ResponseCallback() {
                 @Override
                 public void onFailed(String error) {
                     stringCallback.onFailed(error);

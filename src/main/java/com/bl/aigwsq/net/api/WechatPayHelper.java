@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.bl.app.GwsqApplication;
 import com.bl.app.R;
 import com.bl.aigwsq.account.StartupManager;
+import com.bl.aigwsq.crypto.ApiConfig;
 import com.bl.aigwsq.net.callback.StringCallback;
 import com.bl.aigwsq.network.requests.bean.WXPayData;
 import com.bl.aigwsq.network.requests.bean.WXPayRsp;
@@ -41,7 +42,7 @@ public class WechatPayHelper {
                     if (!TextUtils.isEmpty(couponId)) {
                         reqParamMap.put("coupoid", couponId);
                     }
-                    AiRequestClient.postRequest(context, ApiConfig.BASE.getBaseUrl(), "10401", reqParamMap, new StringCallback() {
+                    AiRequestClient.request(context, ApiConfig.BASE.getUrl(), "10401", reqParamMap, new StringCallback() {
 
                         @Override
                         public void onFailed(String error) {

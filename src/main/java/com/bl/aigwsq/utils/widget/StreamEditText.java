@@ -1,6 +1,6 @@
 package com.bl.aigwsq.utils.widget;
 
-import lib.utils.log.DebugLog;
+import sdk.logging.util.LogUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bl.aigwsq.account.ClipboardHelper;
-import com.bl.aigwsq.base.ToastHelper;
+import com.bl.app.ToastHelper;
 import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.TextColorSizeHelper;
 import com.bl.aigwsq.utils.rxbus.RefreshEvent;
@@ -91,7 +91,7 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
                     postDelayed(this, DURATION_PER_CHAR); // 执行下一个文本的动画
                 } else {
                     isTyping = false;
-                    DebugLog.d("finish");
+                    LogUtils.debug("finish");
                     if(mOnStreamListener != null) mOnStreamListener.onClose();
                 }
             }
@@ -107,7 +107,7 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
                     if (currentIndex < text.length()) {
                         // 逐字显示
                         // 每次显示一个字符
-                        DebugLog.d("currentIndex = " + currentIndex + ";text = " + text.charAt(currentIndex));
+                        LogUtils.debug("currentIndex = " + currentIndex + ";text = " + text.charAt(currentIndex));
                         // The view's own text holds the progress, so earlier segments stay on
                         // screen.
                         String mShowText = textView.getText().toString() + text.charAt(currentIndex);
@@ -178,7 +178,7 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
      */
     public synchronized void setTypingText(String textUp) {
         mTypingTexts.add(textUp);
-        DebugLog.d("" + mTypingTexts.size());
+        LogUtils.debug("" + mTypingTexts.size());
         if (!isTyping) {
             if (mTypingPosition == 0 || isSend)
                 post(new Runnable() {

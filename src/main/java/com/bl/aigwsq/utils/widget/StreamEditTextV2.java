@@ -1,6 +1,6 @@
 package com.bl.aigwsq.utils.widget;
 
-import lib.utils.log.DebugLog;
+import sdk.logging.util.LogUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bl.aigwsq.account.ClipboardHelper;
-import com.bl.aigwsq.base.ToastHelper;
+import com.bl.app.ToastHelper;
 import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.TextColorSizeHelper;
 import com.bl.aigwsq.utils.rxbus.RefreshEvent;
@@ -94,7 +94,7 @@ public class StreamEditTextV2 extends AppCompatTextView implements ToastHelper {
                         // Dropped so clearTypingText has nothing to cancel once the chain has
                         // ended.
                         mTypingRunnable = null;
-                        DebugLog.d("finish");
+                        LogUtils.debug("finish");
                         // 在主线程更新 UI
                         post(() -> {
                             if (mOnStreamListener != null) {
@@ -114,7 +114,7 @@ public class StreamEditTextV2 extends AppCompatTextView implements ToastHelper {
                         if (currentIndex < text.length()) {
                             // 逐字显示
                             // 每次显示一个字符
-                            DebugLog.d("currentIndex = " + currentIndex + ";text = " + text.charAt(currentIndex));
+                            LogUtils.debug("currentIndex = " + currentIndex + ";text = " + text.charAt(currentIndex));
                             // The view's own text holds the progress, so earlier segments stay on
                             // screen.
                             String mShowText = textView.getText().toString() + text.charAt(currentIndex);
@@ -179,7 +179,7 @@ public class StreamEditTextV2 extends AppCompatTextView implements ToastHelper {
      */
     public synchronized void setTypingText(String textUp) {
         mTypingTexts.add(textUp);
-        DebugLog.d("" + mTypingTexts.size());
+        LogUtils.debug("" + mTypingTexts.size());
         if (!isTyping) {
             post(new Runnable() {
                 @Override

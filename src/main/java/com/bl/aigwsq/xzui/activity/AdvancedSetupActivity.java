@@ -14,7 +14,7 @@ import com.bl.aigwsq.network.requests.bean.ArticleTypeBean;
 import com.bl.aigwsq.network.requests.bean.TextBean;
 import com.bl.aigwsq.xzui.BaseActivity;
 import com.bl.aigwsq.ui.adapter.rv.ArticleTypeAdapter;
-import com.bl.aigwsq.ui.adapter.rv.BaseItemHolder;
+import com.bl.aigwsq.ui.adapter.rv.BaseRecyclerAdapter.BaseItemHolder;
 import com.bl.aigwsq.ui.adapter.rv.SelectableTextAdapter;
 import com.bl.aigwsq.ui.adapter.rv.TextSelectAdapter;
 import com.bl.aigwsq.ui.adapter.rv.TextSelectAdapter2;
@@ -125,7 +125,7 @@ public class AdvancedSetupActivity extends BaseActivity {
         int index = data.getIntExtra("key_index", 1);
 
         articleTypeAdapter = new ArticleTypeAdapter(this);
-        articleTypeAdapter.setData(articleTypes);
+        articleTypeAdapter.setItems(articleTypes);
                 articleTypeAdapter.setOnItemClickListener(new BaseItemHolder.ItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerView parent, View itemView, int position) {
@@ -133,7 +133,7 @@ public class AdvancedSetupActivity extends BaseActivity {
                         // subTypeAdapter is assigned further down. This works only because clicks
                         // arrive after initView returns. Picking a type reloads its sub-types and
                         // selects the first one.
-                        subTypeAdapter.setDataAndSelect(articleTypeAdapter.getData().get(position).getList(), 0);
+                        subTypeAdapter.setDataAndSelect(articleTypeAdapter.getItems().get(position).getList(), 0);
                     }
                 });
         mArticleTypeRv.setAdapter(articleTypeAdapter);
@@ -144,10 +144,10 @@ public class AdvancedSetupActivity extends BaseActivity {
         // list.
         subTypeList.addAll(articleTypes.get(0).getList());
         subTypeAdapter = new TextSelectAdapter(this);
-        subTypeAdapter.setData(subTypeList);
+        subTypeAdapter.setItems(subTypeList);
         // Position 1 is preselected only when there are more than two sub-types. Otherwise the
         // adapter keeps its default selection.
-        if (subTypeAdapter.getData() != null && subTypeAdapter.getData().size() > 2) {
+        if (subTypeAdapter.getItems() != null && subTypeAdapter.getItems().size() > 2) {
             subTypeAdapter.setSelectedPosition(1);
         }
         subTypeAdapter.setOnItemClickListener(new BaseItemHolder.ItemClickListener() {
@@ -162,7 +162,7 @@ public class AdvancedSetupActivity extends BaseActivity {
 
         //阅读者
         readerAdapter = new TextSelectAdapter2(this);
-        readerAdapter.setData(buildReaderBeans());
+        readerAdapter.setItems(buildReaderBeans());
         // Each row holds two entries. Clicks on ll and ll2 pass 1 or 2 to say which half of the
         // bean at position was tapped.
         readerAdapter.setOnChildClickListener(R.id.ll, (parent, itemView, position) -> onReaderFirstClick(parent, itemView, position));
@@ -173,14 +173,14 @@ public class AdvancedSetupActivity extends BaseActivity {
         mReaderRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         //风格
         styleAdapter = new TextSelectAdapter2(this);
-        styleAdapter.setData(buildStyleBeans());
+        styleAdapter.setItems(buildStyleBeans());
         styleAdapter.setOnChildClickListener(R.id.ll, (parent, itemView, position) -> onStyleFirstClick(parent, itemView, position));
         styleAdapter.setOnChildClickListener(R.id.ll2, (parent, itemView, position) -> onStyleSecondClick(parent, itemView, position));
         mStyleRv.setAdapter(styleAdapter);
         mStyleRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         //修改幅度
         modificationRangeAdapter = new SelectableTextAdapter(this);
-        modificationRangeAdapter.setData(buildModificationItems());
+        modificationRangeAdapter.setItems(buildModificationItems());
         modificationRangeAdapter.setSelectedPosition(index);
         modificationRangeAdapter.setOnItemClickListener(new BaseItemHolder.ItemClickListener() {
             @Override

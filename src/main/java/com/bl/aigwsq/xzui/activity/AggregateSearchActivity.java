@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.bl.app.R;
 import com.bl.aigwsq.account.ClipboardHelper;
 import com.bl.aigwsq.account.VipManager;
-import com.bl.aigwsq.base.KeyboardHelper;
+import com.bl.app.KeyboardHelper;
 import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.network.requests.bean.DocumentInfoBean;
 import com.bl.aigwsq.network.requests.bean.HomeTopicTypeBean;
@@ -30,7 +30,7 @@ import com.bl.aigwsq.utils.SPUtils;
 import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.UmengUtil;
 import com.bl.aigwsq.utils.Utils;
-import com.bl.aigwsq.widget.dialog.OnItemsClickListener;
+import com.bl.aigwsq.net.callback.OnItemsClickListener;
 import com.bl.aigwsq.xzui.BaseActivity;
 import com.bl.aigwsq.xzui.activity.creater.CreaterActivity;
 import com.bl.aigwsq.xzui.activity.home.document.StepWriteActivity;
@@ -407,7 +407,7 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
                rvWriteGw.setAdapter(writeGwAdapter);
                rvWriteGw.setLayoutManager(new GridLayoutManager(this, 2));
 
-               writeGwAdapter.filterTitles(keyword);
+               writeGwAdapter.filter(keyword);
 
                if (writeGwAdapter.getDataSize() > 0) {
                     rvWriteGw.setVisibility(View.VISIBLE);

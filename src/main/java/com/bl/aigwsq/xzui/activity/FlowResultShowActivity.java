@@ -1,6 +1,6 @@
 package com.bl.aigwsq.xzui.activity;
 
-import streamclient.call.StreamCall;
+import okhttp3.sse.EventSource;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -29,13 +29,12 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.bl.app.GwsqApplication;
 import com.bl.app.R;
-import com.bl.aigwsq.account.ChatRequests;
 import com.bl.aigwsq.account.ClipboardHelper;
 import com.bl.aigwsq.account.DataStore;
 import com.bl.aigwsq.account.VipManager;
-import com.bl.aigwsq.base.HandlerHelper;
-import com.bl.aigwsq.base.ToastHelper;
-import com.bl.aigwsq.net.api.ChatApi;
+import com.bl.app.HandlerHelper;
+import com.bl.app.ToastHelper;
+import com.bl.aigwsq.net.api.ChatStreamClient;
 import com.bl.aigwsq.network.db.AppDatabase;
 import com.bl.aigwsq.network.db.dao.HistoryDao;
 import com.bl.aigwsq.network.db.UserManager;
@@ -49,13 +48,13 @@ import com.bl.aigwsq.utils.GsonUtils;
 import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.Utils;
 import com.bl.aigwsq.utils.widget.StreamEditTextV2;
-import com.bl.aigwsq.net.stream.CloseListener;
-import com.bl.aigwsq.net.stream.StreamTaskCallback;
+import com.bl.aigwsq.net.callback.CloseListener;
+import com.bl.aigwsq.net.callback.StreamTaskCallback;
 import com.bl.aigwsq.xzui.BaseAILoadActivity;
 import com.bl.aigwsq.xzui.activity.mine.ChargeActivity;
 import com.bl.aigwsq.xzui.dialog.TipDialog;
-import com.bl.baseutils.toast.MessageNotifier;
-import applog.core.debug.DebugLog;
+import com.bl.baseutils.message.MessageNotifier;
+import sdk.logging.util.LogUtils;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
@@ -126,7 +125,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
      */
     private CloseListener chatTask;
 
-    private StreamCall activeTask;
+    private EventSource activeTask;
 
     /**
      * Used for error text. It marks the screen as generating, so copy, export and save stay
@@ -195,12 +194,12 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
 
     private void scrollToBottom() {
         if (mNestedScrollView != null) {
-            mNestedScrollView.W2ww8QgW(View.FOCUS_DOWN);
+            mNestedScrollView.fullScroll(View.FOCUS_DOWN);
         }
     }
 
     @SuppressLint("SetTextI18n")
-    private void handleStreamResponse(StreamCall call, String type, String info) {
+    private void handleStreamResponse(EventSource call, String type, String info) {
         try {
             // 尝试解析为StreamChatInfoV2
             StreamChatInfoV2 chatInfo = GsonUtils.jsonToBean(info, StreamChatInfoV2.class);
@@ -381,9 +380,9 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
 
     private void stopAnimation() {
         if (mLottieAnimationView != null) {
-            if (mLottieAnimationView.Gg8S()) {
-                DebugLog.log("currentThread = " + Thread.currentThread().getName());
-                mLottieAnimationView.WsgWgswSs();
+            if (mLottieAnimationView.isAnimating()) {
+                LogUtils.debug("currentThread = " + Thread.currentThread().getName());
+                mLottieAnimationView.cancelAnimation();
             }
             mLottieAnimationView.setVisibility(View.GONE);
         }
@@ -405,7 +404,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
             mSizeTv.setText(resultText.length() + "字");
         }
         mResultTv.setOnStreamListener(streamListener);
-        LottieCompositionFactory.wwQww(this, "lanse.json");
+        LottieCompositionFactory.fromAsset(this, "lanse.json");
         mResultTv.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -444,23 +443,23 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
             switch (requestKey) {
                 case "1012":
                     mParams.put("content", params.content);
-                    activeTask = ChatRequests.getInstance().requestPseudoBd(mParams, taskCallback);
+                    activeTask = ChatStreamClient.getInstance().sendPseudoBd(mParams, taskCallback);
                     break;
                 case "1019":
                     showComparison = true;
-                    activeTask = ChatRequests.getInstance().requestPseudoMaxBd(mParams, taskCallback);
+                    activeTask = ChatStreamClient.getInstance().sendPseudoMaxBd(mParams, taskCallback);
                     break;
                 case "1038":
                     mParams.put("isnewformat", true);
-                    activeTask = ChatRequests.getInstance().requestMagicChatStream(mParams, taskCallback);
+                    activeTask = ChatStreamClient.getInstance().sendMagicChatStream(mParams, taskCallback);
                     break;
                 case "1020":
                     showComparison = true;
-                    activeTask = ChatRequests.getInstance().requestBdStream(mParams, taskCallback);
+                    activeTask = ChatStreamClient.getInstance().sendBdStream(mParams, taskCallback);
                     break;
             }
         } else {
-            DebugLog.log("mKey or mParams is null??");
+            LogUtils.debug("mKey or mParams is null??");
         }
     }
 
@@ -487,7 +486,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
     public void onBackPressed() {
         super.onBackPressed();
         cancelAll();
-        DebugLog.log("mResultTv is null " + (mResultTv == null));
+        LogUtils.debug("mResultTv is null " + (mResultTv == null));
         if (mResultTv != null && mResultTv.isTyping()) {
             // Runs 5 s later and only if the text view was still typing when back was pressed.
             postDelayed(() -> {
@@ -499,7 +498,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
     private final StreamEditTextV2.OnStreamListener streamListener = new StreamEditTextV2.OnStreamListener() {
         @Override
         public void onClose() {
-            DebugLog.log("onClosed回调");
+            LogUtils.debug("onClosed回调");
 
             if (isFinishing() || isDestroyed()) return;
             // Waits 100 ms after the stream closes before reading the final text for the
@@ -527,7 +526,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
     };
     private StreamTaskCallback taskCallback = new StreamTaskCallback() {
         @Override
-        public void onResponse(StreamCall cb, String type, String string) {
+        public void onMessage(EventSource cb, String type, String string) {
             // Stored on every chunk so onDestroy can cancel the stream that is actually running.
             activeTask = cb;
             hideAnimation();
@@ -568,7 +567,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
             activeTask = null;
         }
         super.onDestroy();
-        ChatApi.getInstance().cancel();
+        ChatStreamClient.getInstance().cancelStream();
         if (mResultTv != null) {
             mResultTv.clearTypingText();
         }
@@ -638,7 +637,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
                     showToast("请先输入文案!");
                     return;
                 }
-                HistoryDao dao = AppDatabase.getHistoryDao();
+                HistoryDao dao = AppDatabase.historyRecordDao();
                 // The duplicate check and insert run off the main thread. Toasts come back through
                 // runOnUiThread.
                 Futures.transformAsync(
@@ -660,7 +659,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
         runOnUiThread(this::showSaveSuccess);
         // Refreshes the user before reading userId, so the record is stored under the current
         // user.
-        UserManager.refresh();
+        UserManager.load();
         recordEntity.userid = UserManager.userId;
         return dao.insert(recordEntity);
     }
@@ -709,9 +708,9 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
     private void playAnimation() {
         if (mLottieAnimationView != null) {
             mLottieAnimationView.setVisibility(View.VISIBLE);
-            if (!mLottieAnimationView.Gg8S()) {
+            if (!mLottieAnimationView.isAnimating()) {
                 mLottieAnimationView.setProgress(0f);
-                mLottieAnimationView.GqgS();
+                mLottieAnimationView.playAnimation();
             }
         }
     }

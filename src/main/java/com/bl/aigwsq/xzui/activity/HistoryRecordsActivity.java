@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bl.app.R;
-import com.bl.aigwsq.common.listener.OnItemsClickListener;
+import com.bl.aigwsq.net.callback.OnItemsClickListener;
 import com.bl.aigwsq.network.db.AppDatabase;
 import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.network.db.model.HistoryRecord;
@@ -49,14 +49,14 @@ public class HistoryRecordsActivity extends BaseActivity {
         @Override
         public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> s2sg, @NonNull View view, int i) {
             // The record is read before the adapter call below changes the list at position i.
-            final HistoryRecord record = (HistoryRecord) s2sg.QssWwq82ww(i);
+            final HistoryRecord record = (HistoryRecord) s2sg.getItem(i);
             // 开始删除
             isDeleting = true;
             // 移除这个item
-            s2sg.GSg8q8SG2Q(i);
+            s2sg.removeAt(i);
             // 执行删除
             AppDatabase.historyRecordDao()
-                    .deleteRecord(record.recordID, record.userid)
+                    .deleteByIdAndUser(record.recordID, record.userid)
                     .addListener(new Runnable() {
                         // Runs on a new single-thread executor, not the main thread, once the
                         // delete call's result completes.
@@ -75,7 +75,7 @@ public class HistoryRecordsActivity extends BaseActivity {
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> s2sg, @NonNull View view, int i) {
-            HistoryRecord record = (HistoryRecord) s2sg.QssWwq82ww(i);
+            HistoryRecord record = (HistoryRecord) s2sg.getItem(i);
             Intent intent = new Intent(HistoryRecordsActivity.this,ShowHistoryRecordsActivity.class);
             // The detail screen receives only the record ID under this key.
             intent.putExtra("KEY_SHOW_HISTORY_RECORD",record.recordID);
@@ -98,7 +98,7 @@ public class HistoryRecordsActivity extends BaseActivity {
             isLoadingMore = true;
             // The current item count becomes the offset of the next page. After two pages of 4 the
             // query starts at 8, and after one delete from those 8 it starts at 7.
-            int oldItemCount = adapter.W8wSSw8Sqq().size();
+            int oldItemCount = adapter.getData().size();
             loadMoreRecords(oldItemCount, new Observer<List<HistoryRecord>>() {
                 @Override
                 public void onChanged(List<HistoryRecord> historyRecords) {
@@ -108,12 +108,12 @@ public class HistoryRecordsActivity extends BaseActivity {
                     // follows it.
                     if (historyRecords.isEmpty()) {
                         // 数据已全部获取
-                        adapter.SgwsQgWsS8()
-                                .qgsss2w(true);
+                        adapter.getLoadMoreModule()
+                                .loadMoreEnd(true);
                     } else {
                         adapter.addData(historyRecords);
-                        adapter.SgwsQgWsS8()
-                                .WWwGqq22S();
+                        adapter.getLoadMoreModule()
+                                .loadMoreComplete();
                     }
                 }
             });
@@ -129,11 +129,11 @@ public class HistoryRecordsActivity extends BaseActivity {
         final LiveData<List<HistoryRecord>> liveData;
         if (StringUtil.isNotEmpty(userId)) {
             // 已经登录
-            liveData = AppDatabase.historyRecordDao().queryUserRecordsFrom(userId, start,
+            liveData = AppDatabase.historyRecordDao().getRecordsByUserPage(userId, start,
                     LOAD_PAGE_COUNT);
         } else {
             // 未登录
-            liveData = AppDatabase.historyRecordDao().queryRecordsFrom(start,
+            liveData = AppDatabase.historyRecordDao().getRecordsPage(start,
                     LOAD_PAGE_COUNT);
         }
         // observeForever is not tied to the activity lifecycle, so the observer removes itself
@@ -164,10 +164,10 @@ public class HistoryRecordsActivity extends BaseActivity {
         final LiveData<List<HistoryRecord>> liveData;
         if (StringUtil.isNotEmpty(userId)) {
             // 已经登录
-            liveData = AppDatabase.historyRecordDao().queryUserRecords(userId, LOAD_PAGE_COUNT);
+            liveData = AppDatabase.historyRecordDao().getRecentRecordsByUser(userId, LOAD_PAGE_COUNT);
         } else {
             // 未登录
-            liveData = AppDatabase.historyRecordDao().queryRecords(LOAD_PAGE_COUNT);
+            liveData = AppDatabase.historyRecordDao().getLatestRecords(LOAD_PAGE_COUNT);
         }
         // Removed after the first result. Later database changes would otherwise keep calling
         // back.
@@ -193,22 +193,22 @@ public class HistoryRecordsActivity extends BaseActivity {
         titleView.setText("历史记录");
         setTitleText("历史记录");
         ImmersionBar.with(this)
-                .qQGSs(rootLayout)
-                .WqgwgWW(true)
-                .Ws8GwwsW2G(true)
-                .swGQ8wsG(true)
-                .gs8wW(16)
-                .G8qs();
+                .titleBar(rootLayout)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
 
         adapter = new HistoryAdapter();
         adapter.setOnItemClickListener(itemClickListener);
         adapter.setOnItemChildClickListener(itemChildClickListener);
         // 设置加载更多监听
-        adapter.SgwsQgWsS8()
-                .QsQW2sQ8SW(true);
-        adapter.SgwsQgWsS8().setOnLoadMoreListener(loadMoreListener);
+        adapter.getLoadMoreModule()
+                .setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(loadMoreListener);
         // 设置空布局
-        adapter.sQgQQQSwGS(LayoutInflater.from(this)
+        adapter.setEmptyView(LayoutInflater.from(this)
                 .inflate(R.layout.item_empty_advanced_original, null));
         recordsList.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
@@ -252,7 +252,7 @@ public class HistoryRecordsActivity extends BaseActivity {
             public void onChanged(List<HistoryRecord> historyRecords) {
                 // 首次加载
                 if (!isDeleting) {
-                    adapter.wGGwW2Qs(historyRecords);
+                    adapter.setNewInstance(historyRecords);
                 }
             }
         });

@@ -30,7 +30,7 @@ import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.Utils;
 import com.bl.aigwsq.utils.widget.VerticalImageSpan;
 import com.bl.aigwsq.xzui.BaseActivity;
-import com.bl.baseutils.notify.MessageNotifier;
+import com.bl.baseutils.message.MessageNotifier;
 import com.google.gson.Gson;
 
 /**
@@ -100,7 +100,7 @@ public class ResultShowActivity extends BaseActivity {
         ParamsInfos paramsInfos = new ParamsInfos();
         paramsInfos.content = resultText;
         paramsInfos.promptId = "149";
-        ApiRequest.sendRequest(this, "1009", new Gson().toJson(paramsInfos), 0, new ResponseCallback() {
+        ApiRequest.request(this, "1009", new Gson().toJson(paramsInfos), 0, new ResponseCallback() {
             @Override
             public void onSuccess(String content) {
                 ChatInfo chatInfo = new Gson().fromJson(content, ChatInfo.class);

@@ -50,19 +50,19 @@ public class ShowHistoryRecordsActivity extends BaseActivity implements Lifecycl
         mTitle.setText("历史记录");
         setTitleText("历史记录");
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.qQGSs(mRootLl)
-                .WqgwgWW(true)
-                .Ws8GwwsW2G(true)
-                .swGQ8wsG(true)
-                .gs8wW(16)
-                .G8qs();
+        immersionBar.titleBar(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
         //获取数据库中根据易ID查出的记录数据
         long recordID = getIntent().getIntExtra(EXTRA_RECORD_ID, -1);
         // -1 means no id was passed; no query runs and the text stays empty.
         if (recordID != -1) {
             // Observing with this activity as owner stops updates when it is destroyed, and
             // onChanged runs again whenever the stored row changes.
-            AppDatabase.getDatabase().getRecordById(recordID).observe(this, new Observer<HistoryRecord>() {
+            AppDatabase.historyRecordDao().getRecordById(recordID).observe(this, new Observer<HistoryRecord>() {
                 @Override
                 public void onChanged(HistoryRecord historyRecord) {
                     // Null when no row has this id; the text is then left as it was.
@@ -71,9 +71,9 @@ public class ShowHistoryRecordsActivity extends BaseActivity implements Lifecycl
                         // The two-argument fromHtml exists only from API 24; older releases use
                         // the single-argument form.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            spanned = Html.fromHtml(historyRecord.content, Html.FROM_HTML_MODE_LEGACY);
+                            spanned = Html.fromHtml(historyRecord.record, Html.FROM_HTML_MODE_LEGACY);
                         } else {
-                            spanned = Html.fromHtml(historyRecord.content);
+                            spanned = Html.fromHtml(historyRecord.record);
                         }
                         showHistoryRecordsText.setText(spanned);
                     }

@@ -30,9 +30,9 @@ import com.bl.aigwsq.account.BanManager;
 import com.bl.aigwsq.account.ClipboardHelper;
 import com.bl.aigwsq.account.CreditManager;
 import com.bl.aigwsq.account.VipManager;
-import com.bl.aigwsq.base.HandlerHelper;
-import com.bl.aigwsq.base.KeyboardHelper;
-import com.bl.aigwsq.base.ToastHelper;
+import com.bl.app.HandlerHelper;
+import com.bl.app.KeyboardHelper;
+import com.bl.app.ToastHelper;
 import com.bl.aigwsq.network.db.AppDatabase;
 import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.network.requests.bean.FavoriteRecords;
@@ -42,10 +42,11 @@ import com.bl.aigwsq.network.requests.bean.StreamChatInfo;
 import com.bl.aigwsq.network.requests.bean.StreamInfo;
 import com.bl.aigwsq.network.requests.bean.TextBean;
 import com.bl.aigwsq.network.requests.bean.ToolsBean;
-import com.bl.aigwsq.net.api.ChatStreamApi;
+import com.bl.aigwsq.net.api.ChatStreamClient;
 import com.bl.aigwsq.net.api.ThinkingIndicator;
-import com.bl.aigwsq.net.listener.CloseListener;
-import com.bl.aigwsq.net.listener.OnItemsClickListener;
+import com.bl.aigwsq.net.callback.StreamTaskCallback;
+import com.bl.aigwsq.net.callback.CloseListener;
+import com.bl.aigwsq.net.callback.OnItemsClickListener;
 import com.bl.aigwsq.utils.GsonUtils;
 import com.bl.aigwsq.utils.SPUtils;
 import com.bl.aigwsq.utils.StringUtil;
@@ -55,22 +56,23 @@ import com.bl.aigwsq.utils.widget.SlideRecyclerView;
 import com.bl.aigwsq.xzui.BaseFragment;
 import com.bl.aigwsq.xzui.activity.FavoriteRecordsActivity;
 import com.bl.aigwsq.xzui.activity.mine.ChargeActivity;
-import com.bl.aigwsq.ui.adapter.rv.BaseItemHolder;
+import com.bl.aigwsq.ui.adapter.rv.BaseRecyclerAdapter.BaseItemHolder;
 import com.bl.aigwsq.ui.adapter.rv.ChatAdapter;
 import com.bl.aigwsq.ui.adapter.rv.ChatExpAdapter;
 import com.bl.aigwsq.ui.adapter.rv.SendBottomAdapter;
 import com.bl.aigwsq.xzui.dialog.DialogUtil;
 import com.bl.aigwsq.xzui.popup.PopupDialog;
 import com.bl.aigwsq.xzui.popup.PopupMenuBuilder;
-import com.chad.library.QSw8S8w22.WWSwqsSW.QWGwS2sg;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 
-import WGSgwqS.gWqQgQ2.QSw8S8w22_2;
+import okhttp3.sse.EventSource;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
@@ -119,9 +121,9 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
         // placeholder it only appends.
         if (chatAdapter != null) {
             if (loadingItem != null) {
-                chatAdapter.removeItem(loadingItem);
+                chatAdapter.remove(loadingItem);
             }
-            chatAdapter.addItem(streamInfo);
+            chatAdapter.append(streamInfo);
             chatAdapter.notifyDataSetChanged();
         }
     }
@@ -138,9 +140,9 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
     }
 
     ChatAdapter chatAdapter;
-    com.chad.library.QSw8S8w22.WWSwqsSW.WWwGqq22S.w8GG_2 bottomItemListener = new com.chad.library.QSw8S8w22.WWSwqsSW.WWwGqq22S.w8GG_2() {
+    com.chad.library.adapter.base.listener.OnItemClickListener bottomItemListener = new com.chad.library.adapter.base.listener.OnItemClickListener() {
         @Override
-        public void WWSwqsSW(@NonNull QWGwS2sg<?, ?> adapter, @NonNull View view, int position) {
+        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             // Positions follow buildBottomItems.
             switch (position) {
                 case 0:
@@ -169,7 +171,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
      * the last item, and appendAnswer types the rest 50 ms later.
      */
     final void handleErrorResponse(JSONObject response, StreamInfo answerInfo) throws JSONException {
-        chatAdapter.stopTyping();
+        chatAdapter.cancelAll();
         String str = response.getString("message");
         answerInfo.setContent(str.substring(0, 1));
         chatAdapter.getItems().set(chatAdapter.getItemCount() - 1, answerInfo);
@@ -186,7 +188,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
         sendBottomAdapter = new SendBottomAdapter();
-        sendBottomAdapter.SQw2ss(bottomItemListener);
+        sendBottomAdapter.setOnItemClickListener(bottomItemListener);
 
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 4);
         sendBottomRecycler.setLayoutManager(layoutManager);
@@ -253,7 +255,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
         });
 
 
-        KeyboardVisibilityEvent.w8GG(
+        KeyboardVisibilityEvent.setEventListener(
                 requireActivity(), isOpen -> {
                     onKeyboardVisibilityChanged(isOpen);
                 });
@@ -267,7 +269,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
      */
     private void appendAnswer(String answer) {
         chatAdapter.notifyItemChanged(chatAdapter.getItemCount() - 1);
-        chatAdapter.typeText(answer.substring(1), chatAdapter.getItemCount() - 1);
+        chatAdapter.addMessage(answer.substring(1), chatAdapter.getItemCount() - 1);
     }
 
     private void restoreCroppedText() {
@@ -328,7 +330,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
         }
 
         String json = buildHistoryJson();
-        chatAdapter.prepareStream();
+        chatAdapter.clearMessages();
         mInputEt.setText("");
         hideKeyboard(mInputEt);
         // Set before the request goes out so sendMessage rejects new input. It is cleared on each
@@ -338,10 +340,11 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
         StreamInfo answerInfo = new StreamInfo("assistant");
         StreamInfo historyItem = new StreamInfo("assistant");
 
-        new ChatStreamApi(requireContext()).sendNewStream(json, new CloseListener() {
+        HashMap<String, Object> chatParams = new HashMap<>();
+        chatParams.put("content", json);
+        ChatStreamClient.getInstance().sendBdStreamNew(chatParams, new StreamTaskCallback() {
             @Override
-            public void onStreamData(QSw8S8w22_2 streamHandle, String taskId, String data_id,
-                                     String data) {
+            public void onMessage(EventSource streamHandle, String data_id, String data) {
                 // Cleared on every chunk, outside the posted main-thread block, which is why the
                 // field is volatile. While an answer is still being typed, new input is held back
                 // by chatAdapter.isTyping() instead.
@@ -425,19 +428,19 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
 
                     // Used for every chunk after the first; its text is typed whole.
                     private void applyAnswer(StreamChatInfo streamChatInfo) {
-                        chatAdapter.typeText(streamChatInfo.answer, chatAdapter.getItemCount() - 1);
+                        chatAdapter.addMessage(streamChatInfo.answer, chatAdapter.getItemCount() - 1);
 
                     }
 
                     // The first character was already set on the item, so only the rest is typed.
                     private void appendAnswerChunk(StreamChatInfo streamChatInfo) {
                         chatAdapter.notifyItemChanged(chatAdapter.getItemCount() - 1);
-                        chatAdapter.typeText(streamChatInfo.answer.substring(1), chatAdapter.getItemCount() - 1);
+                        chatAdapter.addMessage(streamChatInfo.answer.substring(1), chatAdapter.getItemCount() - 1);
                     }
 
                     private void applyErrorMessage(StreamChatInfo streamChatInfo) {
                         chatAdapter.notifyItemChanged(chatAdapter.getItemCount() - 1);
-                        chatAdapter.typeText(streamChatInfo.message.substring(1), chatAdapter.getItemCount() - 1);
+                        chatAdapter.addMessage(streamChatInfo.message.substring(1), chatAdapter.getItemCount() - 1);
                     }
                 });
             }
@@ -445,13 +448,13 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
             @Override
             public void onClose() {
                 streaming = false;
-                chatAdapter.setStreaming(false);
+                chatAdapter.setStreamFinished(true);
             }
 
             @Override
             public void onFailed() {
                 streaming = false;
-                chatAdapter.setStreaming(false);
+                chatAdapter.setStreamFinished(true);
                 chatAdapter.getItems().remove(loadingItem);
             }
         });
@@ -511,14 +514,14 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
     // 复制内容
     private void copyMessage(int position, PopupDialog dialog, View view) {
         StreamInfo info = chatAdapter.getItem(position);
-        ClipboardHelper.getInstance(getActivity()).copyText(getActivity(), info.getContent());
+        ClipboardHelper.getInstance(getActivity()).copyWithPermission(getActivity(), info.getContent());
         dialog.dismiss();
     }
 
     // 体验问题点击
-    private void onQuestionClicked(ChatExpAdapter mChatExpAdapter, QWGwS2sg adapter, View view,
+    private void onQuestionClicked(ChatExpAdapter mChatExpAdapter, BaseQuickAdapter adapter, View view,
                                    int position) {
-        TextBean textBean = (TextBean) mChatExpAdapter.QssWwq82ww(position);
+        TextBean textBean = (TextBean) mChatExpAdapter.getItem(position);
         sendMessage(textBean.content);
     }
 
@@ -546,8 +549,8 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
             if (tools.getQuestionList() != null && !tools.getQuestionList().isEmpty()) {
                 mChatExpLl.setVisibility(View.VISIBLE);
                 ChatExpAdapter mChatExpAdapter = new ChatExpAdapter();
-                mChatExpAdapter.SQw2ss((adapter, view, position) -> onQuestionClicked(mChatExpAdapter, adapter, view, position));
-                mChatExpAdapter.GqgS(tools.getQuestionList());
+                mChatExpAdapter.setOnItemClickListener((adapter, view, position) -> onQuestionClicked(mChatExpAdapter, adapter, view, position));
+                mChatExpAdapter.setList(tools.getQuestionList());
                 mChatExpRv.setAdapter(mChatExpAdapter);
                 mChatExpRv.setLayoutManager(new LinearLayoutManager(requireContext()));
 
@@ -589,7 +592,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
         if (StringUtil.isEmpty(chatTitle)) {
             chatTitle = "chat";
         }
-        sendBottomAdapter.wGGwW2Qs(buildBottomItems());
+        sendBottomAdapter.setNewInstance(buildBottomItems());
     }
 
     private String savedChatJson = null; //全部的聊天历史消息 JSON
@@ -639,7 +642,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
     }
 
     private void scrollNestedDown() {
-        mNestedScrollView.W2ww8QgW(View.FOCUS_DOWN);
+        mNestedScrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     // 滚动到底部.
@@ -653,7 +656,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
      * The title becomes the storage key for saved chats. The parcelable goes under "TEXT", which
      * initFromArguments reads.
      */
-    public static ChatFragment newInstance(String title, TextBean item) {
+    public static ChatFragment newInstance(String title, ToolsBean item) {
         Bundle args = new Bundle();
         ChatFragment fragment = new ChatFragment();
         args.putString("TITLE", title);
@@ -737,7 +740,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
 
         // Registered here and unregistered in onDestroy; onRefresh receives "refresh" events only
         // in between.
-        RxBus.get().gQG28(this);
+        RxBus.get().register(this);
         initViews();
         return view;
     }
@@ -747,8 +750,8 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
         super.onDestroy();
         // Stops the typing animation so it no longer updates the adapter once the fragment is
         // destroyed.
-        chatAdapter.stopTyping();
-        RxBus.get().Sgg8(this);
+        chatAdapter.cancelAll();
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)

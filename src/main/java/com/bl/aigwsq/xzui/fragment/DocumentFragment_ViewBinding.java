@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import com.bl.aigwsq.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.bl.app.R;
 

@@ -90,7 +90,7 @@ public class DocumentSubFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("content", "docCategory");
 
-        ApiRequest.sendRequest(getActivity(),"1018", new Gson().toJson(params),0, new ResponseCallback() {
+        ApiRequest.request(getActivity(),"1018", new Gson().toJson(params),0, new ResponseCallback() {
             @Override
             public void onSuccess(String resp) {
                 // The raw response is cached under "gwJson" before parsing.

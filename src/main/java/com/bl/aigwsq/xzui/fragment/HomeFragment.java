@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.bl.app.GwsqApplication;
 import com.bl.app.R;
-import com.bl.aigwsq.base.ToastHelper;
+import com.bl.app.ToastHelper;
 import com.bl.aigwsq.net.api.ApiRequest;
 import com.bl.aigwsq.net.callback.ResponseCallback;
 import com.bl.aigwsq.network.db.UserManager;
@@ -40,11 +40,11 @@ import com.bl.aigwsq.ui.adapter.rv.TopicAdapter;
 import com.google.gson.Gson;
 import com.hjq.toast.GGgwqsWgQq;
 import com.hwangjr.rxbus.RxBus;
-import com.scwang.smartrefresh.layout.QSw8S8w22.Sgg8;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.wwQww.wwQww_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import common.debug.log.DebugLog;
+import sdk.logging.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,18 +133,18 @@ public class HomeFragment extends BaseFragment implements ToastHelper {
         recyclerViewHotTopics.setAdapter(topicAdapter);
         recyclerViewHotTopics.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 
-        homeRefreshLayout.g8qgG(false);
+        homeRefreshLayout.setEnableLoadMore(false);
 
         autoRefresh();
         //下拉刷新
-        homeRefreshLayout.QWGwS2sg(new wwQww_2() {
+        homeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void SsqgsW2gSW(Sgg8 refreshLayout) {
-                // Without a connection no request is sent. W2SqS is called here as in both request
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Without a connection no request is sent. finishRefresh is called here as in both request
                 // outcomes, so every refresh path ends with it.
                 if (!Utils.isHasNet(GwsqApplication.getInstance())){
                     GGgwqsWgQq.WGgs8qQ888("请检查网络后刷新!");
-                    homeRefreshLayout.W2SqS();
+                    homeRefreshLayout.finishRefresh();
                 }else {
                     loadTopics();
                     Log.d("onRefresh", "onRefresh: 1111111");
@@ -159,14 +159,14 @@ public class HomeFragment extends BaseFragment implements ToastHelper {
         hotWritingList = Utils.getHomeHotWritingData();
 
         Map<String,String> params = new HashMap<>();
-        params.put("telephone", UserManager.getInstance().telephone);
-        ApiRequest.postRequest(getActivity(),"1141",new Gson().toJson(params),new ResponseCallback() {
+        params.put("telephone", UserManager.getInstance().phone);
+        ApiRequest.request(getActivity(),"1141",new Gson().toJson(params),0,new ResponseCallback() {
             @Override
             public void onFailed(String msg) {
-                homeRefreshLayout.W2SqS();
+                homeRefreshLayout.finishRefresh();
                 showToast("数据加载失败,请下拉刷新重试");
 
-                DebugLog.logError(msg);
+                LogUtils.error(msg);
             }
 
             @Override
@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment implements ToastHelper {
                 }
                 topicAdapter.notifyDataSetChanged();
 
-                homeRefreshLayout.W2SqS();
+                homeRefreshLayout.finishRefresh();
             }
         });
     }
@@ -212,6 +212,6 @@ public class HomeFragment extends BaseFragment implements ToastHelper {
     }
 
     private void autoRefresh() {
-        homeRefreshLayout.WsgWgswSs();
+        homeRefreshLayout.autoRefresh();
     }
 }

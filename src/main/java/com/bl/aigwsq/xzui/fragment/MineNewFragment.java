@@ -34,7 +34,7 @@ import com.bl.aigwsq.manager.bean.BanInfo;
 import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.network.requests.bean.BanBean;
 import com.bl.aigwsq.net.api.UserActionApi;
-import com.bl.aigwsq.net.listener.OnItemsClickListener;
+import com.bl.aigwsq.net.callback.OnItemsClickListener;
 import com.bl.aigwsq.utils.CommonSetting;
 import com.bl.aigwsq.utils.CountdownTimerWrapper;
 import com.bl.aigwsq.utils.GsonUtils;
@@ -53,7 +53,7 @@ import com.bl.aigwsq.xzui.activity.mine.SetActivity;
 import com.bl.aigwsq.xzui.activity.mine.UserInfoActivity;
 import com.bl.aigwsq.xzui.activity.mine.WeChatServiceActivity;
 import com.bl.aigwsq.xzui.dialog.LoadingDialog;
-import com.bl.baseutils.time.DateFormatUtil;
+import com.bl.baseutils.util.DateFormatUtil;
 import com.bl.baseutils.image.ImageLoader;
 import com.bl.baseutils.widget.CircleImageView;
 import com.hwangjr.rxbus.RxBus;
@@ -61,12 +61,12 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.fenvero.common.TrackerSdk;
-import com.fenvero.common.config.TrackerSdkConfig;
+import com.fenvero.common.config.SdkConfig;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
 
 import java.io.File;
 
-import log.core.util.DebugLog;
+import sdk.logging.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -142,11 +142,11 @@ public class MineNewFragment  extends Fragment {
         String wysdId = "";
         // A failure from the tracker SDK is only logged, so the view refresh still runs.
         try {
-            TrackerSdkConfig config = TrackerSdk.getInstance().getConfig();
+            SdkConfig config = TrackerSdk.getInstance().getConfig();
             wysdId = UserManager.getInstance().userId;
             config.setUserId(wysdId);
         } catch (Exception e){
-            DebugLog.error(e.getMessage());
+            LogUtils.error(e.getMessage());
         }
 
         JSONObject object = new JSONObject();
@@ -171,8 +171,8 @@ public class MineNewFragment  extends Fragment {
 
             // Name fallback order: nickName (unless empty or the literal text "null"), then
             // userName, then account. If all are empty, the previous text stays.
-            if (StringUtil.isNotEmpty(UserManager.getInstance().nickName) && !UserManager.getInstance().nickName.equals("null")) {
-                    mNameTv.setText(UserManager.getInstance().nickName);
+            if (StringUtil.isNotEmpty(UserManager.getInstance().nickname) && !UserManager.getInstance().nickname.equals("null")) {
+                    mNameTv.setText(UserManager.getInstance().nickname);
             }else if (StringUtil.isNotEmpty(UserManager.getInstance().userName)){
                     mNameTv.setText(UserManager.getInstance().userName);
             }else if (StringUtil.isNotEmpty(UserManager.getInstance().account)){
@@ -205,7 +205,7 @@ public class MineNewFragment  extends Fragment {
                Utils.saveBitmapFile(bitmap2, sdPath);
            }
 
-            String avatarUrl = UserManager.getInstance().avatar;
+            String avatarUrl = UserManager.getInstance().avatarUrl;
             // The literal text "null" is treated as no avatar. In that case the head view keeps
             // its current image.
             if (avatarUrl != null && !avatarUrl.isEmpty() && !avatarUrl.equals("null")) {
@@ -233,7 +233,7 @@ public class MineNewFragment  extends Fragment {
                         // year, where the current year is formatted from a seconds timestamp. A
                         // difference of 31 counts as lifetime; a difference of 30 or less shows
                         // the end date.
-                        int year = Integer.parseInt(endTime.substring(0, 4)) - Integer.parseInt(DateFormatUtil.formatTimestamp(System.currentTimeMillis() / 1000 + "", "yyyy"));
+                        int year = Integer.parseInt(endTime.substring(0, 4)) - Integer.parseInt(DateFormatUtil.format(System.currentTimeMillis() / 1000 + "", "yyyy"));
                         // 到期年份比今年晚 30 年以上视为终身会员
                         if (year > 30) {
                             // 终身会员
@@ -431,7 +431,7 @@ public class MineNewFragment  extends Fragment {
                                 tvRefreshVip.setText("已刷新(" + (millisUntilFinished/1000 )+ "s" + ")");
                             }
                         }, "refresh_vip");
-                DataStore.getInstance(requireActivity()).refreshVipInfo("", null);
+                DataStore.getInstance(requireActivity()).refreshUserInfo("", null);
 
                 // Access is rechecked only for a banned user. A status of "0" on the first
                 // returned user lifts the ban locally.

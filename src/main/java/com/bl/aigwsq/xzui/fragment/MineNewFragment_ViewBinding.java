@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
-import com.bl.aigwsq.utils.Utils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.bl.app.R;
@@ -53,7 +53,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.m_head_iv, "field 'mHeadIv' and method 'onViewClicked'");
-    target.mHeadIv = Utils.G882(view, R.id.m_head_iv, "field 'mHeadIv'", CircleImageView.class);
+    target.mHeadIv = Utils.castView(view, R.id.m_head_iv, "field 'mHeadIv'", CircleImageView.class);
     headIvView = view;
     // ButterKnife's debouncing listener ignores a click that arrives before the previous debounced
     // click has been handled. The same applies to every listener below.
@@ -64,7 +64,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.m_name_tv, "field 'mNameTv' and method 'onViewClicked'");
-    target.mNameTv = Utils.G882(view, R.id.m_name_tv, "field 'mNameTv'", TextView.class);
+    target.mNameTv = Utils.castView(view, R.id.m_name_tv, "field 'mNameTv'", TextView.class);
     nameTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,10 +73,10 @@ public class MineNewFragment_ViewBinding implements Unbinder {
       }
     });
     // These fields get no click handler, so they have no View field and unbind only nulls them.
-    target.mUserinfoTv = Utils.w8GG(source, R.id.m_userinfo_tv, "field 'mUserinfoTv'", TextView.class);
-    target.mBanTv = Utils.w8GG(source, R.id.m_ban_iv, "field 'mBanTv'", TextView.class);
+    target.mUserinfoTv = Utils.findRequiredViewAsType(source, R.id.m_userinfo_tv, "field 'mUserinfoTv'", TextView.class);
+    target.mBanTv = Utils.findRequiredViewAsType(source, R.id.m_ban_iv, "field 'mBanTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_refresh_vip, "field 'tvRefreshVip' and method 'onViewClicked'");
-    target.tvRefreshVip = Utils.G882(view, R.id.tv_refresh_vip, "field 'tvRefreshVip'", TextView.class);
+    target.tvRefreshVip = Utils.castView(view, R.id.tv_refresh_vip, "field 'tvRefreshVip'", TextView.class);
     refreshVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,9 +84,9 @@ public class MineNewFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvRestTitle = Utils.w8GG(source, R.id.tv_rest, "field 'tvRestTitle'", TextView.class);
-    target.tvRestNum = Utils.w8GG(source, R.id.tv_rest_num, "field 'tvRestNum'", TextView.class);
-    target.mVipIv = Utils.w8GG(source, R.id.m_vip_iv, "field 'mVipIv'", ImageView.class);
+    target.tvRestTitle = Utils.findRequiredViewAsType(source, R.id.tv_rest, "field 'tvRestTitle'", TextView.class);
+    target.tvRestNum = Utils.findRequiredViewAsType(source, R.id.tv_rest_num, "field 'tvRestNum'", TextView.class);
+    target.mVipIv = Utils.findRequiredViewAsType(source, R.id.m_vip_iv, "field 'mVipIv'", ImageView.class);
     // m_charge_iv and iv_charge go to the same onViewClicked. The target can tell them apart only
     // by the clicked view's id.
     view = Utils.findRequiredView(source, R.id.m_charge_iv, "method 'onViewClicked'");

@@ -129,14 +129,14 @@ public class SortFragment extends Fragment {
 		// Inflated with no parent, so the root's layout_ attributes in the XML are ignored.
 		View view = inflater.inflate(R.layout.fragment_sort, null);
 		ButterKnife.bind(this, view);
-		RxBus.get().gQG28(this);
+		RxBus.get().register(this);
 		loadSorts();
 		return view;
 	}
 	
 	@Override
 	public void onDestroy() {
-		RxBus.get().Sgg8(this);
+		RxBus.get().unregister(this);
 		super.onDestroy();
 	}
 	

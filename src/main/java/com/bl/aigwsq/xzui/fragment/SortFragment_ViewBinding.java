@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bl.aigwsq.utils.Utils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.bl.app.R;
@@ -23,8 +23,8 @@ public class SortFragment_ViewBinding implements Unbinder {
   public SortFragment_ViewBinding(SortFragment target, View source) {
     this.target = target;
 
-    target.rvCreateSort = Utils.w8GG(source, R.id.rv_create_sort, "field 'rvCreateSort'", RecyclerView.class);
-    target.mEmptyLl = Utils.w8GG(source, R.id.empty_ll, "field 'mEmptyLl'", LinearLayout.class);
+    target.rvCreateSort = Utils.findRequiredViewAsType(source, R.id.rv_create_sort, "field 'rvCreateSort'", RecyclerView.class);
+    target.mEmptyLl = Utils.findRequiredViewAsType(source, R.id.empty_ll, "field 'mEmptyLl'", LinearLayout.class);
   }
 
   @Override

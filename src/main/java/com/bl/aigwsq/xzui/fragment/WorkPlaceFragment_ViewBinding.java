@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bl.aigwsq.utils.Utils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.bl.app.R;
@@ -21,7 +21,7 @@ public class WorkPlaceFragment_ViewBinding implements Unbinder {
   public WorkPlaceFragment_ViewBinding(WorkPlaceFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.w8GG(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -122,7 +122,7 @@ public class WritingFragment extends BaseFragment {
 		// Inflated with no parent, so the root's layout_ attributes are ignored.
 		View view = inflater.inflate(R.layout.fragment_writing, null);
 		ButterKnife.bind(this, view);
-		RxBus.get().gQG28(this);
+		RxBus.get().register(this);
 		setupViews();
 		return view;
 	}

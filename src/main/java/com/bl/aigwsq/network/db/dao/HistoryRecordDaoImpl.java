@@ -191,7 +191,7 @@ public final class HistoryRecordDaoImpl implements HistoryDao{
     }
 
     @Override
-    public ListenableFuture<Integer> deleteRecord(HistoryRecords record) {
+    public ListenableFuture<Integer> delete(HistoryRecords record) {
         // The true flag marks this as a transactional call, so it runs on the database's
         // transaction executor.
         return GuavaRoom.createListenableFuture(database, true, new Callable<Integer>() {
@@ -320,7 +320,7 @@ public final class HistoryRecordDaoImpl implements HistoryDao{
     }
 
     @Override
-    public ListenableFuture<Integer> updateRecord(HistoryRecords record) {
+    public ListenableFuture<Integer> update(HistoryRecords record) {
         return GuavaRoom.createListenableFuture(database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -433,7 +433,7 @@ public final class HistoryRecordDaoImpl implements HistoryDao{
     }
 
     @Override
-    public ListenableFuture<Long> insertRecord(HistoryRecords record) {
+    public ListenableFuture<Long> insert(HistoryRecords record) {
         return GuavaRoom.createListenableFuture(database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {

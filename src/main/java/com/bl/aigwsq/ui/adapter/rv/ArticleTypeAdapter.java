@@ -13,7 +13,7 @@ import com.bl.app.R;
 import com.bl.aigwsq.network.requests.bean.ArticleTypeBean;
 import com.bl.aigwsq.utils.GsonUtils;
 import com.bl.baseutils.image.ImageLoader;
-import app.util.log.DebugLog;
+import sdk.logging.util.LogUtils;
 
 /**
  * Category adapter with a single selected item. The selected row gets the selected background,
@@ -32,7 +32,7 @@ public class ArticleTypeAdapter extends BaseListAdapter<ArticleTypeBean> {
     }
 
     @Override
-    public @NonNull BaseRecyclerAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public @NonNull BaseRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ArticleViewHolder();
     }
 
@@ -48,7 +48,7 @@ public class ArticleTypeAdapter extends BaseListAdapter<ArticleTypeBean> {
         notifyItemChanged(previousPosition);
     }
 
-    private final class ArticleViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ViewHolder>.ViewHolder {
+    private final class ArticleViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
 
         private final TextView contentView;
         private final ImageView iconView;
@@ -64,7 +64,7 @@ public class ArticleTypeAdapter extends BaseListAdapter<ArticleTypeBean> {
         @Override
         public void bind(int position) {
             ArticleTypeBean item = getItem(position);
-            DebugLog.log(GsonUtils.beanToJson(item));
+            LogUtils.debug(GsonUtils.beanToJson(item));
             contentView.setText(item.getContent());
             // Every branch sets the selected state, text colour and icon, since holders are reused
             // across positions.

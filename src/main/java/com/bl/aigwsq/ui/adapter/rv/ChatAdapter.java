@@ -18,15 +18,15 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bl.app.R;
 import com.bl.aigwsq.account.ClipboardHelper;
-import com.bl.aigwsq.base.HandlerHelper;
-import com.bl.aigwsq.base.ToastHelper;
+import com.bl.app.HandlerHelper;
+import com.bl.app.ToastHelper;
 import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.network.requests.bean.StreamInfo;
 import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.TextColorSizeHelper;
 import com.bl.aigwsq.utils.TextColorSizeHelper.SpanInfo;
 import com.bl.aigwsq.utils.rxbus.RefreshEvent;
-import com.bl.aigwsq.widget.listener.CloseListener;
+import com.bl.aigwsq.net.callback.CloseListener;
 import com.bl.baseutils.image.ImageLoader;
 import com.hwangjr.rxbus.RxBus;
 
@@ -254,7 +254,7 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements HandlerH
     }
 
     @Override
-    public @NonNull BaseAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public @NonNull BaseRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_ASSISTANT:
                 return new ChatLeftViewHolder();
@@ -275,7 +275,7 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements HandlerH
         lastTypedContent = null; // 清空上一次输出的内容
     }
 
-    final class ChatLeftViewHolder extends BaseAdapter<BaseAdapter<?>.BaseItemHolder>.BaseItemHolder {
+    final class ChatLeftViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
         final TextView contentView;
 
         private ChatLeftViewHolder() {
@@ -318,7 +318,7 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements HandlerH
         }
     }
 
-    final class ChatLeftAnimViewHolder extends BaseAdapter<BaseAdapter<?>.BaseItemHolder>.BaseItemHolder {
+    final class ChatLeftAnimViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
         private final ImageView animView;
         private final AnimationDrawable animDrawable;
 
@@ -338,7 +338,7 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements HandlerH
         }
     }
 
-    final class ChatRightViewHolder extends BaseAdapter<BaseAdapter<?>.BaseItemHolder>.BaseItemHolder {
+    final class ChatRightViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
         private final TextView contentView;
         private final ImageView avatarView;
 

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 public class ChatExpAdapter extends BaseQuickAdapter<TextBean, ChatExpAdapter.ChatExpViewHolder> {
     public ChatExpAdapter() {
         super(R.layout.item_chat_exp);
-        sgsG8SgqQ(R.id.tv);
+        addChildClickViewIds(R.id.tv);
     }
 
     @Override

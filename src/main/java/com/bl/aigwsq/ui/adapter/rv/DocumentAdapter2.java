@@ -57,11 +57,11 @@ public class DocumentAdapter2 extends BaseListAdapter<DocumentInfoBean> {
     }
 
     @Override
-    public @NonNull BaseAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public @NonNull BaseRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new DocumentViewHolder();
     }
 
-    private final class DocumentViewHolder extends BaseAdapter<BaseAdapter<?>.BaseItemHolder>.BaseItemHolder {
+    private final class DocumentViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
         private final TextView titleView;
         private final TextView descView;
         private final TextView firstCharView;

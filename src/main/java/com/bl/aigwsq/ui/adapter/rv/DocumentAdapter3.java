@@ -69,7 +69,7 @@ public class DocumentAdapter3 extends BaseListAdapter<TextBean> {
         return new DocumentViewHolder(R.layout.item_sub_document_list);
     }
 
-    private class DocumentViewHolder extends BaseRecyclerAdapter.BaseItemHolder {
+    private class DocumentViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
 
         private TextView titleText,contentText,firstLetter;
 

@@ -60,7 +60,7 @@ public class DocumentAdapter4 extends BaseListAdapter<TextBean> {
 
     @NonNull
     @Override
-    public BaseRecyclerAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new DocumentViewHolder();
     }
 
@@ -74,13 +74,13 @@ public class DocumentAdapter4 extends BaseListAdapter<TextBean> {
         }
     }
 
-    private final class DocumentViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ViewHolder>.ViewHolder {
+    private final class DocumentViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
 
         private final TextView titleView = findViewById(R.id.tv_title);
         private final TextView portalView = findViewById(R.id.tv_portal);
 
         @Override
-        public void onBindView(int position) {
+        public void bind(int position) {
             TextBean item = getItem(position);
             titleView.setText(item.title);
         }

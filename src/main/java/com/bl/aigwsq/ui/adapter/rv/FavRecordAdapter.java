@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.bl.app.R;
 import com.bl.aigwsq.network.db.model.HistoryRecord;
-import com.chad.library.QSw8S8w22.WWSwqsSW.qgsss2w.wW2wW;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  * </pre>
  */
 public class FavRecordAdapter extends BaseQuickAdapter<HistoryRecord, FavRecordAdapter.FavRecordViewHolder>
-        implements wW2wW {
+        implements LoadMoreModule {
     /**
      * Every row uses this fixed layout, which must contain content_tv.
      */
@@ -29,7 +29,7 @@ public class FavRecordAdapter extends BaseQuickAdapter<HistoryRecord, FavRecordA
     protected void convert(@NonNull FavRecordViewHolder helper, HistoryRecord item) {
         // Only the record's content is shown; other fields of HistoryRecord are not bound.
         TextView textView = helper.getView(R.id.content_tv);
-        textView.setText(item.content);
+        textView.setText(item.record);
     }
 
     /**

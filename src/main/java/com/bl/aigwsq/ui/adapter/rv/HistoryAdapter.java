@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.bl.app.R;
 import com.bl.aigwsq.network.db.model.HistoryRecord;
-import com.chad.library.QSw8S8w22.WWSwqsSW.QWGwS2sg;
-import com.chad.library.QSw8S8w22.WWSwqsSW.qgsss2w.wW2wW;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.text.SimpleDateFormat;
@@ -19,8 +19,8 @@ import java.util.Date;
 /**
  * 历史记录列表的Adapter
  */
-public class HistoryAdapter extends QWGwS2sg<HistoryRecord, HistoryAdapter.HistoryViewHolder>
-        implements wW2wW {
+public class HistoryAdapter extends BaseQuickAdapter<HistoryRecord, HistoryAdapter.HistoryViewHolder>
+        implements LoadMoreModule {
     /**
      * Pattern has three spaces between date and time. It uses the default locale and time zone.
      */
@@ -33,11 +33,11 @@ public class HistoryAdapter extends QWGwS2sg<HistoryRecord, HistoryAdapter.Histo
 
     public HistoryAdapter() {
         super(R.layout.item_history_records);
-        sgsG8SgqQ(R.id.item_history_delete);
+        addChildClickViewIds(R.id.item_history_delete);
     }
 
     @Override
-    protected void SSSwWg(@NonNull HistoryViewHolder helper, HistoryRecord item) {
+    protected void convert(@NonNull HistoryViewHolder helper, HistoryRecord item) {
 
         TextView content = helper.getView(R.id.item_history_content);
         TextView atTime = helper.getView(R.id.item_history_time);
@@ -46,9 +46,9 @@ public class HistoryAdapter extends QWGwS2sg<HistoryRecord, HistoryAdapter.Histo
         // FROM_HTML_MODE_LEGACY exists from API 24 (N). Older versions only have the one-argument
         // fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            content.setText(Html.fromHtml(item.content, Html.FROM_HTML_MODE_LEGACY));
+            content.setText(Html.fromHtml(item.record, Html.FROM_HTML_MODE_LEGACY));
         } else {
-            content.setText(Html.fromHtml(item.content));
+            content.setText(Html.fromHtml(item.record));
         }
 
         // timeStamp is read as milliseconds since the epoch, as Date.setTime expects.

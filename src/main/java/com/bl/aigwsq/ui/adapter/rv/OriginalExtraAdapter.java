@@ -7,20 +7,20 @@ import androidx.annotation.NonNull;
 
 import com.bl.app.R;
 import com.bl.aigwsq.network.requests.bean.OriginalExtraInfo;
-import com.chad.library.QSw8S8w22.WWSwqsSW.QWGwS2sg;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * <br>功    能：原创附加功能的标签列表
  */
-public class OriginalExtraAdapter extends QWGwS2sg<OriginalExtraInfo, OriginalExtraAdapter.OriginalExtraViewHolder> {
+public class OriginalExtraAdapter extends BaseQuickAdapter<OriginalExtraInfo, OriginalExtraAdapter.OriginalExtraViewHolder> {
 
     public OriginalExtraAdapter() {
         super(R.layout.adapter_original_extra_function);
     }
 
     @Override
-    protected void SSSwWg(@NonNull OriginalExtraViewHolder helper, OriginalExtraInfo item) {
+    protected void convert(@NonNull OriginalExtraViewHolder helper, OriginalExtraInfo item) {
 
         TextView textView = helper.getView(R.id.original_function_btn);
         textView.setText(item.getExtraText());

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  * view.
  */
 public class RecordDrawAdapter extends BaseQuickAdapter<RecordAIDrawResult.DataDTO, RecordDrawAdapter.DrawViewHolder>
-        implements com.chad.library.QSw8S8w22.WWSwqsSW.qgsss2w.wW2wW {
+        implements com.chad.library.adapter.base.module.LoadMoreModule {
     public RecordDrawAdapter() {
         super(R.layout.item_history_records_ai_draw);
     }

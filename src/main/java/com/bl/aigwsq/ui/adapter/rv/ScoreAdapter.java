@@ -12,7 +12,7 @@ import com.bl.aigwsq.network.requests.bean.ScoreBean;
 import com.bl.aigwsq.utils.GsonUtils;
 import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.Utils;
-import app.util.log.DebugLog;
+import sdk.logging.util.LogUtils;
 
 /**
  * Score rows: a name, a score text, and a bar showing the score against the full score.
@@ -23,11 +23,11 @@ public class ScoreAdapter extends BaseListAdapter<ScoreBean> {
     }
 
     @Override
-    public @NonNull BaseRecyclerAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public @NonNull BaseRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ScoreViewHolder();
     }
 
-    private final class ScoreViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ViewHolder>.ViewHolder {
+    private final class ScoreViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
         private final TextView nameView;
         private final TextView scoreView;
         private final ProgressBar progressBar;
@@ -42,7 +42,7 @@ public class ScoreAdapter extends BaseListAdapter<ScoreBean> {
         @Override
         public void bind(int position) {
             ScoreBean item = getItem(position);
-            DebugLog.log(GsonUtils.beanToJson(item));
+            LogUtils.debug(GsonUtils.beanToJson(item));
             nameView.setText(item.getName());
             scoreView.setText(item.getScoreAndFullScore());
             // Max is set before progress because ProgressBar clamps progress to the current max. A

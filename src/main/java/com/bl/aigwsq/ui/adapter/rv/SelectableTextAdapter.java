@@ -35,7 +35,7 @@ public class SelectableTextAdapter extends BaseListAdapter<TextBean> {
 
     @NonNull
     @Override
-    public BaseRecyclerAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new SelectableViewHolder();
     }
 
@@ -52,14 +52,14 @@ public class SelectableTextAdapter extends BaseListAdapter<TextBean> {
         return selectedPosition;
     }
 
-    private final class SelectableViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ViewHolder>.ViewHolder {
+    private final class SelectableViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
 
         private final TextView titleView = findViewById(R.id.content_tv);
         private final ImageView iconView = findViewById(R.id.iv);
         private final LinearLayout itemLayout = findViewById(R.id.item_ll);
 
         @Override
-        public void onBindView(int position) {
+        public void bind(int position) {
             TextBean item = getItem(position);
             titleView.setText(item.title);
             if (position == selectedPosition){

@@ -9,19 +9,19 @@ import androidx.annotation.NonNull;
 import com.bl.app.R;
 import com.bl.aigwsq.network.requests.bean.SendBottomBean;
 import com.bumptech.glide.Glide;
-import com.chad.library.QSw8S8w22.WWSwqsSW.QWGwS2sg;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * All rows use adapter_send_bottom and SendBottomViewHolder.
  */
-public class SendBottomAdapter extends QWGwS2sg<SendBottomBean, SendBottomAdapter.SendBottomViewHolder> {
+public class SendBottomAdapter extends BaseQuickAdapter<SendBottomBean, SendBottomAdapter.SendBottomViewHolder> {
     public SendBottomAdapter() {
         super(R.layout.adapter_send_bottom);
     }
 
     @Override
-    protected void SSSwWg(@NonNull SendBottomViewHolder helper, SendBottomBean item) {
+    protected void convert(@NonNull SendBottomViewHolder helper, SendBottomBean item) {
 
         ImageView advanceIcon = helper.getView(R.id.send_bottom_pic);
         TextView title = helper.getView(R.id.send_bottom_title);

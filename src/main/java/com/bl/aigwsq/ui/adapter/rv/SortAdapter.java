@@ -41,8 +41,8 @@ public class SortAdapter extends BaseQuickAdapter<SortInfo, SortAdapter.SortView
     List<SortInfo> allSorts = new ArrayList<>();
 
     @Override
-    public void wGGwW2Qs(@Nullable List<SortInfo> newData) {
-        super.wGGwW2Qs(newData);
+    public void setNewInstance(@Nullable List<SortInfo> newData) {
+        super.setNewInstance(newData);
         allSorts.clear();
         if (newData != null) {
             allSorts.addAll(newData);

@@ -18,7 +18,7 @@ import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.Utils;
 import com.bl.aigwsq.utils.rxbus.RefreshEvent;
 import com.hwangjr.rxbus.RxBus;
-import logging.core.util.DebugLog;
+import sdk.logging.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class SortInfoAdapter extends BaseListAdapter<SortInfo> {
             // default head icon.
             Integer pic = (Integer) Utils.getCreateSortMap().get(data.promptId);
             if (pic==null){
-                DebugLog.log("promptId对应ic异常：：："+data.promptId);
+                LogUtils.debug("promptId对应ic异常：：："+data.promptId);
                 pic = R.mipmap.icon_head;
             }
             picImage.setImageResource(pic);

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bl.app.R;
-import com.bl.aigwsq.callback.chat.CloseListener;
-import com.bl.aigwsq.base.HandlerHelper;
+import com.bl.aigwsq.net.callback.CloseListener;
+import com.bl.app.HandlerHelper;
 import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.network.requests.bean.StreamChatInfo;
 import com.bl.aigwsq.utils.StringUtil;
@@ -205,7 +205,7 @@ public class StreamChatAdapter extends BaseListAdapter<StreamChatInfo> implement
 
     @NonNull
     @Override
-    public BaseRecyclerAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_ANSWER:
                 return new AnswerViewHolder();
@@ -226,17 +226,17 @@ public class StreamChatAdapter extends BaseListAdapter<StreamChatInfo> implement
         lastTyped = null;
     }
 
-    final class QuestionViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ViewHolder>.ViewHolder {
+    final class QuestionViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
 
         private final TextView contentView = findViewById(R.id.content_tv);
         private final ImageView headView = findViewById(R.id.head_iv);
 
         @Override
-        public void onBindView(int position) {
+        public void bind(int position) {
             StreamChatInfo item = getItem(position);
             contentView.setText(item.question);
             ImageLoader.with(getContext()).placeholder(R.mipmap.icon_defult_head)
-                    .load(UserManager.getInstance().headUrl)
+                    .load(UserManager.getInstance().avatarUrl)
                     .into(headView);
 
         }
@@ -246,7 +246,7 @@ public class StreamChatAdapter extends BaseListAdapter<StreamChatInfo> implement
         }
     }
 
-    final class LoadingViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ViewHolder>.ViewHolder {
+    final class LoadingViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
 
         private final ImageView animView = findViewById(R.id.anim_iv);
         /**
@@ -256,7 +256,7 @@ public class StreamChatAdapter extends BaseListAdapter<StreamChatInfo> implement
         private final AnimationDrawable animation = (AnimationDrawable) animView.getDrawable();
 
         @Override
-        public void onBindView(int position) {
+        public void bind(int position) {
             // A recycled row may be mid-animation, so stopping and selecting frame 0 restarts it
             // from the first frame.
             animation.stop();
@@ -269,11 +269,11 @@ public class StreamChatAdapter extends BaseListAdapter<StreamChatInfo> implement
         }
     }
 
-    final class AnswerViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ViewHolder>.ViewHolder {
+    final class AnswerViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
         final TextView contentView = findViewById(R.id.content_tv);
 
         @Override
-        public void onBindView(int position) {
+        public void bind(int position) {
             StreamChatInfo item = getItem(position);
             contentView.setText(item.answer);
         }

@@ -21,11 +21,11 @@ public class SubKeyWordAdapter extends BaseListAdapter<DocumentInfoBean.SubKeyWo
     }
 
     @Override
-    public @NonNull BaseAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public @NonNull BaseRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new SubKeyWordViewHolder();
     }
 
-    private final class SubKeyWordViewHolder extends BaseAdapter<BaseAdapter<?>.BaseItemHolder>.BaseItemHolder {
+    private final class SubKeyWordViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
         private final TextView titleView;
         private final ImageView selectView;
 

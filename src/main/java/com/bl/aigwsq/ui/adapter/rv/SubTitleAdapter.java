@@ -22,11 +22,11 @@ public class SubTitleAdapter extends BaseListAdapter<DocumentInfoBean.SubTitle> 
     }
 
     @Override
-    public @NonNull BaseAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public @NonNull BaseRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new SubTitleViewHolder();
     }
 
-    private final class SubTitleViewHolder extends BaseAdapter<BaseAdapter<?>.BaseItemHolder>.BaseItemHolder {
+    private final class SubTitleViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
         private final TextView titleView;
         private final ImageView selectView;
 

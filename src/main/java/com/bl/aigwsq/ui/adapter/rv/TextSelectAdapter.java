@@ -40,7 +40,7 @@ public class TextSelectAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public @NonNull BaseRecyclerAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public @NonNull BaseRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new TextSelectViewHolder();
     }
 
@@ -61,7 +61,7 @@ public class TextSelectAdapter extends BaseListAdapter<String> {
         notifyDataSetChanged();
     }
 
-    private final class TextSelectViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ViewHolder>.ViewHolder {
+    private final class TextSelectViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
 
         private final TextView contentView;
         private final ImageView selectIconView;

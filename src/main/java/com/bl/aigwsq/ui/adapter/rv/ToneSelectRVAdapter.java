@@ -9,16 +9,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bl.app.R;
 import com.bl.aigwsq.network.requests.bean.TextBean;
-import com.chad.library.QSw8S8w22.WWSwqsSW.QWGwS2sg;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public class ToneSelectRVAdapter extends QWGwS2sg<TextBean, ToneSelectRVAdapter.Holder> {
+public class ToneSelectRVAdapter extends BaseQuickAdapter<TextBean, ToneSelectRVAdapter.Holder> {
     public ToneSelectRVAdapter() {
         super(R.layout.item_tone_select);
     }
 
     @Override
-    protected void SSSwWg(@NonNull Holder holder, TextBean item) {
+    protected void convert(@NonNull Holder holder, TextBean item) {
         // imgId and imgId2 are drawable resource ids, used as backgrounds for the icon and the
         // whole row.
         holder.icon.setBackgroundResource(item.imgId);

@@ -58,11 +58,11 @@ public class TopicWordAdapter extends BaseListAdapter<TopicWordBean.Articles> {
     }
 
     @Override
-    public @NonNull BaseRecyclerAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public @NonNull BaseRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new TopicWordViewHolder();
     }
 
-    private final class TopicWordViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ViewHolder>.ViewHolder {
+    private final class TopicWordViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
 
         private final TextView titleView;
         private final TextView descView;

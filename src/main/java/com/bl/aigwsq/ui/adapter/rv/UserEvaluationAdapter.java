@@ -23,11 +23,11 @@ public class UserEvaluationAdapter extends BaseListAdapter<TextBean> {
     }
 
     @Override
-    public @NonNull BaseAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public @NonNull BaseRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new UserEvaluationViewHolder();
     }
 
-    private final class UserEvaluationViewHolder extends BaseAdapter<BaseAdapter<?>.BaseItemHolder>.BaseItemHolder {
+    private final class UserEvaluationViewHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
         private final TextView titleView;
         private final TextView textView;
         private final ImageView headView;

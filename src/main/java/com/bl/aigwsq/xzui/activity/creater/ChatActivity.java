@@ -44,7 +44,7 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).qQGSs(mRootLl).WqgwgWW(true).Ws8GwwsW2G(true).swGQ8wsG(true).gs8wW(16).G8qs();
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
 
         mRightTv.setText("重置");
         Utils.setLeftDrawable(this, mRightTv, R.mipmap.ic_reset, QSw8S8w22_2.WWSwqsSW(this, 17.0F), QSw8S8w22_2.WWSwqsSW(this, 17.0F));
@@ -67,8 +67,8 @@ public class ChatActivity extends BaseActivity {
             chatFragment = ChatFragment.newInstance(activityName,toolsBean);
         }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.Qs8WQ(R.id.content_fl, chatFragment, "ChatFragment");
-        fragmentTransaction.QgQwQ88WS();
+        fragmentTransaction.replace(R.id.content_fl, chatFragment, "ChatFragment");
+        fragmentTransaction.commit();
 
         mRightTv.setOnClickListener(v -> onResetClick(v));
     }
@@ -94,8 +94,8 @@ public class ChatActivity extends BaseActivity {
                 // Only the first selected item goes to cropping. An empty selection does nothing
                 // and shows no toast; the toast appears only when data is null.
                 if (selectedMedia.size() > 0) {
-                    // The GQgsSW value of the first item is forwarded as the "imagePath" extra.
-                    imagePath = selectedMedia.get(0).GQgsSW;
+                    // The path of the first item is forwarded as the "imagePath" extra.
+                    imagePath = selectedMedia.get(0).path;
                     Intent intent = new Intent();
                     intent.setClass(this, CropActivity.class);
                     intent.putExtra("imagePath", imagePath);

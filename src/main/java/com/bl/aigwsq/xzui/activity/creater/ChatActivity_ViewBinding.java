@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import com.bl.aigwsq.utils.Utils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.bl.app.R;

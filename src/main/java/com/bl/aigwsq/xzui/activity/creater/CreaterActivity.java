@@ -28,12 +28,11 @@ import com.bl.app.R;
 import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.network.requests.bean.CreaterInfo;
 import com.bl.aigwsq.network.requests.bean.ParamsInfos;
-import com.bl.aigwsq.utils.ImageUtil;
 import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.Utils;
 import com.bl.aigwsq.utils.widget.ChineseNumberEditText;
-import com.bl.aigwsq.common.listener.OnItemsClickListener;
-import com.bl.aigwsq.common.listener.WriteRequestListener;
+import com.bl.aigwsq.net.callback.OnItemsClickListener;
+import com.bl.aigwsq.net.callback.WriteRequestListener;
 import com.bl.aigwsq.xzui.BaseActivity;
 import com.bl.aigwsq.xzui.activity.FlowResultShowActivity;
 import com.bl.aigwsq.xzui.activity.ResultShowActivity;
@@ -115,7 +114,7 @@ public class CreaterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).qQGSs(mRootLl).WqgwgWW(true).Ws8GwwsW2G(true).swGQ8wsG(true).gs8wW(16).G8qs();
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
 
         title2 = getIntent().getStringExtra("title");
         promptId = getIntent().getStringExtra("promptId");
@@ -232,7 +231,7 @@ public class CreaterActivity extends BaseActivity {
         // Heights 0 and 100 keep the layout's own minimum height. Other values are in dp, and
         // above 140 a clear button with confirmation is added.
         if (info.inputHeight != 0 && info.inputHeight != 100) {
-            m_input_et.setMinHeight(ImageUtil.dp2px(CreaterActivity.this, info.inputHeight));
+            m_input_et.setMinHeight(Utils.dip2px(CreaterActivity.this, info.inputHeight));
             if (info.inputHeight > 140) {
                 m_delete_ll.setVisibility(View.VISIBLE);
                 m_delete_ll.setOnClickListener(v ->  confirmClearText(info, m_input_et,v));
@@ -429,7 +428,7 @@ public class CreaterActivity extends BaseActivity {
                 // 5 also opens ChargeActivity, and any other code does nothing.
                 Utils.writeRequestHelp(this, 1, new WriteRequestListener() {
                     @Override
-                    public void onFail(int restrict) {
+                    public void onDenied(int restrict) {
                         switch (restrict) {
                             case 3:
                                 MessageNotifier.showMessageResId(CreaterActivity.this, R.string.today_trial_procedure);
@@ -442,7 +441,7 @@ public class CreaterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(int restrict) {
+                    public void onGranted(int restrict) {
                         submitCreate();
                     }
                 });

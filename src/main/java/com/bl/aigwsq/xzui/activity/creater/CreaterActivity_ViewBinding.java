@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
-import com.bl.aigwsq.utils.Utils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.bl.app.R;

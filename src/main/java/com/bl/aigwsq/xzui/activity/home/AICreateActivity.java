@@ -62,7 +62,7 @@ import com.bl.aigwsq.xzui.activity.mine.ChargeActivity;
 import com.bl.aigwsq.ui.adapter.rv.ToneSelectRVAdapter;
 import com.bl.aigwsq.xzui.dialog.BottomDialog;
 import com.bl.aigwsq.xzui.dialog.DialogUtil;
-import com.bl.baseutils.toast.MessageNotifier;
+import com.bl.baseutils.message.MessageNotifier;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.Gson;
@@ -295,7 +295,7 @@ public class AICreateActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.photo_fetch_ll:
-                DialogUtil.showPhotoPicker(AICreateActivity.this);
+                DialogUtil.showImagePicker(AICreateActivity.this);
                 break;
             case R.id.m_back_iv:
                 finish();
@@ -376,7 +376,7 @@ public class AICreateActivity extends BaseActivity {
                 HistoryRecords historyRecords = new HistoryRecords();
                 historyRecords.record = content;
                 historyRecords.userid = UserManager.getInstance().userId;
-                AppDatabase.getDatabase().insert(historyRecords);
+                AppDatabase.historyRecordDao().insert(historyRecords);
                 showToast("保存成功!");
 
             }
@@ -396,9 +396,9 @@ public class AICreateActivity extends BaseActivity {
         // views.
         if (toneDialog == null) {
             toneDialog = new BottomDialog.Builder<>(activity);
-            toneDialog.setLayoutId(R.layout.dialog_tone_selection)
+            toneDialog.setContentView(R.layout.dialog_tone_selection)
                     .setGravity(Gravity.BOTTOM)
-                    .setStyle(R.style.BottomAnimStyle)
+                    .setAnimStyle(R.style.BottomAnimStyle)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
 
@@ -407,17 +407,17 @@ public class AICreateActivity extends BaseActivity {
             RecyclerView rvRecyclerView = (RecyclerView) toneDialog.findViewById(R.id.recycler_view);
 
             ToneSelectRVAdapter adapter = new ToneSelectRVAdapter();
-            adapter.setData(buildToneList());
-            adapter.setOnItemChildClickListener((baseAdapter, view, position) -> onToneSelected(adapter, editText, okTv, baseAdapter, view, position));
+            adapter.setNewInstance(buildToneList());
+            adapter.setOnItemClickListener((baseAdapter, view, position) -> onToneSelected(adapter, editText, okTv, baseAdapter, view, position));
             // Three columns, so the six tones fill two rows.
             rvRecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
             rvRecyclerView.setAdapter(adapter);
 
-            toneDialog.addClickListener(R.id.iv_close, (dialog, view) -> {
+            toneDialog.setOnClickListener(R.id.iv_close, (dialog, view) -> {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-            }).addClickListener(R.id.ok_tv, (dialog, view) -> confirmCustomTone(editText, dialog, view));
+            }).setOnClickListener(R.id.ok_tv, (dialog, view) -> confirmCustomTone(editText, dialog, view));
         }
         toneDialog.show();
     }

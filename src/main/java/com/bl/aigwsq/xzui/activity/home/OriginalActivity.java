@@ -34,10 +34,10 @@ import butterknife.OnClick;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bl.app.R;
-import com.bl.aigwsq.api.callback.OnItemsClickListener;
-import com.bl.aigwsq.api.callback.ResponseCallback;
-import com.bl.aigwsq.api.callback.SensitivityCallback;
-import com.bl.aigwsq.api.callback.WriteRequestListener;
+import com.bl.aigwsq.net.callback.OnItemsClickListener;
+import com.bl.aigwsq.net.callback.ResponseCallback;
+import com.bl.aigwsq.net.callback.SensitivityCallback;
+import com.bl.aigwsq.net.callback.WriteRequestListener;
 import com.bl.aigwsq.net.api.ApiRequest;
 import com.bl.aigwsq.account.ClipboardHelper;
 import com.bl.aigwsq.network.db.AppDatabase;
@@ -64,7 +64,7 @@ import com.bl.aigwsq.ui.adapter.rv.OriginalExtraAdapter;
 import com.bl.aigwsq.ui.adapter.rv.ToneSelectRVAdapter;
 import com.bl.aigwsq.xzui.dialog.BottomDialog;
 import com.bl.aigwsq.xzui.dialog.DialogUtil;
-import com.bl.baseutils.toast.MessageNotifier;
+import com.bl.baseutils.message.MessageNotifier;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.entity.Media;
@@ -147,7 +147,7 @@ public class OriginalActivity extends BaseAILoadActivity {
     Handler messageHandler = new Handler(new Handler.Callback() {
 
         private void scrollDown() {
-            nestedScrollView.W2ww8QgW(View.FOCUS_DOWN);
+            nestedScrollView.fullScroll(View.FOCUS_DOWN);
         }
 
         @Override
@@ -269,8 +269,8 @@ public class OriginalActivity extends BaseAILoadActivity {
             if (position == lastExtraPosition) return;
 
             currentExtraPosition = position;
-            OriginalExtraInfo current = (OriginalExtraInfo) adapter.QssWwq82ww(position);
-            OriginalExtraInfo last = (OriginalExtraInfo) adapter.QssWwq82ww(lastExtraPosition);
+            OriginalExtraInfo current = (OriginalExtraInfo) adapter.getItem(position);
+            OriginalExtraInfo last = (OriginalExtraInfo) adapter.getItem(lastExtraPosition);
             current.setSelect(true);
             last.setSelect(false);
             adapter.notifyItemChanged(position);
@@ -344,7 +344,7 @@ public class OriginalActivity extends BaseAILoadActivity {
         }
         extraFunctionAdapter = new OriginalExtraAdapter();
         extraFunctionAdapter.setOnItemClickListener(extraItemListener);
-        extraFunctionAdapter.wGGwW2Qs(extraData);
+        extraFunctionAdapter.setNewInstance(extraData);
         originalExtraFunction.setAdapter(extraFunctionAdapter);
 
         rewriteIntensitySeekBar.setOnSeekBarChangeListener(intensityListener);
@@ -409,7 +409,7 @@ public class OriginalActivity extends BaseAILoadActivity {
                 startActivity(new Intent(this, HistoryRecordsActivity.class));
                 break;
             case R.id.photo_fetch_ll:
-                DialogUtil.showPhotoFetchDialog(this);
+                DialogUtil.showImagePicker(this);
                 break;
             case R.id.m_delete_ll:
                 Utils.showTip(this, "是否要清空文本？", "取消", "清空", new OnItemsClickListener() {
@@ -455,7 +455,7 @@ public class OriginalActivity extends BaseAILoadActivity {
                 // The other codes are silent.
                 Utils.writeRequestHelp(OriginalActivity.this, 1, new WriteRequestListener() {
                     @Override
-                    public void onRejected(int permissions) {
+                    public void onDenied(int permissions) {
                         switch (permissions) {
                             case 1:
                                 break;
@@ -474,7 +474,7 @@ public class OriginalActivity extends BaseAILoadActivity {
                     }
 
                     @Override
-                    public void onAccepted(int permissions) {
+                    public void onGranted(int permissions) {
                         showTip("创作中...");
                         requestOriginal();
                     }
@@ -499,7 +499,7 @@ public class OriginalActivity extends BaseAILoadActivity {
                 UserManager.getInstance();
                 historyRecords.userid = UserManager.userId;
                 // Saves the displayed result, not the input, under the current user id.
-                AppDatabase.getInstance().insertRecord(historyRecords);
+                AppDatabase.historyRecordDao().insert(historyRecords);
                 showToast("保存成功!");
                 break;
             case R.id.m_copy_tv:
@@ -533,7 +533,7 @@ public class OriginalActivity extends BaseAILoadActivity {
             RecyclerView rv = toneDialog.findViewById(R.id.recycler_view);
 
             ToneSelectRVAdapter adapter = new ToneSelectRVAdapter();
-            adapter.wGGwW2Qs(buildToneList());
+            adapter.setNewInstance(buildToneList());
             adapter.setOnItemClickListener((baseAdapter, itemView, position) ->
                     onToneSelected(adapter, inputEt, okTv, baseAdapter, itemView, position));
 
@@ -560,7 +560,7 @@ public class OriginalActivity extends BaseAILoadActivity {
 
     private void onToneSelected(ToneSelectRVAdapter adapter, EditText inputEt,
                                 TextView okTv, BaseQuickAdapter baseAdapter, View itemView, int position) {
-        TextBean toneBean = adapter.QssWwq82ww(position);
+        TextBean toneBean = adapter.getItem(position);
         // id 5 is the custom entry. It reveals the text box and confirm button instead of applying
         // a tone.
         if (toneBean.id == 5) {
@@ -639,7 +639,7 @@ public class OriginalActivity extends BaseAILoadActivity {
      */
     private void requestRewrite(boolean isSecProduce) {
         // The chosen extra function is read by position, and its changeType is sent as a string.
-        OriginalExtraInfo selected = extraFunctionAdapter.QssWwq82ww(currentExtraPosition);
+        OriginalExtraInfo selected = extraFunctionAdapter.getItem(currentExtraPosition);
         ParamsInfos paramsInfos = new ParamsInfos();
         // Secondary creation rewrites the current result. Otherwise the original input is
         // rewritten.
@@ -901,7 +901,7 @@ public class OriginalActivity extends BaseAILoadActivity {
         // Only rejection codes 3 and 5 give feedback here. Code 5 also opens the charge screen.
         Utils.writeRequestHelp(OriginalActivity.this, REWRITE_TYPE, new WriteRequestListener() {
             @Override
-            public void onRejected(int permissions) {
+            public void onDenied(int permissions) {
                 switch (permissions) {
                     case 3:
                         showToastRes(R.string.today_trial_procedure);
@@ -914,7 +914,7 @@ public class OriginalActivity extends BaseAILoadActivity {
             }
 
             @Override
-            public void onAccepted(int permissions) {
+            public void onGranted(int permissions) {
                 showTip("创作中...");
                 requestRewrite(isSecProduce);
             }

@@ -97,19 +97,19 @@ public class AboutActivity extends BaseActivity {
                 startActivity(new Intent(this, EvaActivity.class));
                 break;
             case R.id.m_privacy_ll:
-                HelpActivity.openMarketByChannel(this, getString(R.string.app_name) + "隐私政策",Utils.getPricacyUrl());
+                HelpActivity.start(this, getString(R.string.app_name) + "隐私政策",Utils.getPricacyUrl());
                 break;
             case R.id.m_user_statement_ll:
-                HelpActivity.openMarketByChannel(this, "用户服务条款", Utils.getUserStatementUrl());
+                HelpActivity.start(this, "用户服务条款", Utils.getUserStatementUrl());
                 break;
             case R.id.m_share_sdk_ll:
-                HelpActivity.openMarketByChannel(this, "第三方SDK共享清单", "https://www.app-site.example/app/default/privacy/shareinfo.html");
+                HelpActivity.start(this, "第三方SDK共享清单", "https://www.app-site.example/app/default/privacy/shareinfo.html");
                 break;
             case R.id.m_version_ll:
                 MessageNotifier.show(this, "请到应用市场下载最新版!");
                 break;
             case R.id.icp_tv:
-                HelpActivity.openMarketByChannel(this, "ICP备案", "https://beian.miit.gov.cn/#");
+                HelpActivity.start(this, "ICP备案", "https://beian.miit.gov.cn/#");
                 break;
         }
     }

@@ -38,8 +38,8 @@ import com.bl.aigwsq.account.DataStore;
 import com.bl.aigwsq.account.StartupManager;
 import com.bl.aigwsq.account.VipManager;
 import com.bl.aigwsq.account.pay.AliPayHelper;
-import com.bl.aigwsq.account.pay.WechatPayHelper;
 import com.bl.aigwsq.net.api.VersionCheckRequest;
+import com.bl.aigwsq.net.api.WechatPayHelper;
 import com.bl.aigwsq.net.api.VipProductLoader;
 import com.bl.aigwsq.net.callback.OnConfirmListener;
 import com.bl.aigwsq.net.callback.OnItemsClickListener;
@@ -48,6 +48,7 @@ import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.network.requests.bean.CouponInfos;
 import com.bl.aigwsq.network.requests.bean.TextBean;
 import com.bl.aigwsq.network.requests.bean.VipProducts;
+import com.bl.aigwsq.network.requests.bean.WXPayData;
 import com.bl.aigwsq.utils.SPUtils;
 import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.Utils;
@@ -69,7 +70,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 
-import common.util.log.DebugLog;
+import sdk.logging.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +122,7 @@ public class ChargeActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitleText("会员中心");
-        RxBus.get().gQG28(this);
+        RxBus.get().register(this);
         Utils.setStatusBar(this, navRl);
         mMembershipAgreementTv.setText(Html.fromHtml("开通前请阅读<font color=\'#FDD372\'>《会员协议》</font>"));
         // couponPrice must be numeric text before any coupon loads, because selecting product 0
@@ -155,7 +156,7 @@ public class ChargeActivity extends BaseActivity {
         mTipTv.setText(builder); // 应用颜色和样式
 
         // 用户评价列表
-        DataStore.getInstance(this).request("", null);
+        DataStore.getInstance(this).refreshUserInfo("", null);
         evaluationAdapter = new UserEvaluationAdapter(this, R.layout.item_user_evaluation);
         evaluationAdapter.setItems(buildEvaluationList());
         mUserEvaluationRv.setLayoutManager(new NoScrollLinearLayoutManager(this));
@@ -164,7 +165,7 @@ public class ChargeActivity extends BaseActivity {
         mMembershipAgreementCb.setChecked(agreementChecked);
         mMembershipAgreementCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             agreementChecked = isChecked;
-            DebugLog.setEnabled(isChecked);
+            LogUtils.setEnabled(isChecked);
             GravityEngineAutoTrackHelper.trackViewOnClick(buttonView, "");
         });
     }
@@ -176,7 +177,7 @@ public class ChargeActivity extends BaseActivity {
             tipDialog.setHeader("消费者权益保护法");
             tipDialog.setContent("第二十五条 经营者采用网络、电视、电话、邮购等方式销售商品，消费者有权自收到商品之日起七日内退货，且无需说明理由，但下列商品除外：\n（一）消费者定作的；\n（二）鲜活易腐的；\n（三）在线下载或者消费者拆封的音像制品、计算机软件等数字化商品；\n（四）交付的报纸、期刊。");
             tipDialog.setButton("知道了", R.drawable.bg_tip, R.color.white, null);
-            tipDialog.show();
+            tipDialog.showDialog();
             GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
         }
     };
@@ -188,7 +189,7 @@ public class ChargeActivity extends BaseActivity {
             tipDialog.setHeader("消费者权益保护法");
             tipDialog.setContent("第二十五条 经营者采用网络、电视、电话、邮购等方式销售商品，消费者有权自收到商品之日起七日内退货，且无需说明理由，但下列商品除外：\n（一）消费者定作的；\n（二）鲜活易腐的；\n（三）在线下载或者消费者拆封的音像制品、计算机软件等数字化商品；\n（四）交付的报纸、期刊。");
             tipDialog.setButton("知道了", R.drawable.bg_tip, R.color.white, null);
-            tipDialog.show();
+            tipDialog.showDialog();
             GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
         }
     };
@@ -197,7 +198,7 @@ public class ChargeActivity extends BaseActivity {
     ClickableSpan membershipSpan = new ClickableSpan() {
         @Override
         public void onClick(View v) {
-            HelpActivity.QssWwq82ww(ChargeActivity.this, "会员协议", "www.app-docs.example/newapp/default/#/pages/agreement/agreement?app=材料星&abb=ExampleCo&c=ExampleCompany&type=xz&appid=YOUR_APP_ID");
+            HelpActivity.start(ChargeActivity.this, "会员协议", "www.app-docs.example/newapp/default/#/pages/agreement/agreement?app=材料星&abb=ExampleCo&c=ExampleCompany&type=xz&appid=YOUR_APP_ID");
             GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
         }
     };
@@ -205,7 +206,7 @@ public class ChargeActivity extends BaseActivity {
     ClickableSpan renewalSpan = new ClickableSpan() {
         @Override
         public void onClick(View v) {
-            HelpActivity.QssWwq82ww(ChargeActivity.this, "续费协议", "https://www.app-docs.example/newapp/default/#/pages/autoCost/andord?app=材料星&abb=ExampleCo&c=ExampleCompany&type=xz&appid=YOUR_APP_ID");
+            HelpActivity.start(ChargeActivity.this, "续费协议", "https://www.app-docs.example/newapp/default/#/pages/autoCost/andord?app=材料星&abb=ExampleCo&c=ExampleCompany&type=xz&appid=YOUR_APP_ID");
             GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
         }
     };
@@ -342,17 +343,17 @@ public class ChargeActivity extends BaseActivity {
                     long s_start = Long.parseLong(coupon.end_time) - Long.parseLong(coupon.start_time);
                     DynamicConfig.Builder builder = new DynamicConfig.Builder();
                     if (s_start < 60 * 60) {
-                        builder.QsQW2sQ8SW(false).Ws8Q(true).WsGGGw(true).GGSs8qqgWw(true).GQGG8gw(false);
+                        builder.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
                     } else if (s_start < 24 * 60 * 60) {
-                        builder.QsQW2sQ8SW(false).Ws8Q(true).WsGGGw(true).GGSs8qqgWw(true).GQGG8gw(false);
+                        builder.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
                     } else {
-                        builder.QsQW2sQ8SW(true).Ws8Q(true).WsGGGw(true).GGSs8qqgWw(true).GQGG8gw(false);
+                        builder.setShowDay(true).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
                     }
                     DynamicConfig theme = builder.build();
                     cdvCountdown.dynamicShow(theme);
                     updatePayButton(vipProducts.get(selectedIndex));
                     // The countdown takes milliseconds, so 3600 seconds left becomes 3,600,000.
-                    cdvCountdown.wW2wW(left * 1000);
+                    cdvCountdown.start(left * 1000);
                     cdvCountdown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                         @Override
                         public void onEnd(CountdownView cv) {
@@ -463,7 +464,7 @@ public class ChargeActivity extends BaseActivity {
         // Removes the pending delayed 2000 message so loadCoupon cannot run after the page is
         // destroyed.
         handler.removeCallbacksAndMessages(null);
-        RxBus.get().Sgg8(this);
+        RxBus.get().unregister(this);
         releaseResources();
     }
 
@@ -562,7 +563,16 @@ public class ChargeActivity extends BaseActivity {
                     String couponId = getCouponId();
                     // Type 1 pays with WeChat; any other type pays with Alipay.
                     if (type == 1)
-                        WechatPayHelper.getInstance(ChargeActivity.this).pay(productName, "1", Double.parseDouble(payAmount), Double.parseDouble(realPrice), 1, couponId, product.getProductid(), ChargeActivity.this);
+                        new WechatPayHelper(ChargeActivity.this).requestWechatPay(new WechatPayHelper.PayCallback() {
+                            @Override
+                            public void onPaySuccess(WXPayData wxPayData) {
+                            }
+
+                            @Override
+                            public void onFailed(String error) {
+                                runOnUiThread(() -> showToast(error));
+                            }
+                        }, couponId, product.getProductid(), Double.parseDouble(payAmount), product.getProductid());
                     else
                         AliPayHelper.getInstance(ChargeActivity.this).pay(productName, "1", Double.parseDouble(payAmount), Double.parseDouble(realPrice), 1, couponId, product.getProductid(), ChargeActivity.this);
                 }
@@ -585,7 +595,7 @@ public class ChargeActivity extends BaseActivity {
                 handleExit();
                 break;
             case R.id.membership_agreement_tv:
-                HelpActivity.QssWwq82ww(this, "会员协议", "www.app-docs.example/newapp/default/#/pages/agreement/agreement?app=材料星&abb=ExampleCo&c=ExampleCompany&type=xz&appid=YOUR_APP_ID");
+                HelpActivity.start(this, "会员协议", "www.app-docs.example/newapp/default/#/pages/agreement/agreement?app=材料星&abb=ExampleCo&c=ExampleCompany&type=xz&appid=YOUR_APP_ID");
                 break;
             case R.id.m_pay_tv:
                 if (!UserManager.getInstance().isLogin()) {

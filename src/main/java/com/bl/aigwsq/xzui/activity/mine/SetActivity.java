@@ -17,7 +17,7 @@ import com.bl.aigwsq.utils.FileUtil;
 import com.bl.aigwsq.utils.SPUtils;
 import com.bl.aigwsq.utils.Utils;
 import com.bl.aigwsq.utils.rxbus.RefreshEvent;
-import com.bl.aigwsq.http.listener.OnItemsClickListener;
+import com.bl.aigwsq.net.callback.OnItemsClickListener;
 import com.bl.aigwsq.xzui.BaseActivity;
 import com.bl.aigwsq.xzui.dialog.ConfirmDialog;
 import com.bl.aigwsq.xzui.dialog.DialogUtil;
@@ -83,8 +83,8 @@ public class SetActivity extends BaseActivity {
         com.hwangjr.rxbus.RxBus.get().post("refresh", new RefreshEvent("userinfo"));
         // Tracker failures are caught so they cannot stop the rest of logout or the finish().
         try {
-            TrackerSdk.getInstance().getUserConfig().setUserId("");
-            TrackerSdk.getInstance().getUserConfig().setAccountId("");
+            TrackerSdk.getInstance().getConfig().setUserId("");
+            TrackerSdk.getInstance().getConfig().setAccountId("");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class SetActivity extends BaseActivity {
                 });
                 break;
             case R.id.m_clear_ll:
-                DialogUtil.showTipDialog(this, "温馨提示", "是否要清除缓存？", "清除", "取消", new ConfirmDialog.ConfirmDialogListener() {
+                DialogUtil.showConfirmDialog(this, "温馨提示", "是否要清除缓存？", "清除", "取消", new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm() {
                         FileUtil.delAllFile(CommonConfig.getConfPath());

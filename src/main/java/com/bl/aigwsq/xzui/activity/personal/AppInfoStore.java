@@ -5,8 +5,6 @@ import android.content.Context;
 import com.bl.app.GwsqApplication;
 import com.bl.aigwsq.account.LogEntry;
 import com.orhanobut.hawk.Hawk;
-import com.orhanobut.hawk.HawkBuilder;
-import com.orhanobut.hawk.LogLevel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,11 +73,7 @@ public class AppInfoStore {
         // Hawk is built once per process. Every read and write calls this, so callers need no
         // separate setup.
         if (!Hawk.isBuilt()) {
-            Hawk.init(appContext)
-                    .setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM)
-                    .setStorage(HawkBuilder.W2ww8QgW(appContext))
-                    .setLogLevel(LogLevel.NONE)
-                    .build();
+            Hawk.init(appContext).build();
         }
     }
 

@@ -32,7 +32,7 @@ import com.bl.aigwsq.utils.GsonUtils;
 import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.rxbus.RefreshEvent;
 import com.bl.aigwsq.net.api.AiRequestClient;
-import com.bl.aigwsq.net.api.ApiConfig;
+import com.bl.aigwsq.crypto.ApiConfig;
 import com.bl.aigwsq.net.callback.RequestCallback;
 import com.bl.aigwsq.xzui.BaseFragment;
 import com.bl.aigwsq.xzui.activity.home.document.StepWriteActivity;
@@ -116,12 +116,12 @@ public class ContentFragment extends BaseFragment {
         params.put("promptId", "224");
         AiRequestClient.request(requireContext(), ApiConfig.CHAT_API.getUrl(), "14032", params, new RequestCallback() {
             @Override
-            public void onSuccessWithList(String info, List<String> data) {
+            public void onIllegalContent(String info, List<String> data) {
                 showMessage(info);
                 dismissTipDialogIfShown();
             }
             @Override
-            public void onFailedWithCode(String info, String code) {
+            public void onError(String info, String code) {
                 dismissTipDialogIfShown();
                 showMessage(info);
                 if ("次数已用完".equals(code)&&!VipManager.getInstance().isVip()){
@@ -174,7 +174,7 @@ public class ContentFragment extends BaseFragment {
                     // Usage is recorded once per full article, not once per section, and only for
                     // non-VIP users.
                     if (!VipManager.getInstance().isVip()){
-                        DataStore.getInstance(GwsqApplication.getInstance()).recordUsage("",null);
+                        DataStore.getInstance(GwsqApplication.getInstance()).update("",null);
                     }
                 } else {
                     generateContent();
@@ -198,7 +198,7 @@ public class ContentFragment extends BaseFragment {
             HistoryRecords history = new HistoryRecords();
             history.record = resultText;
             // Loads the user before the static userId is read.
-            UserManager.loadUser();
+            UserManager.load();
             history.userid = UserManager.userId;
             requireActivity().runOnUiThread(() -> {
                 showSavedDialog();
@@ -303,7 +303,7 @@ public class ContentFragment extends BaseFragment {
                     showMessage("保存文案不能为空");
                 } else {
                     resultText = resultStr;
-                    HistoryDao historyDao = AppDatabase.getHistoryDao();
+                    HistoryDao historyDao = AppDatabase.historyRecordDao();
                     ListenableFuture<Integer> exists = historyDao.countByRecord(resultText);
                     // The returned future is not kept; the outcome is reported only through the
                     // messages in saveHistory.

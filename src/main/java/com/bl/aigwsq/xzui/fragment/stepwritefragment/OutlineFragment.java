@@ -1,6 +1,6 @@
 package com.bl.aigwsq.xzui.fragment.stepwritefragment;
 
-import logging.debug.core.DebugLog;
+import sdk.logging.util.LogUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +27,7 @@ import com.bl.aigwsq.utils.JsonResultChecker;
 import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.rxbus.RefreshEvent;
 import com.bl.aigwsq.net.api.AiRequestClient;
-import com.bl.aigwsq.net.api.ApiConfig;
+import com.bl.aigwsq.crypto.ApiConfig;
 import com.bl.aigwsq.net.callback.RequestCallback;
 import com.bl.aigwsq.xzui.BaseFragment;
 import com.bl.aigwsq.xzui.activity.home.document.StepWriteActivity;
@@ -174,7 +174,7 @@ public class OutlineFragment extends BaseFragment {
                 }
                 DataRsp dataRsp = GsonUtils.jsonToBean(data, DataRsp.class);
                 if (!VipManager.getInstance().isVip()) {
-                    DataStore.getInstance(GwsqApplication.getInstance()).recordUsage("", null);
+                    DataStore.getInstance(GwsqApplication.getInstance()).update("", null);
                 }
                 // currentIndex is not incremented here; a non-null result lets the skip loop move
                 // past this index on the next call.
@@ -190,7 +190,7 @@ public class OutlineFragment extends BaseFragment {
             }
 
             @Override
-            public void onMessage(String content, List<String> images) {
+            public void onIllegalContent(String content, List<String> images) {
                 showToast(content);
                 dismissTipDialogIfShown();
             }
@@ -293,7 +293,7 @@ public class OutlineFragment extends BaseFragment {
 
     private void initRecyclerView() {
         outlineAdapter = new OutlineAdapter(getActivity());
-        outlineAdapter.setData(outlineItems);
+        outlineAdapter.setItems(outlineItems);
         outlineAdapter.setOnChildClickListener(R.id.iv_delete, this::removeOutlineItem);
         recyclerView.setAdapter(outlineAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
@@ -306,7 +306,7 @@ public class OutlineFragment extends BaseFragment {
     }
 
     private void removeOutlineItem(RecyclerView parent, View view, int position) {
-        outlineAdapter.removeItem(position);
+        outlineAdapter.removeAt(position);
         // Removes at the same position to keep contentItems aligned with the outline.
         contentItems.remove(position);
         tvOutlineCount.setText("大纲（" + outlineItems.size() + "/10）");
@@ -398,11 +398,11 @@ public class OutlineFragment extends BaseFragment {
                     for (int i = 0; i < outlineItems.size(); i++) {
                         contentItems.add(null);
                     }
-                    DebugLog.log(outlineItems.toString());
+                    LogUtils.debug(outlineItems.toString());
                     tvOutlineCount.setText("大纲（" + outlineItems.size() + "/10）");
                     outlineAdapter.notifyDataSetChanged();
                     if (!VipManager.getInstance().isVip()) {
-                        DataStore.getInstance(GwsqApplication.getInstance()).recordUsage("", null);
+                        DataStore.getInstance(GwsqApplication.getInstance()).update("", null);
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -416,7 +416,7 @@ public class OutlineFragment extends BaseFragment {
             }
 
             @Override
-            public void onMessage(String content, List<String> images) {
+            public void onIllegalContent(String content, List<String> images) {
                 showToast(content);
                 dismissTipDialogIfShown();
             }
@@ -511,7 +511,7 @@ public class OutlineFragment extends BaseFragment {
             for (int i = 0; i < outlineItems.size(); i++) {
                 contentItems.add(null);
             }
-            DebugLog.log(outlineItems.toString());
+            LogUtils.debug(outlineItems.toString());
             conditionItems.clear();
             if (stepType.equals("xdth") || stepType.equals("ldjh")) {
                 conditionItems.addAll(event.getCondition());

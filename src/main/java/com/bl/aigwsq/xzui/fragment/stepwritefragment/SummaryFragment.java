@@ -1,6 +1,6 @@
 package com.bl.aigwsq.xzui.fragment.stepwritefragment;
 
-import applog.debug.output.DebugLog;
+import sdk.logging.util.LogUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +26,7 @@ import com.bl.aigwsq.utils.Utils;
 import com.bl.aigwsq.utils.rxbus.RefreshEvent;
 import com.bl.aigwsq.utils.widget.ChineseNumberEditText;
 import com.bl.aigwsq.net.api.AiRequestClient;
-import com.bl.aigwsq.net.api.ApiConfig;
+import com.bl.aigwsq.crypto.ApiConfig;
 import com.bl.aigwsq.net.callback.RequestCallback;
 import com.bl.aigwsq.xzui.BaseFragment;
 import com.bl.aigwsq.xzui.activity.home.document.StepWriteActivity;
@@ -112,7 +112,7 @@ public class SummaryFragment extends BaseFragment {
             keyword = event.getStepWriteKeyword();
             topic = event.getStepWriteTopic();
             index = event.getIndex();
-            DebugLog.printWithTag("summary  :  ",summary);
+            LogUtils.debug("summary  :  ",summary);
             etResult.setText(summary);
             // The counter shows length against the 300 limit, so a 120-character summary shows
             // "120/300".
@@ -162,7 +162,7 @@ public class SummaryFragment extends BaseFragment {
         map.put("conditions", conditions);
         map.put("content", "");
         map.put("promptId", "222");
-        AiRequestClient.request(requireContext(), ApiConfig.CHAT_API.getValue(), "14031", map, new RequestCallback() {
+        AiRequestClient.request(requireContext(), ApiConfig.CHAT_API.getUrl(), "14031", map, new RequestCallback() {
             @Override
             public void onSuccess(String data) {
                 dismissTipDialogIfShown();
@@ -183,7 +183,7 @@ public class SummaryFragment extends BaseFragment {
                         String s = outlineArray.getString(i);
                         outline.add(s);
                     }
-                    DebugLog.print(outline.toString());
+                    LogUtils.debug(outline.toString());
                     RefreshEvent event = new RefreshEvent("refresh_outline");
                     // The outline step receives index 2, not this fragment's index.
                     event.setIndex(2);
@@ -225,7 +225,7 @@ public class SummaryFragment extends BaseFragment {
             }
 
             @Override
-            public void onRejected(String errorMessage, String detail) {
+            public void onError(String errorMessage, String detail) {
                 dismissTipDialogIfShown();
                 showToast(errorMessage);
             }
@@ -242,7 +242,7 @@ public class SummaryFragment extends BaseFragment {
         map.put("conditions", conditions);
         map.put("content", "");
         map.put("promptId", "223");
-        AiRequestClient.request(requireContext(), ApiConfig.CHAT_API.getValue(), "14033", map, new RequestCallback() {
+        AiRequestClient.request(requireContext(), ApiConfig.CHAT_API.getUrl(), "14033", map, new RequestCallback() {
             @Override
             public void onSuccess(String data) {
                 dismissTipDialogIfShown();
@@ -268,7 +268,7 @@ public class SummaryFragment extends BaseFragment {
             }
 
             @Override
-            public void onRejected(String errorMessage, String detail) {
+            public void onError(String errorMessage, String detail) {
                 dismissTipDialogIfShown();
                 showToast(errorMessage);
             }

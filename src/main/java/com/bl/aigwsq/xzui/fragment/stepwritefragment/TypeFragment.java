@@ -31,14 +31,14 @@ import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.network.requests.bean.DataRsp;
 import com.bl.aigwsq.network.requests.bean.DocumentInfoBean;
 import com.bl.aigwsq.net.api.AiRequestClient;
-import com.bl.aigwsq.net.api.ApiConfig;
+import com.bl.aigwsq.crypto.ApiConfig;
 import com.bl.aigwsq.utils.GsonUtils;
 import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.Utils;
 import com.bl.aigwsq.utils.rxbus.RefreshEvent;
-import com.bl.aigwsq.net.listener.OnItemsClickListener;
-import com.bl.aigwsq.net.listener.RequestCallback;
-import com.bl.aigwsq.net.listener.WriteRequestListener;
+import com.bl.aigwsq.net.callback.OnItemsClickListener;
+import com.bl.aigwsq.net.callback.RequestCallback;
+import com.bl.aigwsq.net.callback.WriteRequestListener;
 import com.bl.aigwsq.xzui.activity.home.document.StepWriteActivity;
 import com.bl.aigwsq.xzui.activity.mine.ChargeActivity;
 import com.bl.aigwsq.ui.adapter.rv.KeywordAdapter;
@@ -81,7 +81,7 @@ public class TypeFragment extends BaseAILoadFragment {
     private void initKeywordView() {
         keywordAdapter = new KeywordAdapter(getActivity());
         keywordAdapter.setItems(selectedKeywords);
-        keywordAdapter.setOnItemChildClickListener(R.id.iv_delete, (view, childView, position) -> {
+        keywordAdapter.setOnChildClickListener(R.id.iv_delete, (view, childView, position) -> {
             removeKeyword(view, childView, position);
         });
         recyclerView.setAdapter(keywordAdapter);
@@ -414,7 +414,7 @@ public class TypeFragment extends BaseAILoadFragment {
                 }
                 Utils.writeRequestHelp(requireContext(), 1, new WriteRequestListener() {
                     @Override
-                    public void onRequestResult(int state) {
+                    public void onDenied(int state) {
                         // Only states 3 and 5 give feedback, and 5 also opens ChargeActivity. Any
                         // other state is ignored here.
                         switch (state) {
@@ -431,7 +431,7 @@ public class TypeFragment extends BaseAILoadFragment {
                     }
 
                     @Override
-                    public void onRequestPassed(int state) {
+                    public void onGranted(int state) {
                         // List.toString gives "[a, b]". Stripping the brackets sends "a, b".
                         requestSummary(etTitle.getText().toString(), selectedKeywords.toString().replace("[", "").replace("]", ""));
                     }
@@ -464,7 +464,7 @@ public class TypeFragment extends BaseAILoadFragment {
         params.put("promptId", "223");
         AiRequestClient.request(requireContext(), ApiConfig.CHAT_API.getUrl(), "14033", params, new RequestCallback() {
             @Override
-            public void onResult(String appSessionId, List<String> relevantQuestions) {
+            public void onIllegalContent(String appSessionId, List<String> relevantQuestions) {
                 hideLoading();
                 showToast(appSessionId);
             }

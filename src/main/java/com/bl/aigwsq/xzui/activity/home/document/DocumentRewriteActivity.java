@@ -23,14 +23,14 @@ import com.bl.aigwsq.utils.SensitivityCheckUtils;
 import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.Utils;
 import com.bl.aigwsq.utils.widget.ChineseNumberEditText;
-import com.bl.aigwsq.callback.listener.OnItemsClickListener;
-import com.bl.aigwsq.callback.listener.SensitivityCallback;
-import com.bl.aigwsq.callback.listener.WriteRequestListener;
+import com.bl.aigwsq.net.callback.OnItemsClickListener;
+import com.bl.aigwsq.net.callback.SensitivityCallback;
+import com.bl.aigwsq.net.callback.WriteRequestListener;
 import com.bl.aigwsq.xzui.BaseAILoadActivity;
 import com.bl.aigwsq.xzui.activity.FlowResultShowActivity;
 import com.bl.aigwsq.xzui.activity.mine.ChargeActivity;
 import com.bl.aigwsq.ui.adapter.rv.OriginalExtraInfoAdapter;
-import com.bl.baseutils.toast.MessageNotifier;
+import com.bl.baseutils.message.MessageNotifier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,14 +117,19 @@ public class DocumentRewriteActivity extends BaseAILoadActivity {
               tvLimit.setText(count + "/5000");
        }
 
+       private void updateIntensityText(String text) {
+              TextView label = findViewById(R.id.tv_intensity);
+              label.setText(text);
+       }
+
        private void checkWriteQuota(boolean isSecProduce) {
               Utils.writeRequestHelp(this, 3, new WriteRequestListener() {
                      @Override
-                     public void onSuccess(int flag) {
+                     public void onGranted(int flag) {
                             checkSensitiveThenRewrite(isSecProduce);
                      }
                      @Override
-                     public void onError(int code) {
+                     public void onDenied(int code) {
                             dismissTip();
                             // Code 3 only shows a toast. Code 5 also opens ChargeActivity. Any
                             // other code just dismisses the tip.
@@ -227,7 +232,7 @@ public class DocumentRewriteActivity extends BaseAILoadActivity {
                             break;
                      case R.id.tv_paste:
                             ClipboardHelper.getInstance(this)
-                                    .copyAndShowDialog(this,new ClipboardHelper.ClipTextCallback() {
+                                    .readClipWithCallback(this,new ClipboardHelper.ClipTextCallback() {
                                            @Override
                                            public void onTextReady(String text) {
                                                   // Empty clipboard text leaves the current input

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
-import com.bl.aigwsq.utils.Utils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.bl.app.R;

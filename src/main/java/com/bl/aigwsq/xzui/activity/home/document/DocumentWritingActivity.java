@@ -19,13 +19,13 @@ import com.bl.aigwsq.network.requests.bean.TextBean;
 import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.Utils;
 import com.bl.aigwsq.utils.widget.ChineseNumberEditText;
-import com.bl.aigwsq.callback.listener.WriteRequestListener;
-import com.bl.aigwsq.callback.listener.OnItemsClickListener;
+import com.bl.aigwsq.net.callback.WriteRequestListener;
+import com.bl.aigwsq.net.callback.OnItemsClickListener;
 import com.bl.aigwsq.xzui.BaseAILoadActivity;
 import com.bl.aigwsq.xzui.activity.FlowResultShowActivity;
 import com.bl.aigwsq.xzui.activity.mine.ChargeActivity;
 import com.bl.aigwsq.ui.adapter.rv.ExampleAdapter;
-import com.bl.baseutils.util.ToastUtils;
+import com.bl.baseutils.message.MessageNotifier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
             case R.id.tv_paste:
                 // The clip arrives through a callback. A null or empty clip leaves the current
                 // input unchanged rather than wiping it.
-                ClipboardHelper.getInstance(this).getClipboardText(this, new ClipboardHelper.ClipTextCallback() {
+                ClipboardHelper.getInstance(this).readClipWithCallback(this, new ClipboardHelper.ClipTextCallback() {
                     @Override
                     public void onTextReady(String clipText) {
                         if (StringUtil.isNotEmpty(clipText)) {
@@ -146,10 +146,10 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
                 inputText = etInput.getText().toString();
                 // Input made only of whitespace counts as empty and is not sent.
                 if (StringUtil.isEmptyTrim(inputText)) {
-                    ToastUtils.showToast(DocumentWritingActivity.this, "请输入您的文章需求!");
+                    MessageNotifier.show(DocumentWritingActivity.this, "请输入您的文章需求!");
                 } else {
                     //没有登录先走登录流程
-                    if (!com.bl.aigwsq.network.db.UserInfoManager.getInstance().isLoggedIn()) {
+                    if (!com.bl.aigwsq.network.db.UserManager.getInstance().isLogin()) {
                         Utils.showTip(DocumentWritingActivity.this, "您尚未登录，请先登录!", "取消", "登录", new OnItemsClickListener() {
                             @Override
                             public void onItemsClick(int i) {
@@ -167,7 +167,7 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
                     // code does nothing visible.
                     Utils.writeRequestHelp(this, 1, new WriteRequestListener() {
                         @Override
-                        public void onFailure(int errorcode) {
+                        public void onDenied(int errorcode) {
                             switch (errorcode) {
                                 case 5:
                                     showToast(R.string.trial_procedure);
@@ -182,7 +182,7 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
                         }
 
                         @Override
-                        public void onSuccess(int errorcode) {
+                        public void onGranted(int errorcode) {
                             openResultPage();
                         }
                     });

@@ -28,16 +28,16 @@ import com.bl.aigwsq.net.api.ApiRequest;
 import com.bl.aigwsq.utils.SensitivityCheckUtils;
 import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.Utils;
-import com.bl.aigwsq.net.listener.OnItemsClickListener;
-import com.bl.aigwsq.net.listener.ResponseCallback;
-import com.bl.aigwsq.net.listener.SensitivityCallback;
-import com.bl.aigwsq.net.listener.WriteRequestListener;
+import com.bl.aigwsq.net.callback.OnItemsClickListener;
+import com.bl.aigwsq.net.callback.ResponseCallback;
+import com.bl.aigwsq.net.callback.SensitivityCallback;
+import com.bl.aigwsq.net.callback.WriteRequestListener;
 import com.bl.aigwsq.xzui.BaseAILoadActivity;
 import com.bl.aigwsq.xzui.activity.mine.ChargeActivity;
-import com.bl.baseutils.notify.MessageNotifier;
+import com.bl.baseutils.message.MessageNotifier;
 import com.google.gson.Gson;
 
-import debug.log.core.DebugLog;
+import sdk.logging.util.LogUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -161,7 +161,7 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
         infos.changeType = changeType;
         infos.isSecProduce = isSecProduce;
         infos.intensity = intensity;
-        ApiRequest.sendRequest(this, "1008", new Gson().toJson(infos), 0, new ResponseCallback() {
+        ApiRequest.request(this, "1008", new Gson().toJson(infos), 0, new ResponseCallback() {
 
             @Override
             public void onFailed(String str) {
@@ -301,7 +301,7 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
             }
 
             @Override
-            public void onPassed(int resultCode) {
+            public void onGranted(int resultCode) {
                 // Every response path closes this tip, either directly or through the handler.
                 showTip("创作中...");
                 sendRewriteRequest(isSecProduce);
@@ -330,7 +330,7 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
                 style.setSpan(new ForegroundColorSpan(Color.parseColor("#717C92")), agoPosition, agoPosition + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
-        DebugLog.d("--------" + originalText);
+        LogUtils.debug("--------" + originalText);
         tvResult.setMovementMethod(LinkMovementMethod.getInstance());
         tvResult.setText(style);
     }
@@ -347,11 +347,11 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
         setTitleText("AI生成结果");
         if (!StringUtil.isEmpty(getIntent().getStringExtra("inputStr"))) {
             originalText = getIntent().getStringExtra("inputStr");
-            DebugLog.d(originalText);
+            LogUtils.debug(originalText);
         }
         if (!StringUtil.isEmpty(getIntent().getStringExtra("resultStr"))) {
             rewrittenText = getIntent().getStringExtra("resultStr");
-            DebugLog.d(rewrittenText);
+            LogUtils.debug(rewrittenText);
         }
         if (!StringUtil.isEmpty(getIntent().getStringExtra("changeType"))) {
             changeType = getIntent().getStringExtra("changeType");
@@ -388,7 +388,7 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
                 get.record = tvResult.getText().toString();
                 UserManager.getInstance();
                 get.userid = UserManager.userId;
-                AppDatabase.getInstance().insertRecord(get);
+                AppDatabase.historyRecordDao().insert(get);
                 showToast("保存成功!");
                 break;
             case R.id.tv_rewrite:

@@ -61,7 +61,7 @@ public class StepWriteActivity extends BaseAILoadActivity {
         RxBus.get().unregister(this);
         // This reset is static and not tied to a fragment instance, so it is cleared when the
         // flow's activity is destroyed.
-        TypeFragment.resetState();
+        TypeFragment.clearSelectedKeywords();
     }
 
     @OnClick({R.id.iv_back})

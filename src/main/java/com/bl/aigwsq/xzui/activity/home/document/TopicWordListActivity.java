@@ -22,7 +22,7 @@ import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.xzui.BaseActivity;
 import com.google.gson.Gson;
 
-import applog.debug.util.DebugLog;
+import sdk.logging.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,12 +82,12 @@ public class TopicWordListActivity extends BaseActivity {
         map.put("typeid", typeId);
         // Only the first page is requested; nothing here loads further pages.
         map.put("pages", "1");
-        ApiRequest.request(this, "1142", new Gson().toJson(map), new ResponseCallback() {
+        ApiRequest.request(this, "1142", new Gson().toJson(map), 0, new ResponseCallback() {
             @Override
             public void onSuccess(String json) {
                 dismissTip();
                 final TopicWordBean bean = GsonUtils.jsonToBean(json, TopicWordBean.class);
-                DebugLog.log(bean.getArticles());
+                LogUtils.debug(String.valueOf(bean.getArticles()));
                 // Results are appended, not swapped in. The empty view shows when the response has
                 // no articles, whether the list is null or has size 0.
                 if (bean.getArticles() != null && bean.getArticles().size() != 0) {
@@ -109,7 +109,7 @@ public class TopicWordListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@androidx.annotation.GQGG8gw Bundle savedInstanceState) {
+    protected void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applyDefaultImmersionBar();
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.bl.aigwsq.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.bl.app.R;
 

@@ -1,0 +1,7 @@
+package app.sdk.client.core;
+
+/**
+ * Connection settings that GlobalCredentials are configured with.
+ */
+public class ConnectionConfig {
+}

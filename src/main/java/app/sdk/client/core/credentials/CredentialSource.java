@@ -1,0 +1,5 @@
+package app.sdk.client.core.credentials;
+
+public interface CredentialSource {
+    Credentials getCredentials();
+}

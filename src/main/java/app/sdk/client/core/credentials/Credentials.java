@@ -1,0 +1,7 @@
+package app.sdk.client.core.credentials;
+
+/**
+ * Credentials a CredentialSource hands out.
+ */
+public interface Credentials {
+}

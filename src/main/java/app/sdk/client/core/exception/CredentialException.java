@@ -1,0 +1,7 @@
+package app.sdk.client.core.exception;
+
+public class CredentialException extends RuntimeException {
+    public CredentialException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package com.bl.aigwsq.net.callback;
+
+public interface OnConfirmListener {
+    void onConfirm();
+}

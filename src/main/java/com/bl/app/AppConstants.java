@@ -1,0 +1,15 @@
+package com.bl.app;
+
+/**
+ * Values shared by the whole process: the install channel, the ad tracker id, the raw OAID and
+ * whether the signed-in user is banned.
+ */
+public final class AppConstants {
+    public static String cachedRegion;
+    public static String sessionToken;
+    public static String cachedUserToken;
+    public static boolean initialized;
+
+    private AppConstants() {
+    }
+}

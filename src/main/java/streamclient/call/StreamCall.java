@@ -1,0 +1,8 @@
+package streamclient.call;
+
+/**
+ * Handle of a running streamed request.
+ */
+public interface StreamCall {
+    void cancel();
+}

@@ -1,0 +1,96 @@
+package com.bl.aigwsq.net.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bl.aigwsq.net.callback.StreamTaskCallback;
+import com.bl.aigwsq.net.callback.StringCallback;
+import com.bl.aigwsq.network.db.UserManager;
+import com.google.gson.JsonParser;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.sse.EventSource;
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StandInRequestTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        if (System.getProperty("aigwsq.server") == null) {
+            System.setProperty("aigwsq.server", StandInServer.start(0).baseUrl());
+        }
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer from the stand-in", done.getAsBoolean());
+    }
+
+    @Test
+    public void accessCheckGetsTheParsedAnswer() throws Exception {
+        List<String> answers = new ArrayList<>();
+        new UserActionApi().checkAccess(new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                answers.add(response);
+            }
+
+            @Override
+            public void onFailed(String error) {
+                answers.add("failed: " + error);
+            }
+        });
+        await(() -> !answers.isEmpty());
+        JSONObject answer = new JSONObject(answers.get(0));
+        assertEquals("0", answer.getString("status"));
+        assertEquals("0", answer.getJSONArray("users").getJSONObject(0).getString("status"));
+    }
+
+    @Test
+    public void chatStreamDeliversChunksInOrderThenCloses() throws Exception {
+        UserManager.userId = "chat" + System.nanoTime();
+        String question = "明天要去杭州出差，需要带哪些东西，天气会不会下雨";
+        StringBuilder text = new StringBuilder();
+        List<String> events = new ArrayList<>();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("content", "[{\"role\":\"user\",\"content\":\"" + question + "\"}]");
+        ChatStreamClient.getInstance().sendBdStreamNew(params, new StreamTaskCallback() {
+            @Override
+            public void onMessage(EventSource stream, String id, String data) {
+                events.add("chunk");
+                text.append(JsonParser.parseString(data).getAsJsonObject().get("answer").getAsString());
+            }
+
+            @Override
+            public void onClose() {
+                events.add("close");
+            }
+
+            @Override
+            public void onFailed() {
+                events.add("failed");
+            }
+        });
+        await(() -> events.contains("close") || events.contains("failed"));
+        assertEquals("close", events.get(events.size() - 1));
+        assertTrue(events.size() > 3);
+        assertTrue(text.toString(), text.toString().contains(question));
+    }
+}

@@ -1,0 +1,34 @@
+package com.bl.aigwsq.network.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UserManagerTest {
+
+    @Test
+    public void savedUserSurvivesReload() {
+        AppDatabase.init(RuntimeEnvironment.getApplication());
+        assertFalse(UserManager.getInstance().isLogin());
+        UserManager.userId = "42";
+        UserManager.nickname = "Ann";
+        UserManager.vipLevel = 3;
+        UserManager.getInstance().saveUserInfo();
+        UserManager.userId = "";
+        UserManager.nickname = "";
+        UserManager.vipLevel = 0;
+
+        AppDatabase.init(RuntimeEnvironment.getApplication());
+        assertTrue(UserManager.getInstance().isLogin());
+        assertEquals("Ann", UserManager.nickname);
+        assertEquals(3, UserManager.vipLevel);
+    }
+}

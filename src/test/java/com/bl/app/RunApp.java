@@ -1,0 +1,202 @@
+package com.bl.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.server.StandInServer;
+
+/**
+ * Starts the app under Robolectric as Android does (the Application from the manifest, then the launcher activity),
+ * then plays the host's part: reads commands from standard input and prints the foreground screen after each.
+ * Commands: tap ID-NAME-OR-TEXT | type ID-NAME TEXT | back | shot FILE.png. With no input it prints and shoots the
+ * first screen (target/start.png). Not named *Test, so surefire skips it. Run: mvn -q test-compile exec:java
+ * The stand-in server starts in-process on a free port unless -Daigwsq.server names a server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp {
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        org.junit.runner.JUnitCore.main(RunApp.class.getName());
+    }
+
+    @Test
+    public void start() throws Exception {
+        StandInServer server = null;
+        if (System.getProperty("aigwsq.server") == null) {
+            server = StandInServer.start(0);
+            System.setProperty("aigwsq.server", server.baseUrl());
+        }
+        try {
+            Application app = org.robolectric.RuntimeEnvironment.getApplication();
+            track(app);
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            Robolectric.buildActivity(cls, launch).setup();
+            settle();
+            print();
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+            String line;
+            boolean any = false;
+            while ((line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty()) continue;
+                any = true;
+                run(line);
+                settle();
+                print();
+            }
+            if (!any) shot("target/start.png");
+        } finally {
+            if (server != null) server.stop();
+        }
+    }
+
+    private void run(String line) throws Exception {
+        String[] words = line.split("\\s+", 3);
+        Activity activity = foreground();
+        View root = activity.getWindow().getDecorView();
+        switch (words[0]) {
+            case "tap":
+                View target = find(root, line.substring(4).trim());
+                if (target == null) System.out.println("no such view: " + line.substring(4).trim());
+                else clickable(target).performClick();
+                break;
+            case "type":
+                View field = find(root, words[1]);
+                if (field instanceof EditText) ((EditText) field).setText(words.length > 2 ? words[2] : "");
+                else System.out.println("no such input: " + words[1]);
+                break;
+            case "back":
+                activity.onBackPressed();
+                break;
+            case "shot":
+                shot(words[1]);
+                break;
+            default:
+                System.out.println("commands: tap X | type ID TEXT | back | shot FILE.png");
+        }
+    }
+
+    private static View clickable(View v) {
+        View c = v;
+        while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+        return c != null && c.isClickable() ? c : v;
+    }
+
+    private static View find(View v, String key) {
+        if (!v.isShown()) return null;
+        if (v.getId() != View.NO_ID) {
+            try {
+                if (v.getResources().getResourceEntryName(v.getId()).equals(key)) return v;
+            } catch (Exception ignored) {
+                // views with generated ids have no name
+            }
+        }
+        if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static final java.util.List<Activity> STACK = new java.util.ArrayList<>();
+
+    private static Activity foreground() {
+        Activity top = null;
+        for (Activity a : STACK) {
+            if (!a.isFinishing()) top = a;
+        }
+        return top;
+    }
+
+    private static void track(Application app) {
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, android.os.Bundle b) { STACK.add(a); }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { STACK.remove(a); }
+        });
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Activity a = foreground();
+        Intent next = a == null ? null : shadowOf(a).getNextStartedActivity();
+        while (next != null) {
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                Robolectric.buildActivity(cls, next).setup();
+            } catch (Exception e) {
+                System.out.println("could not start " + next.getComponent() + ": " + e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            a = foreground();
+            next = a == null ? null : shadowOf(a).getNextStartedActivity();
+        }
+    }
+
+    private static void print() {
+        Activity a = foreground();
+        System.out.println("== " + (a == null ? "(no activity)" : a.getClass().getName()));
+        if (a != null) dump(a.getWindow().getDecorView(), 1);
+    }
+
+    private static void dump(View v, int depth) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String id = "";
+            try {
+                if (v.getId() != View.NO_ID) id = " [" + v.getResources().getResourceEntryName(v.getId()) + "]";
+            } catch (Exception ignored) {
+                // no name
+            }
+            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + ": " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
+        }
+    }
+
+    private static void shot(String file) throws Exception {
+        View root = foreground().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(file))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("wrote " + file);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the HTTP helper library's default-domain annotation (obfuscated name as the code calls it).
+package sGQwg22Q.gq2W.gGgsGs2;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks the static String field holding the default base URL.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface QSw8S8w22_2 {
+}
