@@ -51,6 +51,8 @@ public class RunApp {
         try {
             Application app = org.robolectric.RuntimeEnvironment.getApplication();
             track(app);
+            // the device's own id, which a real phone has from its first start
+            android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3c2a9e7b1d4c60");
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             Robolectric.buildActivity(cls, launch).setup();
@@ -76,7 +78,7 @@ public class RunApp {
     private void run(String line) throws Exception {
         String[] words = line.split("\\s+", 3);
         Activity activity = foreground();
-        View root = activity.getWindow().getDecorView();
+        View root = topWindow();
         switch (words[0]) {
             case "tap":
                 View target = find(root, line.substring(4).trim());
@@ -152,8 +154,8 @@ public class RunApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        Activity a = foreground();
-        Intent next = a == null ? null : shadowOf(a).getNextStartedActivity();
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null) {
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -162,19 +164,30 @@ public class RunApp {
                 System.out.println("could not start " + next.getComponent() + ": " + e);
             }
             shadowOf(Looper.getMainLooper()).idle();
-            a = foreground();
-            next = a == null ? null : shadowOf(a).getNextStartedActivity();
+            next = shadowOf(app).getNextStartedActivity();
         }
+    }
+
+    /** The decor view of the dialog on top, or else of the foreground activity. */
+    private static View topWindow() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        return foreground().getWindow().getDecorView();
     }
 
     private static void print() {
         Activity a = foreground();
         System.out.println("== " + (a == null ? "(no activity)" : a.getClass().getName()));
         if (a != null) dump(a.getWindow().getDecorView(), 1);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog " + dialog.getClass().getSimpleName());
+            dump(dialog.getWindow().getDecorView(), 1);
+        }
     }
 
     private static void dump(View v, int depth) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;   // on screen only
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             String id = "";
             try {
@@ -191,7 +204,7 @@ public class RunApp {
     }
 
     private static void shot(String file) throws Exception {
-        View root = foreground().getWindow().getDecorView();
+        View root = topWindow();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File(file))) {

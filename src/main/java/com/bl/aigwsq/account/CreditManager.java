@@ -1,27 +1,28 @@
 package com.bl.aigwsq.account;
 
+import com.bl.aigwsq.utils.SPUtils;
+
 /**
- * Free uses left for a non-VIP user, as the server last answered them to DataStore.
+ * Free uses left for a non-VIP user, as the server last answered them (sign-in, DataStore).
  */
 public class CreditManager {
 
     private static final CreditManager INSTANCE = new CreditManager();
-    private volatile int remainingCount;
 
     public static CreditManager getInstance() {
         return INSTANCE;
     }
 
     public int getRemainingCount() {
-        return remainingCount;
+        return (int) SPUtils.get("free_count", 0);
     }
 
     public void setRemainingCount(int count) {
-        remainingCount = count;
+        SPUtils.put("free_count", count);
     }
 
     /** Takes one use locally when an answer starts; ThinkingIndicator records it on the server. */
     public void consume() {
-        remainingCount = Math.max(0, remainingCount - 1);
+        setRemainingCount(Math.max(0, getRemainingCount() - 1));
     }
 }

@@ -169,7 +169,7 @@ public class MineNewFragment  extends Fragment {
                 cryptographicUtils.setDeviceId(UserManager.getInstance().deviceId);
             }
 
-            // Name fallback order: nickName (unless empty or the literal text "null"), then
+            // Name fallback order: nickname (unless empty or the literal text "null"), then
             // userName, then account. If all are empty, the previous text stays.
             if (StringUtil.isNotEmpty(UserManager.getInstance().nickname) && !UserManager.getInstance().nickname.equals("null")) {
                     mNameTv.setText(UserManager.getInstance().nickname);

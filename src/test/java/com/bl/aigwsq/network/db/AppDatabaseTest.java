@@ -13,23 +13,14 @@ import com.bl.aigwsq.network.db.model.HistoryRecord;
 import com.bl.aigwsq.network.requests.bean.FavoriteRecords;
 import com.bl.aigwsq.network.requests.bean.HistoryRecords;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppDatabaseTest {
-
-    @Before
-    public void open() {
-        AppDatabase.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void savedResultIsListedOnceForItsUser() throws Exception {

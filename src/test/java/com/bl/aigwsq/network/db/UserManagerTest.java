@@ -7,16 +7,12 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class UserManagerTest {
 
     @Test
     public void savedUserSurvivesReload() {
-        AppDatabase.init(RuntimeEnvironment.getApplication());
         assertFalse(UserManager.getInstance().isLogin());
         UserManager.userId = "42";
         UserManager.nickname = "Ann";
@@ -26,7 +22,7 @@ public class UserManagerTest {
         UserManager.nickname = "";
         UserManager.vipLevel = 0;
 
-        AppDatabase.init(RuntimeEnvironment.getApplication());
+        UserManager.load();
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals("Ann", UserManager.nickname);
         assertEquals(3, UserManager.vipLevel);

@@ -2,6 +2,7 @@ package com.bl.aigwsq.xzui.activity.mine;
 
 import com.bl.app.DeviceInfo;
 import com.bl.app.R;
+import com.bl.aigwsq.account.CreditManager;
 import com.bl.aigwsq.crypto.ApiConfig;
 import com.bl.aigwsq.net.api.AiRequestClient;
 import com.bl.aigwsq.net.callback.ResponseCallback;
@@ -74,6 +75,7 @@ public class LoginActivity extends BaseActivity {
                 UserManager.getInstance().saveUserInfo();
                 CommonSetting.instance().setVipStatus(data.optString("vipStatus", "0"));
                 CommonSetting.instance().setVipEndTime(data.optString("vipEndTime"));
+                CreditManager.getInstance().setRemainingCount(data.optInt("freeCount"));
                 RxBus.get().post("refresh", new RefreshEvent("login_complete"));
                 RxBus.get().post("refresh", new RefreshEvent("userinfo"));
                 showToast("登录成功");

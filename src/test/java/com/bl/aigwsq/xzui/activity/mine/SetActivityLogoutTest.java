@@ -3,21 +3,18 @@ package com.bl.aigwsq.xzui.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.bl.aigwsq.network.db.AppDatabase;
 import com.bl.aigwsq.network.db.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityLogoutTest {
 
     @Test
     public void logoutClearsTheSavedUser() {
-        AppDatabase.init(RuntimeEnvironment.getApplication());
         UserManager.userId = "42";
         UserManager.nickname = "Ann";
         UserManager.avatarUrl = "https://example.invalid/a.png";
@@ -26,7 +23,7 @@ public class SetActivityLogoutTest {
 
         Robolectric.buildActivity(SetActivity.class).setup().get().logout();
 
-        AppDatabase.init(RuntimeEnvironment.getApplication());
+        UserManager.load();
         assertFalse(UserManager.getInstance().isLogin());
         assertEquals("", UserManager.nickname);
         assertEquals("", UserManager.avatarUrl);

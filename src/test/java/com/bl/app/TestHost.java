@@ -1,0 +1,48 @@
+package com.bl.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/** The host's part for job tests: the stand-in server, the device id, waiting, and starting what the app started. */
+public final class TestHost {
+    private TestHost() {
+    }
+
+    /** Points the app at the stand-in server (one per JVM: the app reads the setting once). */
+    public static void server() throws java.io.IOException {
+        if (System.getProperty("aigwsq.server") == null) {
+            System.setProperty("aigwsq.server", StandInServer.start(0).baseUrl());
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e7b1d4c60");
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Creates the activity the app started last, as Android would. */
+    public static <T extends Activity> T startNext(Class<T> expected) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("expected " + expected.getSimpleName() + ", got " + next,
+                next != null && expected.getName().equals(next.getComponent().getClassName()));
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+}
