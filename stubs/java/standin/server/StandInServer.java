@@ -43,6 +43,7 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
     private static final List<String> STREAMS = Arrays.asList("14012", "14013", "14019", "14020", "14038", "14079");
     private static final Map<String, String> CODES = new HashMap<>();
+    private static final Map<String, StandInServer> STARTED = new java.util.concurrent.ConcurrentHashMap<>();
     private static final String ILLEGAL = "请求内容不合法，请修改后重试!";
     private static final String USED_UP = "次数已用完";
     private static final long DAY = 24L * 3600 * 1000;
@@ -121,7 +122,13 @@ public final class StandInServer {
     public static StandInServer start(int port) throws IOException {
         StandInServer server = new StandInServer(port);
         server.http.start();
+        STARTED.put(server.baseUrl, server);
         return server;
+    }
+
+    /** Test-only: the server this class started at that base URL (for markPaid and ban). */
+    public static StandInServer at(String baseUrl) {
+        return STARTED.get(baseUrl);
     }
 
     public String baseUrl() {
@@ -253,7 +260,7 @@ public final class StandInServer {
                 return results(u, content.trim().isEmpty() ? null : TextComposer.rewrite(content, "2", ""));
             case "1008":
                 return results(u, content.trim().isEmpty() ? null
-                        : TextComposer.rewrite(content, str(p, "changeType"), TextComposer.at(strings(p, "conditions"), 0)));
+                        : TextComposer.rewrite(content, str(p, "changeType"), String.join("，", strings(p, "conditions"))));
             case "1009":
                 return results(u, TextComposer.clauses(content).isEmpty() ? null : TextComposer.continuation(content));
             case "1018":
@@ -308,7 +315,7 @@ public final class StandInServer {
                     return ok("14033".equals(r.code) ? TextComposer.summary(c) : TextComposer.section(c));
                 }
                 JsonArray headings = new JsonArray();
-                for (String h : TextComposer.outline(c, TextComposer.at(c, c.size() > 3 ? 1 : 0))) {
+                for (String h : TextComposer.outline(TextComposer.at(c, 3), TextComposer.at(c, 1))) {
                     headings.add(h);
                 }
                 return ok(headings);
@@ -601,7 +608,7 @@ public final class StandInServer {
         List<String> out = new ArrayList<>();
         if (o.has(key) && o.get(key).isJsonArray()) {
             for (JsonElement e : o.getAsJsonArray(key)) {
-                out.add(e.isJsonPrimitive() ? e.getAsString() : e.toString());
+                out.add(e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString());
             }
         }
         return out;

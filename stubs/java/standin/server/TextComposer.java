@@ -97,11 +97,10 @@ final class TextComposer {
         return sb.toString();
     }
 
-    /** Outline headings: the keywords of the last condition (at most 10), or else the title. */
-    static List<String> outline(List<String> conditions, String title) {
+    /** Outline headings: the keywords (at most 10), or else the title. */
+    static List<String> outline(String keywords, String title) {
         List<String> out = new ArrayList<>();
-        String last = conditions.isEmpty() ? "" : conditions.get(conditions.size() - 1);
-        for (String k : last.split("[,，、]\\s*")) {
+        for (String k : keywords.split("[,，、]\\s*")) {
             if (!k.trim().isEmpty() && out.size() < 10) {
                 out.add(k.trim());
             }

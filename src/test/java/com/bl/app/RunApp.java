@@ -35,6 +35,7 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h800dp")
 public class RunApp {
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -83,7 +84,12 @@ public class RunApp {
             case "tap":
                 View target = find(root, line.substring(4).trim());
                 if (target == null) System.out.println("no such view: " + line.substring(4).trim());
-                else clickable(target).performClick();
+                else if (listRow(target) != null) {
+                    View row = listRow(target);
+                    android.widget.AbsListView list = (android.widget.AbsListView) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                } else clickable(target).performClick();
                 break;
             case "type":
                 View field = find(root, words[1]);
@@ -91,7 +97,9 @@ public class RunApp {
                 else System.out.println("no such input: " + words[1]);
                 break;
             case "back":
-                activity.onBackPressed();
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                else activity.onBackPressed();
                 break;
             case "shot":
                 shot(words[1]);
@@ -99,6 +107,15 @@ public class RunApp {
             default:
                 System.out.println("commands: tap X | type ID TEXT | back | shot FILE.png");
         }
+    }
+
+    /** The list row that holds v, when no clickable view lies between them (a tap there is an item click). */
+    private static View listRow(View v) {
+        View c = v;
+        while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof android.widget.AbsListView)) {
+            c = (View) c.getParent();
+        }
+        return c.getParent() instanceof android.widget.AbsListView && !c.isClickable() ? c : null;
     }
 
     private static View clickable(View v) {
@@ -128,6 +145,7 @@ public class RunApp {
     }
 
     private static final java.util.List<Activity> STACK = new java.util.ArrayList<>();
+    private static final java.util.Map<Activity, Activity> CALLERS = new java.util.HashMap<>();
 
     private static Activity foreground() {
         Activity top = null;
@@ -151,15 +169,21 @@ public class RunApp {
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));   // the clock runs as on a device
             Thread.sleep(50);
+        }
+        for (Activity a : new java.util.ArrayList<>(CALLERS.keySet())) {   // a finished screen's result goes to its caller
+            if (a.isFinishing()) shadowOf(CALLERS.remove(a)).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         }
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null) {
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                Robolectric.buildActivity(cls, next).setup();
+                Activity caller = foreground();
+                org.robolectric.shadows.ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
+                Activity started = Robolectric.buildActivity(cls, next).setup().get();
+                if (forResult != null && forResult.requestCode >= 0 && forResult.intent.filterEquals(next)) CALLERS.put(started, caller);
             } catch (Exception e) {
                 System.out.println("could not start " + next.getComponent() + ": " + e);
             }

@@ -40,6 +40,7 @@ public class TrackerSdkTest {
     @Test
     public void emptyOaidSchedulesARetry() {
         TrackerSdk sdk = TrackerSdk.getInstance();
+        sdk.retryCount = 0;
         int before = sdk.retryCount;
         new OaidListener(sdk, null, RuntimeEnvironment.getApplication()).onGetOaid(" ");
         assertEquals(before + 1, sdk.retryCount);

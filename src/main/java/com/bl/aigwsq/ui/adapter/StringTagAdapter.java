@@ -38,6 +38,7 @@ public class StringTagAdapter extends BaseAdapter {
     }
 
     public void updateData(String[] name) {
+        items = name;
         itemList.clear();
         for (int i = 0; i < items.length; i++) {
             itemList.add(items[i]);

@@ -36,6 +36,7 @@ import com.bl.aigwsq.xzui.activity.creater.CreaterActivity;
 import com.bl.aigwsq.xzui.activity.home.document.StepWriteActivity;
 import com.bl.aigwsq.xzui.activity.home.document.TopicWordListActivity;
 import com.bl.aigwsq.xzui.activity.mine.ChargeActivity;
+import com.bl.aigwsq.xzui.fragment.SortFragment;
 import com.bl.aigwsq.ui.adapter.rv.TopicAdapter;
 import com.bl.aigwsq.ui.adapter.rv.DocumentAdapter;
 import com.bl.aigwsq.ui.adapter.rv.TextAdapter;
@@ -218,14 +219,7 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
      }
 
      private void onOtherItemClick(RecyclerView recyclerView, View view, int position) {
-          Intent intent = new Intent();
-          SortInfo sortInfo = otherSortList.get(position);
-          intent.setClass(AggregateSearchActivity.this, CreaterActivity.class);
-
-          intent.putExtra("title", sortInfo.title);
-          intent.putExtra("promptId", sortInfo.promptId);
-          intent.putExtra("creaters", (Serializable) sortInfo.creaters);
-          startActivity(intent);
+          startActivity(SortFragment.entryIntent(this, otherSortList.get(position)));
      }
 
      private void onWriteGwItemClick(RecyclerView recyclerView, View view, int position) {

@@ -162,7 +162,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
         // matching position, the first one indexOf finds.
         for (int j = 0, posi, w = j + 1; j < params.content.length(); j = w, w++) {
             posi = temp.indexOf(params.content.substring(j, w));
-            if (posi > 0) {
+            if (posi >= 0) {
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#333333"));
                 builder.setSpan(span, posi, posi + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

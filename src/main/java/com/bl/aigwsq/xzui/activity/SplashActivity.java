@@ -47,6 +47,8 @@ public class SplashActivity extends BaseActivity {
 
     private void enterHome() {
         GwsqApplication.getInstance().initSdk();
+        // the app config (service switch, session timeout, rates) is fetched as the home screen starts
+        GwsqApplication.getInstance().setPendingSync(true);
         startActivity(new Intent(this, HomeActivity.class));
         finish();
     }

@@ -408,7 +408,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
                             } else {
                                 showToast(streamChatInfo.message);
                                 chatAdapter.getItems().remove(loadingItem);
-                                chatAdapter.notifyItemChanged(chatAdapter.getItemCount());
+                                chatAdapter.notifyItemRemoved(chatAdapter.getItemCount());
                             }
                         } catch (Exception e) {
                             streamHandle.cancel();
@@ -421,7 +421,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
                                 }
                                 chatAdapter.getItems().remove(loadingItem);
                                 chatAdapter.getItems().add(answerInfo);
-                                chatAdapter.notifyItemChanged(chatAdapter.getItemCount());
+                                chatAdapter.notifyItemChanged(chatAdapter.getItemCount() - 1);
                             }
                         }
                     }
@@ -544,6 +544,9 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
         Bundle arguments = getArguments();
         if (arguments != null) {
             chatTitle = arguments.getString("TITLE");
+            if (StringUtil.isEmpty(chatTitle)) {
+                chatTitle = "chat";
+            }
             ToolsBean tools = arguments.getParcelable("TEXT");
             savedChatJson = (String) SPUtils.get("chat_data", chatTitle, "[]");
             if (tools.getQuestionList() != null && !tools.getQuestionList().isEmpty()) {
@@ -589,9 +592,6 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
                 }, 650);
             }
         }
-        if (StringUtil.isEmpty(chatTitle)) {
-            chatTitle = "chat";
-        }
         sendBottomAdapter.setNewInstance(buildBottomItems());
     }
 
@@ -617,6 +617,13 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
         } else {
             StreamInfo info = new StreamInfo("user");
             info.setContent(content);
+            // The limit is measured on the serialized message JSON, so field names and escaping
+            // count toward the 2000 characters.
+            String value = GsonUtils.beanToJson(info);
+            if (value.length() > 2000) {
+                showToast("请精简提问内容后重试");
+                return;
+            }
             chatItems.add(info);
             chatAdapter.notifyItemInserted(chatItems.size() - 1);
 
@@ -627,15 +634,6 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
             chatItems.add(loadingItem);
             chatAdapter.notifyItemInserted(chatItems.size() - 1);
             scrollToBottom();
-
-
-            // The limit is measured on the serialized message JSON, so field names and escaping
-            // count toward the 2000 characters.
-            String value = GsonUtils.beanToJson(info);
-            if (value.length() > 2000) {
-                showToast("请精简提问内容后重试");
-                return;
-            }
             sendChatRequest(info);
         }
 

@@ -120,6 +120,7 @@ public class MineNewFragment  extends Fragment {
                         loadingDialog = new LoadingDialog(getActivity(), "登录中...");
                         loadingDialog.setCanceledOnTouchOutside(false);
                     }
+                    loadingDialog.show();
                 }
                     break;
                 case MSG_DISMISS_DIALOG:

@@ -1,5 +1,6 @@
 package com.bl.aigwsq.xzui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,8 +25,10 @@ import com.bl.aigwsq.utils.FileUtil;
 import com.bl.aigwsq.utils.GsonUtils;
 import com.bl.aigwsq.utils.SPUtils;
 import com.bl.aigwsq.utils.rxbus.RefreshEvent;
+import com.bl.aigwsq.xzui.activity.creater.ChatActivity;
 import com.bl.aigwsq.xzui.activity.creater.CreaterActivity;
-import com.bl.aigwsq.ui.adapter.rv.DocumentAdapter;
+import com.bl.aigwsq.xzui.activity.home.OriginalActivity;
+import com.bl.aigwsq.ui.adapter.rv.SortInfoAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -44,7 +47,7 @@ public class SortFragment extends Fragment {
 	 * Kept apart from the tab ids 0 to 5 that WritingFragment passes in.
 	 */
 	public static final int COLLECT_INDEX = 99;
-	DocumentAdapter adapter;
+	SortInfoAdapter adapter;
 	@BindView(R.id.rv_create_sort)
 	RecyclerView rvCreateSort;
 	@BindView(R.id.empty_ll)
@@ -101,7 +104,7 @@ public class SortFragment extends Fragment {
 			mEmptyLl.setVisibility(View.GONE);
 		}
 		
-		adapter = new DocumentAdapter(getActivity());
+		adapter = new SortInfoAdapter(getActivity());
 		adapter.setItems(sortInfos);
 		adapter.setOnItemClickListener((recyclerView, view, position) -> onItemClick(recyclerView, view, position));
 		rvCreateSort.setAdapter(adapter);
@@ -109,16 +112,28 @@ public class SortFragment extends Fragment {
 	}
 	
 	private void onItemClick(RecyclerView recyclerView, View view, int position) {
+		startActivity(entryIntent(getActivity(), sortInfos.get(position)));
+	}
+
+	/**
+	 * The screen a writing entry opens: promptId "-1" the chat with its tool, "-2" the original
+	 * workbench, any other the template form with its extras.
+	 */
+	public static Intent entryIntent(Context context, SortInfo sortInfo) {
 		Intent intent = new Intent();
-		SortInfo sortInfo = sortInfos.get(position);
-		// Only entries whose promptId is neither "-1" nor "-2" get CreaterActivity and the extras.
 		if (!"-1".equals(sortInfo.promptId) && !"-2".equals(sortInfo.promptId)){
-			intent.setClass(getActivity(), CreaterActivity.class);
+			intent.setClass(context, CreaterActivity.class);
 			intent.putExtra("title", sortInfo.title);
 			intent.putExtra("promptId", sortInfo.promptId);
 			intent.putExtra("creaters", (Serializable) sortInfo.creaters);
+		} else if ("-1".equals(sortInfo.promptId)) {
+			intent.setClass(context, ChatActivity.class);
+			intent.putExtra("TITLE", sortInfo.title);
+			intent.putExtra("TEXT", sortInfo.tools);
+		} else {
+			intent.setClass(context, OriginalActivity.class);
 		}
-		startActivity(intent);
+		return intent;
 	}
 	
 	

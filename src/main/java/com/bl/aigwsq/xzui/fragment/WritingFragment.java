@@ -82,7 +82,7 @@ public class WritingFragment extends BaseFragment {
 		pagerAdapter = new PagerAdapter(getChildFragmentManager());
 		pagerAdapter.setFragments(fragments);
 		mViewPager.setAdapter(pagerAdapter);
-		// Keeps all pages alive, six here, so swiping never recreates a page or reloads its data.
+		// Keeps all pages alive, seven here, so swiping never recreates a page or reloads its data.
 		mViewPager.setOffscreenPageLimit(fragments.size());
 		mViewPager.setCurrentItem(0);
 		CommonNavigator commonNavigator = new CommonNavigator(requireContext());
@@ -113,6 +113,7 @@ public class WritingFragment extends BaseFragment {
 		textBeans.add(new TextBean(3, "短视频"));
 		textBeans.add(new TextBean(4, "教育"));
 		textBeans.add(new TextBean(5, "广告"));
+		textBeans.add(new TextBean(SortFragment.COLLECT_INDEX, "收藏"));
 	}
 	
 	@Override

@@ -16,6 +16,8 @@ public class SortInfo {
     public String type;
     public List<CreaterInfo> creaters;
     public List<SortInfo> sorts;
+    /** The chat tool of the entry whose promptId is "-1" (handed to ChatActivity as "TEXT"). */
+    public ToolsBean tools;
 
     public boolean isType(String type) {
         return type.equals(this.type);

@@ -84,7 +84,7 @@ public class TextSelectAdapter2 extends BaseListAdapter<TextBean> {
             sb.append(list.get(i).title);
             sb.append("、");
         }
-        return sb.deleteCharAt(sb.length() - 1).toString();
+        return sb.length() == 0 ? "" : sb.deleteCharAt(sb.length() - 1).toString();
     }
 
     public void onItemClick(int pos, int type) {

@@ -1,6 +1,7 @@
 package com.bl.aigwsq.ui.adapter.rv;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -75,10 +76,9 @@ public class TopicWordAdapter extends BaseListAdapter<TopicWordBean.Articles> {
 
         @Override
         public void bind(int position) {
-            // The description view is filled from the title as well.
             TopicWordBean.Articles articles = getItem(position);
             titleView.setText(articles.getTitle());
-            descView.setText(articles.getTitle());
+            descView.setText(Html.fromHtml(articles.getHtml()).toString().trim());
         }
     }
 }

@@ -125,7 +125,7 @@ public class AICreateActivity extends BaseActivity {
                         Utils.showTip(AICreateActivity.this, "创作内容违规，请重试!", "取消", "知道了", null);
                     } else {
                         mCreateLl.setVisibility(View.VISIBLE);
-                        resultText = resultMsg;
+                        resultText = msg.arg1 == 1 ? resultText + resultMsg : resultMsg;
                         showResult(resultText + "");
                         // Posted so the scroll runs after the new text has been laid out.
                         scrollView.post(this::scrollToBottom);
@@ -630,8 +630,8 @@ public class AICreateActivity extends BaseActivity {
      */
     private void requestContinue() {
         final ParamsInfos paramsInfos = new ParamsInfos();
-        // Sends the current result back with prompt 149. The reply goes through case 1000, which
-        // replaces resultText and the shown text rather than appending to them.
+        // Sends the current result back with prompt 149. The reply goes through case 1000 with
+        // arg1 1, which appends it to resultText.
         paramsInfos.content = resultText;
         paramsInfos.promptId = "149";
         ApiRequest.request(this, "1009", new Gson().toJson(paramsInfos), 0, new ResponseCallback() {
@@ -647,6 +647,7 @@ public class AICreateActivity extends BaseActivity {
                 if (code == 200) {
                     Message message = new Message();
                     message.what = 1000;
+                    message.arg1 = 1;
                     StringBuilder sb = new StringBuilder();
                     // Unlike the first generation, chunks are joined without removing blank lines.
                     for (int i = 0; i < chatInfo.data.results.size(); i++) {

@@ -57,6 +57,7 @@ import com.bl.aigwsq.utils.Utils;
 import com.bl.aigwsq.utils.rxbus.RefreshEvent;
 import com.bl.aigwsq.utils.widget.ChineseNumberEditText;
 import com.bl.aigwsq.xzui.BaseAILoadActivity;
+import com.bl.aigwsq.xzui.activity.AdvancedSetupActivity;
 import com.bl.aigwsq.xzui.activity.CropActivity;
 import com.bl.aigwsq.xzui.activity.HistoryRecordsActivity;
 import com.bl.aigwsq.xzui.activity.mine.ChargeActivity;
@@ -83,6 +84,7 @@ public class OriginalActivity extends BaseAILoadActivity {
     private static final int MIN_TEXT_LENGTH     = 50;
     private static final int MAX_INTENSITY        = 99;
     private static final int REWRITE_TYPE         = 1;
+    private static final int ADVANCED_SETUP_CODE  = 67;
     public  static final String ARTICLE_TYPE_KEY  = "articleType";
     public  static final String READER_CONTENT    = "reader";
     public  static final String STYLE_KEY         = "styLe";
@@ -141,6 +143,7 @@ public class OriginalActivity extends BaseAILoadActivity {
     private ArrayList<String>    readerList           = new ArrayList<>();
     private ArrayList<String>    styleList            = new ArrayList<>();
     private ArrayList<ArticleTypeBean> articleTypeList = new ArrayList<>();
+    private ArrayList<String>    advancedList;
     //endregion
 
     //region Handler
@@ -377,6 +380,9 @@ public class OriginalActivity extends BaseAILoadActivity {
             } else {
                 showToast("视频文件出错，请重新选择文件！");
             }
+        } else if (requestCode == ADVANCED_SETUP_CODE && resultCode == RESULT_OK) {
+            advancedList = intent.getStringArrayListExtra("key");
+            extraItemListener.onItemClick(extraFunctionAdapter, originalExtraFunction, intent.getIntExtra("key_index", currentExtraPosition));
         }
     }
 
@@ -482,6 +488,14 @@ public class OriginalActivity extends BaseAILoadActivity {
                 break;
             case R.id.tone_ll:
                 showToneDialog(this);
+                break;
+            case R.id.m_advanced_setup_tv:
+                Intent setup = new Intent(this, AdvancedSetupActivity.class);
+                setup.putStringArrayListExtra(STYLE_KEY, styleList);
+                setup.putStringArrayListExtra(READER_CONTENT, readerList);
+                setup.putParcelableArrayListExtra(ARTICLE_TYPE_KEY, articleTypeList);
+                setup.putExtra("key_index", currentExtraPosition);
+                startActivityForResult(setup, ADVANCED_SETUP_CODE);
                 break;
             case R.id.m_hign_original_ll:
                 startRewriteFlow(false);
@@ -653,6 +667,10 @@ public class OriginalActivity extends BaseAILoadActivity {
             paramsInfos.conditions = new ArrayList<>();
             paramsInfos.conditions.add(tone);
         }
+        if (advancedList != null) {
+            if (paramsInfos.conditions == null) paramsInfos.conditions = new ArrayList<>();
+            paramsInfos.conditions.addAll(advancedList);
+        }
         paramsInfos.changeType = String.valueOf(selected.getChangeType());
         paramsInfos.isSecProduce = isSecProduce;
         // The intensity comes from the label text, not from the seek bar. Example: progress 49
@@ -821,9 +839,8 @@ public class OriginalActivity extends BaseAILoadActivity {
         SpannableStringBuilder style = new SpannableStringBuilder(text);
         for (int i = 0; i < inputText.length(); i++) {
             int index = text.indexOf(inputText.substring(i, i + 1));
-            // Only the first occurrence of each input character is coloured. A match at offset 0
-            // is not coloured, because the test is greater than zero.
-            if (index > 0) {
+            // Only the first occurrence of each input character is coloured.
+            if (index >= 0) {
                 blueSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
                 style.setSpan(blueSpan, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

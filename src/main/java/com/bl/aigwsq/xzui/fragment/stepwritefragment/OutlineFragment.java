@@ -371,6 +371,7 @@ public class OutlineFragment extends BaseFragment {
         if (stepType.equals("xdth") || stepType.equals("ldjh")) {
             conditionList.addAll(conditionItems);
         } else {
+            conditionList.add(stepWriteSummary);
             conditionList.add(stepWriteTitle);
             conditionList.add(stepWriteTopic);
             conditionList.add(stepWriteKeyword);

@@ -102,11 +102,14 @@ public class DocumentRewriteActivity extends BaseAILoadActivity {
        }
 
        private void checkSensitiveThenRewrite(boolean isSecProduce) {
-              // The callback's arguments are ignored, so the rewrite starts whenever checkText is
-              // called.
+              // Codes 1 and 2 reject the text, as in the other callers of the check.
               SensitivityCheckUtils.sensitivityCheck(this, inputText, new SensitivityCallback() {
                      @Override
                      public void checkText(int id, List<String> msgList, String typeStr) {
+                            if (id == 1 || id == 2) {
+                                   Utils.showTip(DocumentRewriteActivity.this, "检测到敏感词，请重新输入!", "取消", "知道了", null);
+                                   return;
+                            }
                             startRewriteFlow(isSecProduce);
                      }
               });

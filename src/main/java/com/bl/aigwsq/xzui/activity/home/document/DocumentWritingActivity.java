@@ -28,6 +28,7 @@ import com.bl.aigwsq.ui.adapter.rv.ExampleAdapter;
 import com.bl.baseutils.message.MessageNotifier;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -112,6 +113,10 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
+                break;
+            case R.id.tv_change:
+                Collections.rotate(templateAdapter.getItems(), -1);
+                templateAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_clear:
                 // Only option index 1 clears the text; any other index leaves it as is. The hint

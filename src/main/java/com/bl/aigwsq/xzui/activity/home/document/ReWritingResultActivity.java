@@ -326,7 +326,7 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
         // repeated character colors the same position again.
         for (int i = 0; i < originalText.length(); i++) {
             int agoPosition = over.indexOf(originalText.substring(i, i + 1));
-            if (agoPosition > 0) {
+            if (agoPosition >= 0) {
                 style.setSpan(new ForegroundColorSpan(Color.parseColor("#717C92")), agoPosition, agoPosition + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }

@@ -1,8 +1,0 @@
-package streamclient.call;
-
-/**
- * Handle of a running streamed request.
- */
-public interface StreamCall {
-    void cancel();
-}

@@ -1,0 +1,102 @@
+package com.bl.aigwsq.xzui.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bl.aigwsq.network.db.UserManager;
+import com.bl.aigwsq.utils.SPUtils;
+import com.bl.aigwsq.xzui.activity.SplashActivity;
+import com.bl.app.R;
+import com.bl.app.TestHost;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.server();
+        SPUtils.put("version", "1.0.3");
+        UserManager.userId = "set" + System.nanoTime();
+        UserManager.nickname = "Ann";
+        UserManager.getInstance().saveUserInfo();
+    }
+
+    private static Dialog confirm(String title) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.m_confirm_title_tv)).getText().toString());
+        dialog.findViewById(R.id.m_confirm_ok_tv).performClick();
+        return dialog;
+    }
+
+    private static Intent launch() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    @Test
+    public void withdrawingConsentSignsOutAndTheNextStartAsksAgain() {
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        assertEquals(View.VISIBLE, set.findViewById(R.id.m_out_login_tv).getVisibility());
+        set.findViewById(R.id.m_cancel_ll).performClick();
+        confirm("撤回隐私政策授权");
+        LoginActivity login = TestHost.startNext(LoginActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(set.isFinishing());
+        assertFalse(UserManager.getInstance().isLogin());
+        login.finish();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch()).setup().get();
+        confirm("用户协议与隐私政策");
+        assertTrue(splash.isFinishing());
+        assertEquals("1.0.3", SPUtils.get("version", ""));
+    }
+
+    @Test
+    public void resetWipesTheStoreAndRestartsAtTheConsent() {
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(R.id.m_reset_ll).performClick();
+        confirm("温馨提示");
+        assertFalse(UserManager.getInstance().isLogin());
+        assertEquals("", SPUtils.get("version", ""));
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, restart).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void unregisteringSignsTheUserOutAndHidesTheAccountRows() {
+        Robolectric.buildActivity(SetActivity.class).setup().get().findViewById(R.id.m_unregister_ll).performClick();
+        UnregisterActivity unregister = TestHost.startNext(UnregisterActivity.class);
+        unregister.findViewById(R.id.m_action_tv).performClick();
+        confirm("注销账号");
+        assertTrue(unregister.isFinishing());
+        UserManager.load();
+        assertFalse(UserManager.getInstance().isLogin());
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        assertEquals(View.GONE, set.findViewById(R.id.m_unregister_ll).getVisibility());
+        assertEquals(View.GONE, set.findViewById(R.id.m_out_login_tv).getVisibility());
+    }
+}
