@@ -79,6 +79,8 @@ public final class StandInServer {
         String sid;
         String deviceid;
         int free;
+        int today;
+        String day;
         long vipEnd;
         boolean banned;
     }
@@ -327,6 +329,7 @@ public final class StandInServer {
             case "10093":
                 if (!vip(u) && u.free > 0) {
                     u.free--;
+                    u.today = Math.max(0, u.today - 1);
                 }
                 return ok(userJson(u));
             case "10006":
@@ -534,6 +537,11 @@ public final class StandInServer {
             u.free = account.get("freeUses").getAsInt();
             users.put(userid, u);
         }
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        if (!day.equals(u.day)) {
+            u.day = day;
+            u.today = account.get("dailyFreeUses").getAsInt();
+        }
         return u;
     }
 
@@ -556,6 +564,7 @@ public final class StandInServer {
         o.addProperty("vipStatus", vip(u) ? "1" : "0");
         o.addProperty("vipEndTime", vip(u) ? time(u.vipEnd) : "");
         o.addProperty("freeCount", u.free);
+        o.addProperty("todayCount", u.today);
         o.addProperty("banned", u.banned ? "1" : "0");
         return o;
     }

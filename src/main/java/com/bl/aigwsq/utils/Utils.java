@@ -175,10 +175,14 @@ public class Utils {
                     onFailed("");
                     return;
                 }
-                if ("1".equals(data.optString("vipStatus")) || data.optInt("freeCount") > 0) {
+                if ("1".equals(data.optString("vipStatus"))) {
                     l.onGranted(type);
-                } else {
+                } else if (data.optInt("freeCount") <= 0) {
                     l.onDenied(5);
+                } else if (data.optInt("todayCount", 1) <= 0) {
+                    l.onDenied(3);
+                } else {
+                    l.onGranted(type);
                 }
             }
 

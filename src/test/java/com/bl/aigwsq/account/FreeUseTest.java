@@ -74,6 +74,9 @@ public class FreeUseTest {
             int expected = used + 1;
             await(() -> answers.size() == expected);
             assertEquals(free - used, CreditManager.getInstance().getRemainingCount());
+            if (free - used == 1) {
+                assertEquals(3, check(app));   // one use left, but the day's two are spent
+            }
         }
         assertEquals(5, check(app));
 
