@@ -199,7 +199,15 @@ public class RunApp {
         return foreground().getWindow().getDecorView();
     }
 
-    private static void print() {
+    private static int toasts;
+
+    private static void print() throws ReflectiveOperationException {
+        java.util.List<android.widget.Toast> shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts();
+        java.lang.reflect.Field text = org.robolectric.shadows.ShadowToast.class.getDeclaredField("text");
+        text.setAccessible(true);
+        for (; toasts < shown.size(); toasts++) {   // each toast shown since the previous print
+            System.out.println("== toast: " + text.get(shadowOf(shown.get(toasts))));
+        }
         Activity a = foreground();
         System.out.println("== " + (a == null ? "(no activity)" : a.getClass().getName()));
         if (a != null) dump(a.getWindow().getDecorView(), 1);
