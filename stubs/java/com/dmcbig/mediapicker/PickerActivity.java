@@ -18,7 +18,7 @@ import java.util.Locale;
 
 /**
  * Lists the image files under Pictures and DCIM, newest first; tapping one picks it (tapping it again
- * drops it). Once MAX_SELECT_COUNT files are picked, they go back under "select_result".
+ * drops it). Once MAX_SELECT_COUNT files are picked, they go back under "select_result"; back returns none.
  */
 public class PickerActivity extends Activity {
     private final List<File> images = new ArrayList<>();
@@ -50,6 +50,12 @@ public class PickerActivity extends Activity {
             }
         });
         setContentView(list);
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_CANCELED, new Intent().putParcelableArrayListExtra(PickerConfig.SELECT_RESULT, new ArrayList<Media>()));
+        finish();
     }
 
     private boolean drop(String path) {

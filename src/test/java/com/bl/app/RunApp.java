@@ -29,8 +29,9 @@ import standin.server.StandInServer;
 /**
  * Starts the app under Robolectric as Android does (the Application from the manifest, then the launcher activity),
  * then plays the host's part: reads commands from standard input and prints the foreground screen after each.
- * Commands: tap ID-NAME-OR-TEXT | type ID-NAME TEXT | back | shot FILE.png. With no input it prints and shoots the
- * first screen (target/start.png). Not named *Test, so surefire skips it. Run: mvn -q test-compile exec:java
+ * Commands: tap ID-NAME-OR-TEXT | press ID-NAME-OR-TEXT | type ID-NAME TEXT | back | shot FILE.png | photo FILE |
+ * open CLASS [KEY=VALUE ...]; NAME#N names the N-th shown match. Each toast shown is printed as "== toast: TEXT".
+ * With no input it prints and shoots the first screen (target/start.png). Not named *Test, so surefire skips it. Run: mvn -q test-compile exec:java
  * The stand-in server starts in-process on a free port unless -Daigwsq.server names a server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,27 @@ public class RunApp {
                     list.performItemClick(row, position, list.getItemIdAtPosition(position));
                 } else clickable(target).performClick();
                 break;
+            case "press":
+                View pressed = find(root, line.substring(6).trim());
+                if (pressed == null) System.out.println("no such view: " + line.substring(6).trim());
+                else longClickable(pressed).performLongClick();
+                break;
+            case "photo":   // a picture in the device's gallery
+                File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+                pictures.mkdirs();
+                File photo = new File(line.substring(6).trim());
+                java.nio.file.Files.copy(photo.toPath(), new File(pictures, photo.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                break;
+            case "open":   // an intent that names a declared screen, with string extras, as the host sends it
+                String[] parts = line.split("\\s+");
+                Application app = org.robolectric.RuntimeEnvironment.getApplication();
+                Intent intent = new Intent().setClassName(app, activityClass(app, parts[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                for (int i = 2; i < parts.length; i++) {
+                    int eq = parts[i].indexOf('=');
+                    intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+                }
+                app.startActivity(intent);
+                break;
             case "type":
                 View field = find(root, words[1]);
                 if (field instanceof EditText) ((EditText) field).setText(words.length > 2 ? words[2] : "");
@@ -98,14 +120,16 @@ public class RunApp {
                 break;
             case "back":
                 android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                if (popup != null && popup.isShowing()) popup.dismiss();
+                else if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
                 else activity.onBackPressed();
                 break;
             case "shot":
                 shot(words[1]);
                 break;
             default:
-                System.out.println("commands: tap X | type ID TEXT | back | shot FILE.png");
+                System.out.println("commands: tap X | press X | type ID TEXT | back | shot FILE.png | photo FILE | open CLASS [KEY=VALUE ...]");
         }
     }
 
@@ -124,24 +148,46 @@ public class RunApp {
         return c != null && c.isClickable() ? c : v;
     }
 
-    private static View find(View v, String key) {
-        if (!v.isShown()) return null;
+    private static View longClickable(View v) {
+        View c = v;
+        while (c != null && !c.isLongClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+        return c != null && c.isLongClickable() ? c : v;
+    }
+
+    /** The declared activity with that class name, or with that simple name. */
+    private static String activityClass(Application app, String name) throws Exception {
+        for (android.content.pm.ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.equals(name) || info.name.endsWith("." + name)) return info.name;
+        }
+        return name;
+    }
+
+    /** The shown view with that id name or text; KEY#N is the N-th such view (from 1), counted as the screen prints them. */
+    private static View find(View root, String key) {
+        int hash = key.lastIndexOf('#');
+        boolean numbered = hash > 0 && key.substring(hash + 1).matches("\\d+");
+        int n = numbered ? Integer.parseInt(key.substring(hash + 1)) : 1;
+        java.util.List<View> found = new java.util.ArrayList<>();
+        find(root, numbered ? key.substring(0, hash) : key, found);
+        found.sort(java.util.Comparator.comparing(v -> !v.getGlobalVisibleRect(new android.graphics.Rect())));   // on screen first, as printed
+        return found.size() >= n && n > 0 ? found.get(n - 1) : null;
+    }
+
+    private static void find(View v, String key, java.util.List<View> found) {
+        if (!v.isShown()) return;
+        String name = null;
         if (v.getId() != View.NO_ID) {
             try {
-                if (v.getResources().getResourceEntryName(v.getId()).equals(key)) return v;
+                name = v.getResources().getResourceEntryName(v.getId());
             } catch (Exception ignored) {
                 // views with generated ids have no name
             }
         }
-        if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+        if (key.equals(name) || v instanceof TextView && key.contentEquals(((TextView) v).getText())) found.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), key);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < g.getChildCount(); i++) find(g.getChildAt(i), key, found);
         }
-        return null;
     }
 
     private static final java.util.List<Activity> STACK = new java.util.ArrayList<>();
@@ -192,8 +238,10 @@ public class RunApp {
         }
     }
 
-    /** The decor view of the dialog on top, or else of the foreground activity. */
+    /** The shown popup window's view, else the decor view of the dialog on top, or else of the foreground activity. */
     private static View topWindow() {
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) return popup.getContentView().getRootView();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
         return foreground().getWindow().getDecorView();
@@ -215,6 +263,11 @@ public class RunApp {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== dialog " + dialog.getClass().getSimpleName());
             dump(dialog.getWindow().getDecorView(), 1);
+        }
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("== popup");
+            dump(popup.getContentView().getRootView(), 1);
         }
     }
 
