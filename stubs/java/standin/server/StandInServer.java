@@ -498,6 +498,16 @@ public final class StandInServer {
         data.addProperty("productid", str(product, "productid"));
         data.addProperty("price", o.price);
         data.addProperty("status", "unpaid");
+        if ("WX".equals(platform)) {
+            // WeChat's pay request fields, made here (no merchant signs them); the prepay id names the order
+            data.addProperty("appid", "YOUR_WECHAT_APP_ID");
+            data.addProperty("partnerid", "standin");
+            data.addProperty("prepayid", "wx" + o.outtradeno);
+            data.addProperty("package", "Sign=WXPay");
+            data.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            data.addProperty("sign", "unsigned");
+        }
         return ok(data);
     }
 

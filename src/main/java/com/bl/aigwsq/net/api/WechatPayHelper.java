@@ -57,10 +57,12 @@ public class WechatPayHelper {
                             if (wxPayRsp != null && wxPayRsp.getData() != null) {
                                 String outTradeNo = wxPayRsp.getData().getOuttradeno();
 
-                                // The callback gets the order data before launchPay starts. price
-                                // is turned into text by concatenation, so 10 becomes "10.0" and
-                                // 9.9 becomes "9.9".
-                                callback.onPaySuccess(wxPayRsp.getData());
+                                // The callback gets the order data and WeChat's pay fields before
+                                // launchPay starts. price is turned into text by concatenation, so
+                                // 10 becomes "10.0" and 9.9 becomes "9.9".
+                                WXPayData data = wxPayRsp.getData();
+                                callback.onPaySuccess(data);
+                                callback.onPayDetail(data.appid, data.sign, data.noncestr, data.partnerid, data.timestamp, data.packageValue, data.prepayid);
 
                                 StartupManager.getInstance().launchPay(GwsqApplication.getInstance(), price + "", outTradeNo, orderId);
                             } else {

@@ -1,11 +1,16 @@
 package com.bl.aigwsq.network.requests.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * WeChat order data; outtradeno is the order number.
+ * WeChat order data; outtradeno is the order number, the rest are WeChat's pay request fields.
  */
 public class WXPayData {
 
     private String outtradeno;
+    public String appid, sign, noncestr, partnerid, timestamp, prepayid;
+    @SerializedName("package")
+    public String packageValue;
 
     public String getOuttradeno() {
         return outtradeno;

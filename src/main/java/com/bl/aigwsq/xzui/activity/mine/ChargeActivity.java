@@ -69,6 +69,8 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import sdk.logging.util.LogUtils;
 
@@ -566,6 +568,22 @@ public class ChargeActivity extends BaseActivity {
                         new WechatPayHelper(ChargeActivity.this).requestWechatPay(new WechatPayHelper.PayCallback() {
                             @Override
                             public void onPaySuccess(WXPayData wxPayData) {
+                            }
+
+                            @Override
+                            public void onPayDetail(String wxAppId, String wxSign, String wxNonceStr, String wxPartnerId, String wxTimeStamp,
+                                                    String wxPackage, String wxPrepayId) {
+                                PayReq req = new PayReq();
+                                req.appId = wxAppId;
+                                req.sign = wxSign;
+                                req.nonceStr = wxNonceStr;
+                                req.partnerId = wxPartnerId;
+                                req.timeStamp = wxTimeStamp;
+                                req.packageValue = wxPackage;
+                                req.prepayId = wxPrepayId;
+                                // The SDK refuses the request when no WeChat app that can pay is installed.
+                                if (!WXAPIFactory.createWXAPI(ChargeActivity.this, "YOUR_WECHAT_APP_ID").sendReq(req))
+                                    showToast("请安装或更新到最新版微信!");
                             }
 
                             @Override

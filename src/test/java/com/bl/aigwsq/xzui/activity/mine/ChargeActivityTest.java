@@ -174,6 +174,17 @@ public class ChargeActivityTest {
     }
 
     @Test
+    public void weChatPaySendsThePayRequestOfTheOrderAndWithoutWeChatTellsTheUser() throws Exception {
+        ChargeActivity charge = open();
+        ((CheckBox) charge.findViewById(R.id.membership_agreement_cb)).setChecked(true);
+        charge.findViewById(R.id.m_pay_tv).performClick();
+        dialog().findViewById(R.id.m_pay_wechat_tv).performClick();
+        confirm("即将使用微信支付，是否继续？");
+        settle(() -> "请安装或更新到最新版微信!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(VipManager.getInstance().isVip());
+    }
+
+    @Test
     public void aSignedOutUserIsSentToLoginBeforePaying() throws Exception {
         UserManager.userId = "";
         ChargeActivity charge = open();
