@@ -29,11 +29,13 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        for (int i = 0; i < TAB_IDS.length; i++) {
+        // Creates every tab at start, the first last so that it shows, and each loads its data at
+        // once: search reads the 公文 list that the writing tab's first page stores.
+        for (int i = TAB_IDS.length - 1; i >= 0; i--) {
             final int index = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> showTab(index));
+            showTab(i);
         }
-        showTab(0);
     }
 
     /** Switches to the writing tab; HomeFragment calls it for a hot-writing tile without text. */

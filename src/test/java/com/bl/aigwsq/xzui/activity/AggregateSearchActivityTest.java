@@ -11,11 +11,13 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bl.aigwsq.network.requests.bean.DocumentInfoBean;
 import com.bl.aigwsq.utils.SPUtils;
 import com.bl.aigwsq.xzui.activity.creater.ChatActivity;
 import com.bl.aigwsq.xzui.activity.creater.CreaterActivity;
 import com.bl.aigwsq.xzui.activity.home.document.StepWriteActivity;
 import com.bl.aigwsq.xzui.activity.home.document.TopicWordListActivity;
+import com.bl.aigwsq.xzui.fragment.DocumentFragment;
 import com.bl.aigwsq.xzui.fragment.WritingFragment;
 import com.bl.app.R;
 import com.bl.app.TestHost;
@@ -73,5 +75,21 @@ public class AggregateSearchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("结果为空", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, search.findViewById(R.id.trending_search_rv).getVisibility());
+    }
+
+    @Test
+    public void theDocumentTabsSearchFindsTheGwItemsBeforeTheWritingTabOpens() throws Exception {
+        TestHost.server();
+        SPUtils.remove("gwJson");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_document).performClick();
+        TestHost.await(() -> ((String) SPUtils.get("gwJson", "")).contains("工作总结")
+                && !"".equals(SPUtils.get("topic_json", "")));
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DocumentFragment) f.getView().findViewById(R.id.tv_search).performClick();
+        }
+        search = TestHost.startNext(AggregateSearchActivity.class);
+
+        assertEquals("工作总结", find("工作", R.id.rv_write_gw).<DocumentInfoBean>getParcelableExtra("bean").getTitle());
     }
 }
