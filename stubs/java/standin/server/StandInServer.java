@@ -413,6 +413,10 @@ public final class StandInServer {
         } else if (text == null) {
             out.add(v2("400", ILLEGAL, "", true));
         } else {
+            if (!vip(u)) {   // a generation served to the end is one free use; the app counts one it cuts short
+                u.free--;
+                u.today = Math.max(0, u.today - 1);
+            }
             for (String delta : TextComposer.chunks(text)) {
                 out.add(v2("200", "success", delta, false));
             }

@@ -487,8 +487,9 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
         super.onBackPressed();
         cancelAll();
         LogUtils.debug("mResultTv is null " + (mResultTv == null));
-        if (mResultTv != null && mResultTv.isTyping()) {
-            // Runs 5 s later and only if the text view was still typing when back was pressed.
+        if (activeTask != null) {
+            // Runs 5 s later and only if the stream was still open when back was pressed: the
+            // server counts a stream that it serves to the end.
             postDelayed(() -> {
                 DataStore.getInstance(GwsqApplication.getInstance()).update("", null);
             }, 5000);

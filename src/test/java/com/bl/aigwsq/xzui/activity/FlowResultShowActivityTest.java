@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.network.requests.bean.ParamsInfos;
 import com.bl.aigwsq.utils.SPUtils;
 import com.bl.aigwsq.utils.widget.StreamEditTextV2;
+import com.bl.aigwsq.xzui.activity.home.document.DocumentWritingActivity;
 import com.bl.app.R;
 import com.bl.app.TestHost;
 
@@ -60,7 +62,7 @@ public class FlowResultShowActivityTest {
         return screen;
     }
 
-    private static void tap(FlowResultShowActivity screen, int id) {
+    private static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -89,6 +91,26 @@ public class FlowResultShowActivityTest {
 
         tap(screen, R.id.m_right_tv);
         TestHost.startNext(HistoryRecordsActivity.class);
+    }
+
+    @Test
+    public void aResultLeftEarlyAndOneReadToTheEndSpendTheDaysTwoFreeUses() throws Exception {
+        DocumentWritingActivity writing = Robolectric.buildActivity(DocumentWritingActivity.class).setup().get();
+        ((TextView) writing.findViewById(R.id.et_input)).setText("写一份通知");
+        for (boolean leftEarly : new boolean[]{true, false}) {
+            tap(writing, R.id.tv_start_create);
+            TestHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            FlowResultShowActivity screen = TestHost.startNext(FlowResultShowActivity.class);
+            StreamEditTextV2 text = screen.findViewById(R.id.m_result_tv);
+            TestHost.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return leftEarly ? text.isTyping() : text.length() > 0 && screen.findViewById(R.id.m_copy).isClickable() && !text.isTyping();
+            });
+            screen.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        }
+        tap(writing, R.id.tv_start_create);
+        TestHost.await(() -> "当日试用次数已用完".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static int count(String text) {
