@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's servers (business API, AI endpoints, event streams and billing), on the
- * JDK's own HTTP server. It is not the real service and not a generation model: lists come from the
- * data files under standin/ on the class path, texts are composed from the user's own input, and
- * billing answers unpaid (only a test's own call to markPaid pays an order).
+ * JDK's own HTTP server. It is not the real service and not a generation model: lists and the
+ * sensitive words it flags come from the data files under standin/ on the class path, texts are
+ * composed from the user's own input, and billing answers unpaid (only a test's own call to
+ * markPaid pays an order).
  */
 package standin.server;
 
@@ -46,6 +47,7 @@ public final class StandInServer {
     private static final Map<String, StandInServer> STARTED = new java.util.concurrent.ConcurrentHashMap<>();
     private static final String ILLEGAL = "请求内容不合法，请修改后重试!";
     private static final String USED_UP = "次数已用完";
+    private static final String FLAGGED = "内容包含违规词：";
     private static final long DAY = 24L * 3600 * 1000;
 
     static {
@@ -67,6 +69,7 @@ public final class StandInServer {
     private final JsonObject lists;
     private final JsonObject office;
     private final JsonArray topics;
+    private final List<String> words = new ArrayList<>();
     private final byte[] image;
     private final Map<String, User> users = new HashMap<>();
     private final List<Order> orders = new ArrayList<>();
@@ -110,6 +113,9 @@ public final class StandInServer {
         lists = load("lists.json").getAsJsonObject();
         office = load("office.json").getAsJsonObject();
         topics = load("topics.json").getAsJsonObject().getAsJsonArray("topics");
+        for (JsonElement w : load("sensitive_words.json").getAsJsonObject().getAsJsonArray("words")) {
+            words.add(w.getAsString());
+        }
         image = read(StandInServer.class.getResourceAsStream("/standin/placeholder.png"));
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-server");
@@ -252,6 +258,19 @@ public final class StandInServer {
         User u = user(r.userid);
         JsonObject p = r.param;
         String content = str(p, "content");
+        JsonArray flagged = flagged(content);
+        if (flagged.size() > 0 && Arrays.asList("1005", "1007", "1008", "1009").contains(r.code)) {
+            // the check's verdict in message, as the app reads it, and no result
+            JsonObject check = new JsonObject();
+            check.addProperty("pass", false);
+            check.addProperty("result", FLAGGED);
+            check.add("illegalTexts", flagged);
+            JsonObject data = new JsonObject();
+            data.add("results", new JsonArray());
+            JsonObject o = failure(200, check.toString());
+            o.add("data", data);
+            return o;
+        }
         switch (r.code) {
             case "1005": {
                 int i = content.indexOf("。回答风格");
@@ -408,10 +427,15 @@ public final class StandInServer {
         } else {
             text = TextComposer.article(content);
         }
+        JsonArray flagged = flagged(content + "\n" + String.join("\n", strings(p, "conditions")));
         if (usedUp(u)) {
             out.add("{\"code\":\"200303\",\"msg\":\"剩余次数不足\"}");
         } else if (text == null) {
             out.add(v2("400", ILLEGAL, "", true));
+        } else if (flagged.size() > 0) {
+            JsonObject o = JsonParser.parseString(v2("AW-200100", FLAGGED, "", true)).getAsJsonObject();
+            o.getAsJsonObject("data").add("illegalTexts", flagged);
+            out.add(o.toString());
         } else {
             if (!vip(u)) {   // a generation served to the end is one free use; the app counts one it cuts short
                 u.free--;
@@ -423,6 +447,17 @@ public final class StandInServer {
             out.add(v2("200", "success", "", true));
         }
         return out;
+    }
+
+    /** The listed words (sensitive_words.json) that the text holds, in the list's order. */
+    private JsonArray flagged(String text) {
+        JsonArray found = new JsonArray();
+        for (String w : words) {
+            if (text.contains(w)) {
+                found.add(w);
+            }
+        }
+        return found;
     }
 
     private static String v2(String code, String msg, String result, boolean end) {

@@ -131,4 +131,21 @@ public class FlowResultShowActivityTest {
         assertEquals("请重新生成文案!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count("请求内容不合法，请修改后重试!"));
     }
+
+    @Test
+    public void aFlaggedInputShowsTheFlaggedWordsInRedInsteadOfAResult() throws Exception {
+        ParamsInfos params = new ParamsInfos();
+        params.content = "写一份关于严厉打击传销活动的通知。";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlowResultShowActivity.class)
+                .putExtra("key", "1012").putExtra("key_index", params);
+        FlowResultShowActivity screen = Robolectric.buildActivity(FlowResultShowActivity.class, intent).setup().get();
+        TextView text = screen.findViewById(R.id.m_result_tv);
+        TestHost.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return text.length() > 0;
+        });
+        assertEquals("内容包含违规词：传销", text.getText().toString());
+        ForegroundColorSpan[] red = ((Spanned) text.getText()).getSpans(8, 10, ForegroundColorSpan.class);
+        assertEquals(1, red.length);
+    }
 }

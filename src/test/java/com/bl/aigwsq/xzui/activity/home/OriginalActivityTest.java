@@ -107,6 +107,22 @@ public class OriginalActivityTest {
     }
 
     @Test
+    public void aTextWithAListedWordGetsTheViolationTipAndTheWordMarked() throws Exception {
+        String text = TEXT.replace("年度总结会", "防范毒品宣传会");
+        EditText input = screen.findViewById(R.id.m_input_et);
+        input.setText(text);
+        screen.findViewById(R.id.m_hign_original_ll).performClick();
+        TestHost.await(() -> input.getText().getSpans(0, text.length(), ForegroundColorSpan.class).length > 0);
+        ForegroundColorSpan marked = input.getText().getSpans(0, text.length(), ForegroundColorSpan.class)[0];
+        assertEquals("毒品", input.getText().subSequence(input.getText().getSpanStart(marked),
+                input.getText().getSpanEnd(marked)).toString());
+        TestHost.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("创作内容违规，请重试!", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.m_confirm_content_tv)).getText().toString());
+        assertEquals(0, ((TextView) screen.findViewById(R.id.m_result_tv)).getText().length());
+    }
+
+    @Test
     public void emptyAndShortInputAreRefused() {
         screen.findViewById(R.id.m_hign_original_ll).performClick();
         assertEquals("请输入文案!", ShadowToast.getTextOfLatestToast());

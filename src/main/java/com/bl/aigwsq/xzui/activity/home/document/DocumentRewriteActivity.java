@@ -102,11 +102,13 @@ public class DocumentRewriteActivity extends BaseAILoadActivity {
        }
 
        private void checkSensitiveThenRewrite(boolean isSecProduce) {
-              // Codes 1 and 2 reject the text, as in the other callers of the check.
+              // Codes 1 and 2 reject the text, as in the other callers of the check, and the
+              // flagged words are marked in the input.
               SensitivityCheckUtils.sensitivityCheck(this, inputText, new SensitivityCallback() {
                      @Override
                      public void checkText(int id, List<String> msgList, String typeStr) {
                             if (id == 1 || id == 2) {
+                                   Utils.illegalMessageCode(msgList, etInput, inputText);
                                    Utils.showTip(DocumentRewriteActivity.this, "检测到敏感词，请重新输入!", "取消", "知道了", null);
                                    return;
                             }

@@ -1,12 +1,15 @@
 package com.bl.aigwsq.xzui.activity.home.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,6 +85,22 @@ public class DocumentRewriteActivityTest {
         });
         String shown = ((TextView) result.findViewById(R.id.m_result_tv)).getText().toString();
         assertTrue(shown, shown.startsWith("1. 为进一步") && shown.contains("\n2. 请各科室"));
+    }
+
+    @Test
+    public void aTextWithAListedWordIsStoppedAndTheWordMarked() throws Exception {
+        String text = "近期发现个别人员参与网络赌博活动，为严肃工作纪律，现就有关事项通知如下：各单位要加强教育管理，"
+                + "对发现的问题及时上报，绝不姑息。";
+        ((TextView) screen.findViewById(R.id.et_input)).setText(text);
+        tap(R.id.tv_rewrite);
+        TestHost.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("检测到敏感词，请重新输入!", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.m_confirm_content_tv)).getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        Spanned input = (Spanned) ((TextView) screen.findViewById(R.id.et_input)).getText();
+        ForegroundColorSpan[] marked = input.getSpans(0, input.length(), ForegroundColorSpan.class);
+        assertEquals(1, marked.length);
+        assertEquals("赌博", input.subSequence(input.getSpanStart(marked[0]), input.getSpanEnd(marked[0])).toString());
     }
 
     @Test
