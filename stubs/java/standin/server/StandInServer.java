@@ -74,6 +74,7 @@ public final class StandInServer {
     private final Map<String, User> users = new HashMap<>();
     private final List<Order> orders = new ArrayList<>();
     private final List<JsonObject> subscriptions = new ArrayList<>();
+    private final List<JsonObject> feedbacks = new ArrayList<>();
     private int serial = 100000;
     private volatile boolean verbose;
 
@@ -165,6 +166,11 @@ public final class StandInServer {
             }
         }
         u.vipEnd = Math.max(u.vipEnd, System.currentTimeMillis()) + (days == 0 ? 365 : days) * DAY;
+    }
+
+    /** Test-only: the feedbacks received, each its type, content and contact with the userid and time. */
+    public synchronized List<JsonObject> feedbacks() {
+        return new ArrayList<>(feedbacks);
     }
 
     /** Test-only: bans the user; the chat stream then answers 406 and the access check reports it. */
@@ -345,6 +351,18 @@ public final class StandInServer {
                 return ok(userJson(login(r.deviceid)));
             case "10002":
                 return ok(account.get("config"));
+            case "10003": {
+                JsonObject f = p.deepCopy();
+                f.addProperty("userid", u.userid);
+                f.addProperty("time", time(System.currentTimeMillis()));
+                feedbacks.add(f);
+                return ok(null);
+            }
+            case "10004":
+                users.remove(u.userid);
+                orders.removeIf(o -> o.userid.equals(u.userid));
+                subscriptions.removeIf(s -> s.get("userid").getAsString().equals(u.userid));
+                return ok(null);
             case "10093":
                 if (!vip(u) && u.free > 0) {
                     u.free--;

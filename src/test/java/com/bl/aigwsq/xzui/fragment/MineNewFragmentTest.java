@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bl.aigwsq.account.BanManager;
+import com.bl.aigwsq.crypto.ApiConfig;
 import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.utils.CommonSetting;
 import com.bl.aigwsq.utils.SPUtils;
@@ -24,6 +26,7 @@ import com.bl.aigwsq.xzui.activity.mine.WeChatServiceActivity;
 import com.bl.aigwsq.xzui.dialog.LoadingDialog;
 import com.bl.app.R;
 import com.bl.app.TestHost;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
@@ -33,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineNewFragmentTest {
@@ -128,7 +134,7 @@ public class MineNewFragmentTest {
     }
 
     @Test
-    public void serviceAndFeedbackNeedASignInAndVipGetsTheTypedFeedback() throws Exception {
+    public void serviceAndFeedbackNeedASignInAndVipFeedbackSendsItsTypeTextAndContact() throws Exception {
         UserManager.userId = "";
         HomeActivity home = mineTab();
         tap(home, R.id.tv_lxkf);
@@ -143,15 +149,34 @@ public class MineNewFragmentTest {
         tap(home, R.id.tv_lxkf);
         TestHost.startNext(WeChatServiceActivity.class);
         tap(home, R.id.tv_fkjb);
-        FeedBackActivity feedback = TestHost.startNext(FeedBackActivity.class);
-        feedback.findViewById(R.id.m_submit_tv).performClick();
-        assertFalse(feedback.isFinishing());
-        ((TextView) feedback.findViewById(R.id.m_content_et)).setText("生成的通知缺少落款");
-        feedback.findViewById(R.id.m_submit_tv).performClick();
-        assertTrue(feedback.isFinishing());
+        FeedBackActivity plain = TestHost.startNext(FeedBackActivity.class);
+        plain.findViewById(R.id.m_submit_tv).performClick();
+        assertFalse(plain.isFinishing());
+        plain.finish();
 
         CommonSetting.instance().setVipStatus("1");
         tap(home, R.id.tv_fkjb);
-        TestHost.startNext(FeedBackTypeActivity.class);
+        ListView types = TestHost.startNext(FeedBackTypeActivity.class).findViewById(R.id.m_list_lv);
+        types.performItemClick(null, 0, 0);
+        FeedBackActivity feedback = TestHost.startNext(FeedBackActivity.class);
+        ((TextView) feedback.findViewById(R.id.m_content_et)).setText("生成的通知缺少落款");
+        ((TextView) feedback.findViewById(R.id.m_contact_et)).setText("13800000000");
+        String server = ApiConfig.bizUrl;
+        ApiConfig.bizUrl = "http://127.0.0.1:1";
+        try {
+            feedback.findViewById(R.id.m_submit_tv).performClick();
+            TestHost.await(() -> "网络错误，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(feedback.isFinishing());
+        } finally {
+            ApiConfig.bizUrl = server;
+        }
+        feedback.findViewById(R.id.m_submit_tv).performClick();
+        TestHost.await(feedback::isFinishing);
+        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = StandInServer.at(System.getProperty("aigwsq.server")).feedbacks().stream()
+                .filter(f -> UserManager.userId.equals(f.get("userid").getAsString())).findFirst().get();
+        assertEquals("功能异常", sent.get("type").getAsString());
+        assertEquals("生成的通知缺少落款", sent.get("content").getAsString());
+        assertEquals("13800000000", sent.get("contact").getAsString());
     }
 }

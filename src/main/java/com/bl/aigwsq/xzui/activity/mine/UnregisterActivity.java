@@ -6,17 +6,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bl.app.R;
+import com.bl.aigwsq.crypto.ApiConfig;
+import com.bl.aigwsq.net.api.AiRequestClient;
+import com.bl.aigwsq.net.callback.ResponseCallback;
 import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.utils.CommonSetting;
+import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.rxbus.RefreshEvent;
 import com.bl.aigwsq.xzui.BaseActivity;
 import com.bl.aigwsq.xzui.dialog.ConfirmDialog;
 import com.bl.aigwsq.xzui.dialog.DialogUtil;
 import com.hwangjr.rxbus.RxBus;
 
+import java.util.HashMap;
+
 /**
- * Account deletion. No deletion request is known, so confirming removes the account from this
- * device: the user is signed out and the stored profile cleared.
+ * Account deletion: confirming sends Unregister (10004) for the signed-in user; once the server
+ * has deleted the account, the user is signed out and the stored profile cleared. A failure is
+ * shown and the screen stays.
  */
 public class UnregisterActivity extends BaseActivity {
 
@@ -50,6 +57,20 @@ public class UnregisterActivity extends BaseActivity {
     }
 
     private void unregister() {
+        AiRequestClient.request(this, ApiConfig.BASE.getUrl(), "10004", new HashMap<>(), new ResponseCallback() {
+            @Override
+            public void onSuccess(String response) {
+                signOut();
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                showToast(StringUtil.isEmpty(msg) ? "注销失败，请重试" : msg);
+            }
+        });
+    }
+
+    private void signOut() {
         UserManager.userId = "";
         UserManager.token = "";
         UserManager.sessionId = "";

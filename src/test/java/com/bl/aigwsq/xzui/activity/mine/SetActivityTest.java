@@ -2,6 +2,7 @@ package com.bl.aigwsq.xzui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bl.aigwsq.crypto.ApiConfig;
 import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.utils.SPUtils;
 import com.bl.aigwsq.xzui.activity.SplashActivity;
+import com.bl.app.DeviceInfo;
 import com.bl.app.R;
 import com.bl.app.TestHost;
 
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
@@ -87,16 +91,43 @@ public class SetActivityTest {
     }
 
     @Test
-    public void unregisteringSignsTheUserOutAndHidesTheAccountRows() {
-        Robolectric.buildActivity(SetActivity.class).setup().get().findViewById(R.id.m_unregister_ll).performClick();
-        UnregisterActivity unregister = TestHost.startNext(UnregisterActivity.class);
-        unregister.findViewById(R.id.m_action_tv).performClick();
-        confirm("注销账号");
-        assertTrue(unregister.isFinishing());
-        UserManager.load();
-        assertFalse(UserManager.getInstance().isLogin());
-        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
-        assertEquals(View.GONE, set.findViewById(R.id.m_unregister_ll).getVisibility());
-        assertEquals(View.GONE, set.findViewById(R.id.m_out_login_tv).getVisibility());
+    public void unregisteringDeletesTheAccountSoTheNextSignInMakesANewUser() throws Exception {
+        String device = DeviceInfo.getInstance().deviceId;
+        String server = ApiConfig.bizUrl;
+        DeviceInfo.getInstance().deviceId = "leaver-" + System.nanoTime();
+        try {
+            signIn();
+            String first = UserManager.userId;
+            Robolectric.buildActivity(SetActivity.class).setup().get().findViewById(R.id.m_unregister_ll).performClick();
+            UnregisterActivity unregister = TestHost.startNext(UnregisterActivity.class);
+            ApiConfig.bizUrl = "http://127.0.0.1:1";
+            unregister.findViewById(R.id.m_action_tv).performClick();
+            confirm("注销账号");
+            TestHost.await(() -> "网络错误，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(unregister.isFinishing());
+            assertEquals(first, UserManager.userId);
+
+            ApiConfig.bizUrl = server;
+            unregister.findViewById(R.id.m_action_tv).performClick();
+            confirm("注销账号");
+            TestHost.await(unregister::isFinishing);
+            assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
+            UserManager.load();
+            assertFalse(UserManager.getInstance().isLogin());
+            SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+            assertEquals(View.GONE, set.findViewById(R.id.m_unregister_ll).getVisibility());
+            assertEquals(View.GONE, set.findViewById(R.id.m_out_login_tv).getVisibility());
+            signIn();
+            assertNotEquals(first, UserManager.userId);
+        } finally {
+            ApiConfig.bizUrl = server;
+            DeviceInfo.getInstance().deviceId = device;
+        }
+    }
+
+    private static void signIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.m_login_tv).performClick();
+        TestHost.await(login::isFinishing);
     }
 }
