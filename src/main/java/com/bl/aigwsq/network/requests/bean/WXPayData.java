@@ -8,7 +8,12 @@ import com.google.gson.annotations.SerializedName;
 public class WXPayData {
 
     private String outtradeno;
-    public String appid, sign, noncestr, partnerid, timestamp, prepayid;
+    public String appid;
+    public String sign;
+    public String noncestr;
+    public String partnerid;
+    public String timestamp;
+    public String prepayid;
     @SerializedName("package")
     public String packageValue;
 
