@@ -11,10 +11,12 @@ import com.bl.aigwsq.utils.rxbus.RefreshEvent;
 import com.bl.aigwsq.xzui.BaseActivity;
 import com.hwangjr.rxbus.RxBus;
 
+import standin.ocr.TextRecognizer;
+
 /**
  * Shows the picked image ("imagePath") and reads its text into SP "crop_txt", then posts
  * "camera_sysc" so the screen that picked it fills its input. Text recognition is a service that
- * is not rebuilt: recognize() is a plain stand-in that finds no text.
+ * can't be had here: the stand-in TextRecognizer reads the picture.
  */
 public class CropActivity extends BaseActivity {
     private static final int MAX_SIDE = 1600;
@@ -29,7 +31,8 @@ public class CropActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle("识别文字");
-        bitmap = decode(getIntent().getStringExtra("imagePath"));
+        String imagePath = getIntent().getStringExtra("imagePath");
+        bitmap = decode(imagePath);
         if (bitmap == null) {
             showToast("图片读取失败");
             finish();
@@ -37,7 +40,7 @@ public class CropActivity extends BaseActivity {
         }
         ((ImageView) findViewById(R.id.m_crop_iv)).setImageBitmap(bitmap);
         findViewById(R.id.m_confirm_tv).setOnClickListener(v -> {
-            String text = recognize(bitmap);
+            String text = TextRecognizer.recognize(imagePath);
             SPUtils.put("crop_txt", text);
             RxBus.get().post("refresh", new RefreshEvent("camera_sysc"));
             if (StringUtil.isEmpty(text)) {
@@ -64,12 +67,5 @@ public class CropActivity extends BaseActivity {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         return BitmapFactory.decodeFile(path, options);
-    }
-
-    /**
-     * Stand-in for the text recognition service: no recognizer is available here.
-     */
-    private String recognize(Bitmap image) {
-        return "";
     }
 }

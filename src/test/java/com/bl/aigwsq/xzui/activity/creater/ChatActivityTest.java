@@ -26,7 +26,6 @@ import com.bl.aigwsq.utils.FileUtil;
 import com.bl.aigwsq.utils.GsonUtils;
 import com.bl.aigwsq.utils.SPUtils;
 import com.bl.aigwsq.utils.Utils;
-import com.bl.aigwsq.utils.rxbus.RefreshEvent;
 import com.bl.aigwsq.xzui.activity.CropActivity;
 import com.bl.aigwsq.xzui.activity.FavoriteRecordsActivity;
 import com.bl.aigwsq.xzui.activity.mine.ChargeActivity;
@@ -37,11 +36,12 @@ import com.bl.app.TestHost;
 
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
-import com.hwangjr.rxbus.RxBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -203,12 +203,17 @@ public class ChatActivityTest {
         assertEquals("未识别到文字", toast());
         assertTrue(crop.isFinishing());
 
-        // a recognised text comes back through the same store and event
-        SPUtils.put("crop_txt", "关于召开年度总结会的通知");
-        RxBus.get().post("refresh", new RefreshEvent("camera_sysc"));
+        // a picture holding a line of text: the recognised line fills the input
+        File line = new File(RuntimeEnvironment.getApplication().getCacheDir(), "line.png");
+        Files.copy(getClass().getResourceAsStream("/line.png"), line.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        screen.findViewById(R.id.photo_fetch_iv).performClick();
+        pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        picked = new ArrayList<>(Arrays.asList(new Media(line.getPath())));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
+        TestHost.startNext(CropActivity.class).findViewById(R.id.m_confirm_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EditText input = screen.findViewById(R.id.m_input_et);
-        assertEquals("关于召开年度总结会的通知", input.getText().toString());
+        assertEquals("防汛工作总结报告", input.getText().toString());
         assertEquals(input.length(), input.getSelectionStart());
 
         shadowOf(screen).receiveResult(pick, Activity.RESULT_CANCELED, null);
