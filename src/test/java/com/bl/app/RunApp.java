@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,7 +32,7 @@ import standin.server.StandInServer;
 /**
  * Starts the app under Robolectric as Android does (the Application from the manifest, then the launcher activity),
  * then plays the host's part: reads commands from standard input and prints the foreground screen after each.
- * Commands: tap ID-NAME-OR-TEXT | press ID-NAME-OR-TEXT | type ID-NAME TEXT | back | shot FILE.png | photo FILE |
+ * Commands: tap ID-NAME-OR-TEXT-OR-LINK-WORDS | press ID-NAME-OR-TEXT | type ID-NAME TEXT | back | shot FILE.png | photo FILE |
  * open CLASS [KEY=VALUE ...]; NAME#N names the N-th shown match. Each toast shown is printed as "== toast: TEXT".
  * With no input it prints and shoots the first screen (target/start.png). Not named *Test, so surefire skips it. Run: mvn -q test-compile exec:java
  * The stand-in server starts in-process on a free port unless -Daigwsq.server names a server.
@@ -84,7 +87,10 @@ public class RunApp {
         switch (words[0]) {
             case "tap":
                 View target = find(root, line.substring(4).trim());
+                ClickableSpan link = target == null ? null : link(target, line.substring(4).trim());
+                if (link == null && target != null && !target.hasOnClickListeners()) link = link(target, null);
                 if (target == null) System.out.println("no such view: " + line.substring(4).trim());
+                else if (link != null) link.onClick(target);   // as LinkMovementMethod does for a finger on it
                 else if (listRow(target) != null) {
                     View row = listRow(target);
                     android.widget.AbsListView list = (android.widget.AbsListView) row.getParent();
@@ -183,11 +189,23 @@ public class RunApp {
                 // views with generated ids have no name
             }
         }
-        if (key.equals(name) || v instanceof TextView && key.contentEquals(((TextView) v).getText())) found.add(v);
+        if (key.equals(name) || v instanceof TextView && key.contentEquals(((TextView) v).getText()) || link(v, key) != null) found.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) find(g.getChildAt(i), key, found);
         }
+    }
+
+    /** The tappable part (a ClickableSpan under LinkMovementMethod) of v's text that covers the words key, or with key null its last one. */
+    private static ClickableSpan link(View v, String key) {
+        if (!(v instanceof TextView) || !(((TextView) v).getMovementMethod() instanceof LinkMovementMethod) || !(((TextView) v).getText() instanceof Spanned)) return null;
+        Spanned text = (Spanned) ((TextView) v).getText();
+        ClickableSpan last = null;
+        for (ClickableSpan l : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (key != null && key.contentEquals(text.subSequence(text.getSpanStart(l), text.getSpanEnd(l)))) return l;
+            if (last == null || text.getSpanStart(l) > text.getSpanStart(last)) last = l;
+        }
+        return key == null ? last : null;
     }
 
     private static final java.util.List<Activity> STACK = new java.util.ArrayList<>();
