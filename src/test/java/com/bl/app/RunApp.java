@@ -87,7 +87,7 @@ public class RunApp {
         switch (words[0]) {
             case "tap":
                 View target = find(root, line.substring(4).trim());
-                ClickableSpan link = target == null ? null : link(target, line.substring(4).trim());
+                ClickableSpan link = target == null ? null : link(target, line.substring(4).trim().replaceFirst("#\\d+$", ""));
                 if (link == null && target != null && !target.hasOnClickListeners()) link = link(target, null);
                 if (target == null) System.out.println("no such view: " + line.substring(4).trim());
                 else if (link != null) link.onClick(target);   // as LinkMovementMethod does for a finger on it
