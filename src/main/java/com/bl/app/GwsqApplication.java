@@ -429,7 +429,9 @@ public class GwsqApplication extends Application implements Application.Activity
     public void onActivityStarted(Activity activity) {
         // The count rises on every start and falls on every stop. It is therefore the number of
         // started activities.
-        activityStack.add(activity);
+        if (!activityStack.contains(activity)) {
+            activityStack.add(activity);
+        }
         ++activityCount;
         if (backgroundTimer != null) {
             // A cancelled Timer cannot be reused, so it is dropped here and recreated when the app

@@ -170,11 +170,11 @@ public class ClipboardHelper implements ToastHelper {
      * @return
      */
     public String readClipText() {
-        // On an empty clipboard this shows a message and returns "", never null. Only the first
-        // item is read.
+        // On an empty clipboard, or one whose first item has no text, this shows a message and
+        // returns "", never null. Only the first item is read.
         if (clipboardManager.hasPrimaryClip()) {
             ClipData clip = clipboardManager.getPrimaryClip();
-            if (clip != null && clip.getItemCount() > 0) {
+            if (clip != null && clip.getItemCount() > 0 && clip.getItemAt(0).getText() != null) {
                 return clip.getItemAt(0).getText().toString();
             } else {
                 showToast("剪切板内容为空");

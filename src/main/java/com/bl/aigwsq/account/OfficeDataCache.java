@@ -141,8 +141,9 @@ public class OfficeDataCache {
 
     /**
      * 根据类型获取办公数据
+     * The returned list is complete only when the data is held; callback gets the complete list.
      */
-    public List<OfficeDTO> getOfficeDtosByCategory(String cateid) {
+    public List<OfficeDTO> getOfficeDtosByCategory(String cateid, DataCallback<List<OfficeDTO>> callback) {
         // cateid must be non-null. Matches from ppts come before matches from words.
         List<OfficeDTO> filtered = new ArrayList<>();
         if (officeData != null) {
@@ -156,9 +157,10 @@ public class OfficeDataCache {
                     filtered.add(dto);
                 }
             }
+            if (callback != null) callback.onSuccess(filtered);
         } else {
-            // With no data held, entries are added to the returned list only when this callback
-            // runs. That may happen after the method has returned.
+            // With no data held, entries are added when the data has loaded, which may be after
+            // the method has returned; the list then goes to callback.
             loadOfficeData(new DataCallback<OfficeBean>() {
                 @Override
                 public void onSuccess(OfficeBean data) {
@@ -174,6 +176,11 @@ public class OfficeDataCache {
                             filtered.add(dto);
                         }
                     }
+                    if (callback != null) callback.onSuccess(filtered);
+                }
+                @Override
+                public void onFailed() {
+                    if (callback != null) callback.onFailed();
                 }
             });
         }

@@ -40,7 +40,7 @@ public class EncryptInterceptor implements Interceptor {
             request = request.newBuilder().post(requestBody).build();
             return request;
         }
-        return null;
+        return request;
     }
 
     public String firstSegment(String value) {

@@ -284,10 +284,11 @@ public class ChatStreamClient {
     }
 
     /**
-     * Bypasses the singleton and sets only appContext. The private constructor also creates
-     * mainHandler, which stream callbacks post through.
+     * Bypasses the singleton. Like the private constructor, it creates mainHandler, which stream
+     * callbacks post through.
      */
     public ChatStreamClient(Context context) {
         appContext = context;
+        mainHandler = new Handler(Looper.getMainLooper());
     }
 }

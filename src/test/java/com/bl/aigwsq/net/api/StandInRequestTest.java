@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bl.aigwsq.account.OfficeDataCache;
+import com.bl.aigwsq.crypto.ApiConfig;
 import com.bl.aigwsq.net.callback.StreamTaskCallback;
 import com.bl.aigwsq.net.callback.StringCallback;
 import com.bl.aigwsq.network.db.UserManager;
@@ -16,12 +18,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.sse.EventSource;
 import standin.server.StandInServer;
 
@@ -92,5 +97,47 @@ public class StandInRequestTest {
         assertEquals("close", events.get(events.size() - 1));
         assertTrue(events.size() > 3);
         assertTrue(text.toString(), text.toString().contains(question));
+    }
+
+    @Test
+    public void officeEntriesOfACategoryReachTheCallbackOnceFetched() throws Exception {
+        List<String> titles = new ArrayList<>();
+        OfficeDataCache.getInstance().getOfficeDtosByCategory("3", list -> list.forEach(dto -> titles.add(dto.getFiletitle())));
+        await(() -> !titles.isEmpty());
+        assertEquals("[会议通知模板]", titles.toString());
+    }
+
+    @Test
+    public void aRequestWithoutABodyPassesTheEncryptingClient() throws Exception {
+        Request get = new Request.Builder().url(ApiConfig.url("https://biz.api-host.example/static/office/p1/cover.png")).build();
+        try (Response response = ApiConfig.getHttpClient().newCall(get).execute()) {
+            assertEquals(200, response.code());
+        }
+    }
+
+    @Test
+    public void aClientBuiltWithAContextDeliversTheStream() throws Exception {
+        List<String> events = new ArrayList<>();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("content", "[{\"role\":\"user\",\"content\":\"你好\"}]");
+        new ChatStreamClient(RuntimeEnvironment.getApplication()).sendBdStreamNew(params, new StreamTaskCallback() {
+            @Override
+            public void onMessage(EventSource stream, String id, String data) {
+                events.add("chunk");
+            }
+
+            @Override
+            public void onClose() {
+                events.add("close");
+            }
+
+            @Override
+            public void onFailed() {
+                events.add("failed");
+            }
+        });
+        await(() -> events.contains("close") || events.contains("failed"));
+        assertEquals("close", events.get(events.size() - 1));
+        assertTrue(events.contains("chunk"));
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +89,17 @@ public class SetActivityTest {
         Robolectric.buildActivity(SplashActivity.class, restart).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void resetLeavesAScreenThatWasShownTwiceAndClosedAlone() {
+        ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
+        about.pause().stop().restart().start().resume().pause().stop().destroy();
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(R.id.m_reset_ll).performClick();
+        confirm("温馨提示");
+        assertTrue(set.isFinishing());
+        assertFalse(about.get().isFinishing());
     }
 
     @Test

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -89,5 +93,19 @@ public class DocumentWritingActivityTest {
         screen.findViewById(R.id.tv_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.m_confirm_ok_tv).performClick();
         assertEquals("", ((TextView) screen.findViewById(R.id.et_input)).getText().toString());
+    }
+
+    @Test
+    public void pastingAClipWithoutTextKeepsTheInput() {
+        DocumentWritingActivity screen = Robolectric.buildActivity(DocumentWritingActivity.class).setup().get();
+        ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri(null, Uri.parse("content://media/external/images/media/1")));
+        TextView input = screen.findViewById(R.id.et_input);
+        input.setText("关于召开年度总结会的通知");
+        screen.findViewById(R.id.tv_paste).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.m_confirm_ok_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("剪切板内容为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("关于召开年度总结会的通知", input.getText().toString());
     }
 }
