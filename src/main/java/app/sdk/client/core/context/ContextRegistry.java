@@ -3,6 +3,7 @@ package app.sdk.client.core.context;
 import app.sdk.client.core.util.Strings;
 
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ContextRegistry {
@@ -13,9 +14,9 @@ public class ContextRegistry {
     private ContextRegistry() {}
     public static void unregister(String token) {contexts.remove(token);}
 
-    // The token is the context's identity hash code
+    // The token is a random UUID, unique per registration
     public static String register(RequestContext context) {
-        String token=String.valueOf(System.identityHashCode(context));
+        String token=UUID.randomUUID().toString();
         contexts.put(token,context);
         return token;
     }

@@ -11,6 +11,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.bl.aigwsq.crypto.ApiConfig;
 import com.bl.aigwsq.net.callback.StringCallback;
+import com.bl.app.R;
 
 public class OriginalTextFetcher {
 
@@ -22,7 +23,7 @@ public class OriginalTextFetcher {
 
     /**
      * Runs on a new thread, and onSuccess is called on that worker thread. On an exception the
-     * stack trace is printed and no callback fires.
+     * stack trace is printed and onFailed is called on that thread.
      */
     public void fetchOriginal(String content, StringCallback stringCallback) {
         new Thread(new Runnable() {
@@ -51,6 +52,7 @@ public class OriginalTextFetcher {
                     stringCallback.onSuccess(string);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stringCallback.onFailed(context.getString(R.string.network_error));
                 }
             }
         }).start();

@@ -41,7 +41,7 @@ public class UserActionApi {
                     try {
                         JSONObject object = new JSONObject(response);
                         // getString throws JSONException if "status" or "descinfo" is missing.
-                        // That exception is caught below, where neither callback is invoked.
+                        // That exception is caught below, where onFailed gets the network error.
                         String status = object.getString("status");
 
                         if (status.equals("0")) {
@@ -53,6 +53,7 @@ public class UserActionApi {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        stringCallback.onFailed(context.getString(R.string.network_error));
                     }
                 }
             });
@@ -90,6 +91,7 @@ public class UserActionApi {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        stringCallback.onFailed(context.getString(R.string.network_error));
                     }
                 }
             });
