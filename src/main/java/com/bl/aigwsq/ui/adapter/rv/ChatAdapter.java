@@ -103,6 +103,7 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements HandlerH
                                 }
                             }, false,false));
                             textView.setText(TextColorSizeHelper.getTextSpan(getContext(),content,spanInfos));
+                            textView.setMovementMethod(LinkMovementMethod.getInstance());
                         }else{
                             textView.setText(content);
                         }
@@ -154,7 +155,7 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements HandlerH
         messages.add(message);
         if (!typing) { // 如果没有正在进行的输出，则开始新的输出
             if (currentIndex == 0 || streamFinished) { // 如果是第一次添加消息或数据流已结束，则滚动到该位置并开始输出
-                getRecyclerView().post(new ScrollToPositionTask(this,position));
+                post(new ScrollToPositionTask(this,position));
             }
         }
     }
@@ -175,8 +176,7 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements HandlerH
         @Override
         public void run() {
             chatAdapter.getRecyclerView().scrollToPosition(position);
-            RecyclerView recyclerView = getRecyclerView();
-            recyclerView.post(new HolderCheckTask(this));
+            chatAdapter.post(new HolderCheckTask(this));
         }
 
         class HolderCheckTask implements Runnable {

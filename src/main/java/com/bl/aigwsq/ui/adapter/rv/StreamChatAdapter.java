@@ -112,7 +112,7 @@ public class StreamChatAdapter extends BaseListAdapter<StreamChatInfo> implement
         sentences.add(sentence);
         if (!typing && (currentIndex == 0 || idle)) {
             // Posted so the scroll and the view lookup run after any pending layout.
-            getRecyclerView().post(new ScrollRunnable(this,position));
+            post(new ScrollRunnable(this,position));
         }
     }
 
@@ -131,7 +131,7 @@ public class StreamChatAdapter extends BaseListAdapter<StreamChatInfo> implement
             adapter.getRecyclerView().scrollToPosition(position);
             // Posted again so the holder is looked up after the scroll has laid out the row.
             // findViewHolderForAdapterPosition returns null until then.
-            adapter.getRecyclerView().post(new TypewriterStarter(this));
+            adapter.post(new TypewriterStarter(this));
         }
 
         // 找到回复条目后开始逐字显示

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Parcel;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -146,6 +149,32 @@ public class ChatActivityTest {
         waitFor(() -> favList.getAdapter().getItemCount() > 0);
         assertTrue(((TextView) favList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_tv))
                 .getText().toString().contains("年度总结会"));
+    }
+
+    @Test
+    public void aCodeBlockIsTappableAsSoonAsItIsTyped() throws Exception {
+        ChatActivity screen = open("code" + System.nanoTime(), plainTool());
+        send(screen, "代码```ab```");
+        answer(screen, 2);
+        TextView shown = ((RecyclerView) screen.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.content_tv);
+        assertEquals(1, ((Spanned) shown.getText()).getSpans(0, shown.length(), ClickableSpan.class).length);
+        assertTrue(shown.getMovementMethod() instanceof LinkMovementMethod);
+    }
+
+    @Test
+    public void aStreamCancelledBeforeItsTypingStartsTypesTheNextMessage() throws Exception {
+        ChatActivity screen = open("cancel" + System.nanoTime(), plainTool());
+        ChatAdapter adapter = chat(screen);
+        send(screen, "写一份请假条");
+        answer(screen, 2);
+        // a refusal right after an answer's first part: the part is queued, the queue cancelled, the refusal typed 50 ms on
+        adapter.addMessage("好", 1);
+        adapter.cancelAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        adapter.addMessage("限制", 1);
+        waitFor(() -> !adapter.isTyping());
+        assertTrue(adapter.getItem(1).getContent().endsWith("”。限制"));
     }
 
     @Test
