@@ -47,6 +47,7 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
     private volatile int mTypingPosition = 0;
     // 是否正在逐字显示
     private volatile boolean isTyping = false;
+    private Runnable mTypingRunnable;
 
     public StreamEditText(@NonNull Context context) {
         super(context);
@@ -67,13 +68,13 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
     // 启动打字机效果
     private synchronized void startTypingAnimation(TextView textView) {
         // Only one runnable chain may run; a second chain would append characters too and
-        // interleave the text.
-        if(isTyping){
+        // interleave the text. A start posted before clearTypingText finds the queue empty.
+        if(isTyping || mTypingTexts.isEmpty()){
             return;
         }
         isTyping = true;
 
-        postDelayed(new Runnable() {
+        postDelayed(mTypingRunnable = new Runnable() {
             // 当前文本内的字符索引
             int currentIndex = 0;
             // Read when the runnable is built, so the segment at mTypingPosition must already be
@@ -191,10 +192,11 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
     }
 
     /**
-     * Resets only the queue state; the text already shown is kept. isSend is set so the next
-     * setTypingText starts a chain.
+     * Resets the queue state and stops the running chain; the text already shown is kept. isSend
+     * is set so the next setTypingText starts a chain.
      */
     public void clearTypingText() {
+        removeCallbacks(mTypingRunnable);
         mTypingTexts.clear();
         mTypingPosition = 0;
         isTyping = false;

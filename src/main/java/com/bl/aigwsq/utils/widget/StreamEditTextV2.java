@@ -70,9 +70,9 @@ public class StreamEditTextV2 extends AppCompatTextView implements ToastHelper {
 
     // 启动打字机效果
     private synchronized void startTypingAnimation(TextView textView) {
-        // The runnable reads mTypingTexts.get(mTypingPosition) when it is built, so an empty queue
-        // must not start it.
-        if (!isTyping && !mTypingTexts.isEmpty()) {
+        // The runnable reads mTypingTexts.get(mTypingPosition) when it is built, so it starts only
+        // while a segment not yet typed is queued there.
+        if (!isTyping && mTypingPosition < mTypingTexts.size()) {
             isTyping = true;
 
             mTypingRunnable = new Runnable() {
@@ -82,14 +82,16 @@ public class StreamEditTextV2 extends AppCompatTextView implements ToastHelper {
 
                 // 判断当前内容是否显示完成
                 private void TypingFinish() {
-                    // Moves on only while a later segment is queued; otherwise the chain ends and
-                    // isTyping is cleared.
+                    // Moves on only while a later segment is queued; otherwise the chain ends past
+                    // the typed segment, so the next chain starts at the next one, and isTyping is
+                    // cleared.
                     if (mTypingPosition < mTypingTexts.size() - 1) {
                         mTypingPosition++;
                         currentIndex = 0;
                         text = mTypingTexts.get(mTypingPosition);
                         postDelayed(this, DURATION_PER_CHAR); // 执行下一个文本的动画
                     } else {
+                        mTypingPosition++;
                         isTyping = false;
                         // Dropped so clearTypingText has nothing to cancel once the chain has
                         // ended.
@@ -119,9 +121,9 @@ public class StreamEditTextV2 extends AppCompatTextView implements ToastHelper {
                             // screen.
                             String mShowText = textView.getText().toString() + text.charAt(currentIndex);
 
-                            int begin = mShowText.indexOf("");
+                            int begin = mShowText.indexOf("```");
                             if (begin > 0) {
-                                int end = mShowText.lastIndexOf("");
+                                int end = mShowText.lastIndexOf("```");
                                 if (begin == end) end = mShowText.length();
                                 List<String> beans = new ArrayList<>();
                                 String subText01 = mShowText.substring(begin, end);

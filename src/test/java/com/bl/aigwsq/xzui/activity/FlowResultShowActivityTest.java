@@ -94,6 +94,16 @@ public class FlowResultShowActivityTest {
     }
 
     @Test
+    public void aPartArrivingAfterTheTypingCaughtUpIsAddedOnce() throws Exception {
+        FlowResultShowActivity screen = streamed("1019", "请各科室认真组织。为加强作风建设，开展专项整治。");
+        StreamEditTextV2 text = screen.findViewById(R.id.m_result_tv);
+        String shown = text.getText().toString();
+        text.setTypingText("完");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown + "完", text.getText().toString());
+    }
+
+    @Test
     public void aResultLeftEarlyAndOneReadToTheEndSpendTheDaysTwoFreeUses() throws Exception {
         DocumentWritingActivity writing = Robolectric.buildActivity(DocumentWritingActivity.class).setup().get();
         ((TextView) writing.findViewById(R.id.et_input)).setText("写一份通知");
