@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Single-choice text list. A selection is either an index or, when the index is -1, a text that
- * marks each row whose text equals it.
+ * selects the row whose text equals it.
  */
 public class TextSelectAdapter extends BaseListAdapter<String> {
 
@@ -79,10 +79,10 @@ public class TextSelectAdapter extends BaseListAdapter<String> {
                 if (StringUtil.isEmpty(selectedText)) {
                     selectIconView.setSelected(false);
                 } else {
-                    // The comparison uses equals, so every row with the same text is marked.
+                    // The first row bound whose text equals it is marked and its index recorded.
                     if (selectedText.equals(getItem(position))) {
                         selectIconView.setSelected(true);
-                        selectedPosition = -1;
+                        selectedPosition = position;
                     } else {
                         selectIconView.setSelected(false);
                     }
