@@ -48,8 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ToastHel
 
     private void showTipDialog(String content) {
         if (tipDialog == null) {
-            // The dialog is built only once, so content is fixed by the first showTip call. Later
-            // calls show it again with that same text.
+            // The dialog is built only once. Later calls show it again with their own text.
             tipDialog = new TipDialog(this, content, new TipDialog.TipDialogListener() {
                 @Override
                 public void onCancel() {
@@ -62,6 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ToastHel
                 }
             });
         }
+        tipDialog.setContent(content);
         tipDialog.showDialog();
     }
 
