@@ -505,6 +505,7 @@ public class AICreateActivity extends BaseActivity {
             @Override
             public void onFailed(String reason) {
                 dismissLoading();
+                showToast(reason);
             }
 
             @Override
@@ -577,18 +578,20 @@ public class AICreateActivity extends BaseActivity {
                 SpannableStringBuilder spannable = new SpannableStringBuilder(inputText);
                 int size = illegalTexts.size();
 
-                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FF3661"));
-
                 int index = 0;
                 for (int i = 0; i < size; i++) {
                     String illegalText = illegalTexts.get(i);
-                    // Only the first occurrence of each text in inputText is located, and
-                    // positions are taken from the prompt as it was submitted.
-                    index = inputText.indexOf(illegalText);
-                    spannable.setSpan(foregroundColorSpan, index, index + illegalText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // Only the first occurrence of each text in inputText is located. A text
+                    // flagged in the style or word-count suffix is not in the input and is skipped.
+                    int at = inputText.indexOf(illegalText);
+                    if (at < 0) {
+                        continue;
+                    }
+                    index = at;
+                    spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3661")), index, index + illegalText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 }
-                // The cursor ends at the start of the last listed text.
+                // The cursor ends at the start of the last listed text found in the input.
                 mInputEt.setSelection(index);
                 mInputEt.setMovementMethod(LinkMovementMethod.getInstance());
                 mInputEt.setText(spannable);
@@ -638,6 +641,7 @@ public class AICreateActivity extends BaseActivity {
             @Override
             public void onFailed(String reason) {
                 dismissLoading();
+                showToast(reason);
             }
 
             @Override

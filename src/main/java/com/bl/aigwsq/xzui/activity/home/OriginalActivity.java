@@ -739,6 +739,7 @@ public class OriginalActivity extends BaseAILoadActivity {
             @Override
             public void onFailed(String message) {
                 dismissTip();
+                showToast(message);
             }
         });
     }
@@ -770,8 +771,9 @@ public class OriginalActivity extends BaseAILoadActivity {
                         highlightIllegalTexts(chatInfo);
                         break;
                     case 400:
-                        // chatInfo.message is used without the empty check that requestRewrite
-                        // does.
+                        if (StringUtil.isEmpty(chatInfo.message)) {
+                            chatInfo.message = "服务器错误，请修改后重试!";
+                        }
                         if (chatInfo.message.equals("请求内容不合法，请修改后重试!")) {
                             message = new Message();
                             message.what = 3000;
@@ -800,6 +802,7 @@ public class OriginalActivity extends BaseAILoadActivity {
             @Override
             public void onFailed(String message) {
                 dismissTip();
+                showToast(message);
             }
         });
     }
@@ -864,12 +867,14 @@ public class OriginalActivity extends BaseAILoadActivity {
 
         String result = inputText;
         SpannableStringBuilder style = new SpannableStringBuilder(result);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#FF3661"));
         int begin = 0;
         for (int i = 0, size = illegalList.size(); i < size; i++) {
             String illegalStr = illegalList.get(i);
-            begin = result.indexOf(illegalStr);
-            style.setSpan(redSpan, begin, begin + illegalStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // A phrase flagged in a sent result or tone, and not in the input, is skipped.
+            int at = result.indexOf(illegalStr);
+            if (at < 0) continue;
+            begin = at;
+            style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3661")), begin, begin + illegalStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         mInputEt.setSelection(begin);
         mInputEt.setMovementMethod(LinkMovementMethod.getInstance());

@@ -61,6 +61,19 @@ public class AICreateActivityTest {
     }
 
     @Test
+    public void aStyleWithAListedWordGetsTheViolationTip() throws Exception {
+        ((EditText) screen.findViewById(R.id.m_input_et)).setText("写一篇社区垃圾分类倡议书，号召居民参与");
+        screen.findViewById(R.id.style_ll).performClick();
+        ((EditText) screen.toneDialog.findViewById(R.id.input_et)).setText("远离毒品的口吻");
+        screen.toneDialog.findViewById(R.id.ok_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.m_create_tv).performClick();
+        TestHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.m_confirm_content_tv) != null);
+        assertEquals("创作内容违规，请重试!", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.m_confirm_content_tv)).getText().toString());
+    }
+
+    @Test
     public void emptyNeedAndSignedOutAreRefused() {
         screen.findViewById(R.id.m_copy_tv).performClick();
         assertEquals("请输入您的文章需求!", ShadowToast.getTextOfLatestToast());

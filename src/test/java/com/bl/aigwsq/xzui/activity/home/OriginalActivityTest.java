@@ -123,6 +123,23 @@ public class OriginalActivityTest {
     }
 
     @Test
+    public void aSecondCreationOfAResultWithAListedWordGetsTheViolationTip() throws Exception {
+        ((EditText) screen.findViewById(R.id.m_input_et)).setText(TEXT);
+        screen.findViewById(R.id.tone_ll).performClick();
+        ((EditText) screen.toneDialog.findViewById(R.id.input_et)).setText("远离毒品的口吻");
+        screen.toneDialog.findViewById(R.id.ok_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.m_hign_original_ll).performClick();
+        TextView result = screen.findViewById(R.id.m_result_tv);
+        TestHost.await(() -> result.getText().toString().startsWith("【远离毒品的口吻】"));
+
+        screen.findViewById(R.id.secondary_creation_tv).performClick();
+        TestHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.m_confirm_content_tv) != null);
+        assertEquals("创作内容违规，请重试!", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.m_confirm_content_tv)).getText().toString());
+    }
+
+    @Test
     public void emptyAndShortInputAreRefused() {
         screen.findViewById(R.id.m_hign_original_ll).performClick();
         assertEquals("请输入文案!", ShadowToast.getTextOfLatestToast());

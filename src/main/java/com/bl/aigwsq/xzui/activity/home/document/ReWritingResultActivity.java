@@ -93,6 +93,7 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
                     tvInput.setText(text);
                     tvContentLength.setText("" + text.length());
                     highlightResult(text);
+                    tvOriginality.setText(calculateOriginality(text));
                     break;
                 case 2000:
                     dismissTip();
@@ -165,8 +166,8 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
 
             @Override
             public void onFailed(String str) {
-                // A failed request only closes the loading tip and shows no message.
                 dismissTip();
+                showToast(str);
             }
 
             @Override
@@ -365,7 +366,7 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
         // This must run after originalText is read from the intent, because the highlighting
         // compares against it.
         highlightResult(rewrittenText);
-        // Originality is computed only on open; results from case 1000 do not update it.
+        // Case 1000 computes it again for each new result.
         tvOriginality.setText(calculateOriginality(rewrittenText));
     }
 
