@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bl.app.R;
+import com.bl.aigwsq.account.BackgroundExecutor;
 import com.bl.aigwsq.net.callback.OnItemsClickListener;
 import com.bl.aigwsq.network.db.AppDatabase;
 import com.bl.aigwsq.network.db.UserManager;
@@ -30,7 +31,6 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Lists history records in pages of LOAD_PAGE_COUNT, with a delete action on each item.
@@ -58,14 +58,14 @@ public class HistoryRecordsActivity extends BaseActivity {
             AppDatabase.historyRecordDao()
                     .deleteByIdAndUser(record.recordID, record.userid)
                     .addListener(new Runnable() {
-                        // Runs on a new single-thread executor, not the main thread, once the
+                        // Runs on the shared background thread, not the main thread, once the
                         // delete call's result completes.
                         @Override
                         public void run() {
                             // 删除执行结束
                             isDeleting = false;
                         }
-                    }, Executors.newSingleThreadExecutor());
+                    }, BackgroundExecutor.getInstance()::execute);
             // Closes the list's open slide menu once the delete has started.
             recordsList.closeMenu();
         }

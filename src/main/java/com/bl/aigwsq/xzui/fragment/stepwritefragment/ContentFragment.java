@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.bl.app.GwsqApplication;
 import com.bl.app.R;
 import com.bl.aigwsq.account.VipManager;
+import com.bl.aigwsq.account.BackgroundExecutor;
 import com.bl.aigwsq.account.DataStore;
 import com.bl.aigwsq.network.db.AppDatabase;
 import com.bl.aigwsq.network.db.dao.HistoryDao;
@@ -48,7 +49,6 @@ import com.hwangjr.rxbus.thread.EventThread;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Final step of the step-write flow. It shows the generated article, can regenerate it section by
@@ -309,7 +309,7 @@ public class ContentFragment extends BaseFragment {
                     // messages in saveHistory.
                     Futures.transformAsync(exists,
                             e -> saveHistory(historyDao, e),
-                            Executors.newSingleThreadExecutor()
+                            BackgroundExecutor.getInstance()::execute
                     );
                 }
                 break;
