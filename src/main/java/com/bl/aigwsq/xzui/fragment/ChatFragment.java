@@ -422,6 +422,10 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
                                 chatAdapter.getItems().remove(loadingItem);
                                 chatAdapter.getItems().add(answerInfo);
                                 chatAdapter.notifyItemChanged(chatAdapter.getItemCount() - 1);
+                            } else {
+                                showToast("服务器错误，请修改后重试!");
+                                chatAdapter.getItems().remove(loadingItem);
+                                chatAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -456,6 +460,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
                 streaming = false;
                 chatAdapter.setStreamFinished(true);
                 chatAdapter.getItems().remove(loadingItem);
+                chatAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -769,6 +774,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
             //加载历史记录
             case R.id.exp_title_tv:
                 loadHistory();
+                savedChatJson = "[]"; // shown once; another tap adds nothing
                 if (chatItems == null || chatItems.isEmpty()) {
                     showToast("暂无历史");
                 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bl.aigwsq.account.CreditManager;
+import com.bl.aigwsq.net.api.ChatStreamClient;
 import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.network.requests.bean.ToolsBean;
 import com.bl.aigwsq.ui.adapter.rv.ChatAdapter;
@@ -42,6 +43,7 @@ import com.dmcbig.mediapicker.entity.Media;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -49,6 +51,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,6 +157,61 @@ public class ChatActivityTest {
         waitFor(() -> favList.getAdapter().getItemCount() > 0);
         assertTrue(((TextView) favList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_tv))
                 .getText().toString().contains("年度总结会"));
+    }
+
+    /** Answers the chat stream with these events instead of the server; none makes the request fail. */
+    private static void streamOf(String... events) throws Exception {
+        Field client = ChatStreamClient.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        client.set(ChatStreamClient.getInstance(), new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (events.length == 0) throw new IOException("offline");
+            String body = "data: " + String.join("\n\ndata: ", events) + "\n\n";
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(body, MediaType.get("text/event-stream"))).build();
+        }).build());
+    }
+
+    @Test
+    public void aFailedOrUnreadableAnswerTakesTheWaitingRowAway() throws Exception {
+        ChatActivity screen = open("fail" + System.nanoTime(), plainTool());
+        ChatAdapter adapter = chat(screen);
+        int[] redrawn = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0]++;
+            }
+        });
+        try {
+            streamOf();
+            send(screen, "写一份请假条");
+            waitFor(() -> adapter.getItemCount() == 1 && redrawn[0] > 0);
+
+            streamOf("{\"msg\":\"busy\"}");
+            send(screen, "再写一份");
+            waitFor(() -> adapter.getItemCount() == 2 && "服务器错误，请修改后重试!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Field client = ChatStreamClient.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            client.set(ChatStreamClient.getInstance(), null);
+        }
+    }
+
+    @Test
+    public void theHistoryTitleShowsTheSavedChatOnce() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SortInfo entry = GsonUtils.jsonToBean(FileUtil.readJson(app, "sort.data"), SortInfo.class).sorts.stream()
+                .filter(s -> "-1".equals(s.promptId)).findFirst().get();
+        SPUtils.put("chat_data", entry.title, "[{\"role\":\"user\",\"content\":\"写一段新年寄语\"},{\"role\":\"assistant\",\"content\":\"新年快乐\"}]");
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, SortFragment.entryIntent(app, entry)).setup().get();
+        ChatAdapter adapter = chat(screen);
+        assertEquals(0, adapter.getItemCount());
+        for (int tap = 0; tap < 2; tap++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.findViewById(R.id.exp_title_tv).performClick();
+        }
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("写一段新年寄语", adapter.getItem(0).getContent());
     }
 
     @Test
