@@ -178,9 +178,9 @@ public class HomeFragment extends BaseFragment implements ToastHelper {
                 topicList.clear();
                 topicList.addAll(bean.getResult());
                 // Removes the second-to-last item ten times, keeping the first items and the last.
-                // For example, 13 results leave items 0, 1 and 12. Fewer than 11 results throw
-                // IndexOutOfBoundsException.
-                for (int i=0;i<10;i++){
+                // For example, 13 results leave items 0, 1 and 12. Fewer than 11 results keep only
+                // the last.
+                for (int i=0;i<10 && topicList.size()>1;i++){
                     topicList.remove(topicList.size()-2);
                 }
                 topicAdapter.notifyDataSetChanged();

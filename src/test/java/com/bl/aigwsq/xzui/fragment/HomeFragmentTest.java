@@ -12,12 +12,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bl.aigwsq.network.requests.bean.DocumentInfoBean;
+import com.bl.aigwsq.network.requests.bean.HomeTopicTypeBean;
+import com.bl.aigwsq.ui.adapter.rv.TopicAdapter;
 import com.bl.aigwsq.utils.SPUtils;
 import com.bl.aigwsq.xzui.activity.HomeActivity;
 import com.bl.aigwsq.xzui.activity.home.document.StepWriteActivity;
 import com.bl.aigwsq.xzui.activity.home.document.TopicWordListActivity;
 import com.bl.app.R;
 import com.bl.app.TestHost;
+import com.google.gson.JsonArray;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -80,5 +85,25 @@ public class HomeFragmentTest {
         SmartRefreshLayout refresh = home.findViewById(R.id.home_refresh_layout);
         refresh.autoRefresh();
         TestHost.await(() -> "请检查网络后刷新!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aShortTopicListKeepsItsLastTopic() throws Exception {
+        RecyclerView topics = home.findViewById(R.id.recyclerView_hot_topics);
+        TestHost.await(() -> topics.getAdapter().getItemCount() == 4);
+        java.lang.reflect.Field field = StandInServer.class.getDeclaredField("topics");
+        field.setAccessible(true);
+        JsonArray served = (JsonArray) field.get(StandInServer.at(System.getProperty("aigwsq.server")));
+        JsonArray all = served.deepCopy();
+        try {
+            while (served.size() > 5) served.remove(5);
+            ((SmartRefreshLayout) home.findViewById(R.id.home_refresh_layout)).autoRefresh();
+            TestHost.await(() -> topics.getAdapter().getItemCount() == 1);
+            HomeTopicTypeBean.Result last = ((TopicAdapter) topics.getAdapter()).getItem(0);
+            assertEquals(served.get(4).getAsJsonObject().get("name").getAsString(), last.getName());
+        } finally {
+            while (served.size() > 0) served.remove(0);
+            served.addAll(all);
+        }
     }
 }
