@@ -73,6 +73,7 @@ public class SortFragment extends Fragment {
 		if (getArguments() != null) {
 			index = getArguments().getInt("index");
 		}
+		sortInfos = new ArrayList<>();
 		
 		if (index == COLLECT_INDEX) { //收藏的界面
 			// The "[]" default means a missing key gives an empty list, so the empty view is
@@ -150,9 +151,9 @@ public class SortFragment extends Fragment {
 	}
 	
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		RxBus.get().unregister(this);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 	
 	@Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)

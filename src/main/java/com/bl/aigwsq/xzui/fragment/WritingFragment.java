@@ -60,6 +60,10 @@ public class WritingFragment extends BaseFragment {
 	private void setupViews() {
 		applyDefaultImmersionBar();
 		
+		// A recreated view builds its tabs and pages afresh.
+		textBeans.clear();
+		titles.clear();
+		fragments.clear();
 		loadTabs();
 		// titles and fragments are appended together, so tab i always labels page i.
 		for (TextBean t : textBeans) {

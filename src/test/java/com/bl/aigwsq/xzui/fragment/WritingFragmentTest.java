@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bl.aigwsq.network.requests.bean.CreaterInfo;
@@ -107,5 +108,18 @@ public class WritingFragmentTest {
 
         Intent original = tap(media, row(media, "伪原创文案"));
         assertEquals(OriginalActivity.class.getName(), original.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedViewKeepsOneSetOfTabsAndEntries() {
+        RecyclerView media = grid(page(SortFragment.class, 2), R.id.rv_create_sort);
+        int entries = media.getAdapter().getItemCount();
+        Fragment writing = page(SortFragment.class, 2).getParentFragment();
+        home.getSupportFragmentManager().beginTransaction().detach(writing).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(writing).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = writing.getView().findViewById(R.id.viewpager);
+        assertEquals(7, pager.getAdapter().getCount());
+        assertEquals(entries, grid(page(SortFragment.class, 2), R.id.rv_create_sort).getAdapter().getItemCount());
     }
 }
