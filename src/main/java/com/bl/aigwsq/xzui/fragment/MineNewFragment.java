@@ -250,6 +250,7 @@ public class MineNewFragment  extends Fragment {
                         }
                     }
                 } else {
+                    tvRestTitle.setText("会员权益");
                     mVipIv.setVisibility(View.GONE);
                     tvRestNum.setText("");
                 }
