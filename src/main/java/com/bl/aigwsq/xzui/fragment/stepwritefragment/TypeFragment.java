@@ -98,7 +98,9 @@ public class TypeFragment extends BaseAILoadFragment {
         for (DocumentInfoBean.SubKeyWord mKeywordBean : documentInfo.getSubKeyWords()) {
             if (mKeywordBean.getDictNameApp().equals(keywordAdapter.getItem(position))) {
                 mKeywordBean.setSelected(false);
-                subKeywordAdapter.notifyDataSetChanged();
+                if (subKeywordAdapter != null) {
+                    subKeywordAdapter.notifyDataSetChanged();
+                }
             }
         }
         // Removes by index, so position must still refer to selectedKeywords. The adapter was
@@ -191,6 +193,15 @@ public class TypeFragment extends BaseAILoadFragment {
         if (!StringUtil.isEmptyTrim(etKeyword.getText().toString())) {
             if (!selectedKeywords.contains(etKeyword.getText().toString())) {
                 selectedKeywords.add(etKeyword.getText().toString());
+                // Marks a matching example as chosen, as removeKeyword clears it.
+                for (DocumentInfoBean.SubKeyWord mKeywordBean : documentInfo.getSubKeyWords()) {
+                    if (mKeywordBean.getDictNameApp().equals(etKeyword.getText().toString())) {
+                        mKeywordBean.setSelected(true);
+                        if (subKeywordAdapter != null) {
+                            subKeywordAdapter.notifyDataSetChanged();
+                        }
+                    }
+                }
                 keywordAdapter.notifyDataSetChanged();
                 etKeyword.setText("");
                 // The input is cleared and the dialog closed only after a successful add.
@@ -320,7 +331,9 @@ public class TypeFragment extends BaseAILoadFragment {
      */
     public static void clearSelectedKeywords() {
         selectedKeywords.clear();
-        keywordAdapter.notifyDataSetChanged();
+        if (keywordAdapter != null) {
+            keywordAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -370,9 +383,11 @@ public class TypeFragment extends BaseAILoadFragment {
     public void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
-        // selectedKeywords is static and outlives this instance, so it is emptied to let the next
-        // instance start clean.
+        // selectedKeywords and keywordAdapter are static and outlive this instance, so the list is
+        // emptied to let the next instance start clean and the adapter, which holds the activity,
+        // is released.
         clearSelectedKeywords();
+        keywordAdapter = null;
     }
 
     @OnClick({R.id.tv_example_title, R.id.tv_example_keyword, R.id.tv_keyword, R.id.tv_step_1_to_summary})
@@ -487,6 +502,10 @@ public class TypeFragment extends BaseAILoadFragment {
                 // Loading is hidden before parsing. The summary and the inputs are sent on the
                 // "refresh" tag before moving to the next step.
                 DataRsp dataRsp = GsonUtils.jsonToBean(msg, DataRsp.class);
+                if (dataRsp == null || dataRsp.getData() == null) {
+                    onFailed(getString(R.string.network_error));
+                    return;
+                }
                 RefreshEvent refreshEvent = new RefreshEvent("refresh_summary");
                 refreshEvent.setIndex(1);
                 refreshEvent.setStepWriteSummary(dataRsp.getData());
