@@ -201,8 +201,8 @@ public class SummaryFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     // A missing "code" or "data" key or a malformed body ends up here and is
-                    // rethrown unchecked instead of being shown as a toast.
-                    throw new RuntimeException(e);
+                    // reported as a failure.
+                    onFailed(getString(R.string.network_error));
                 }
             }
 
@@ -247,6 +247,10 @@ public class SummaryFragment extends BaseFragment {
             public void onSuccess(String data) {
                 dismissTipDialogIfShown();
                 DataRsp dataRsp = GsonUtils.jsonToBean(data, DataRsp.class);
+                if (dataRsp == null || dataRsp.getData() == null) {
+                    onFailed(getString(R.string.network_error));
+                    return;
+                }
                 // The generated text replaces the field and the editor content together.
                 summary = dataRsp.getData();
                 etResult.setText(summary);
