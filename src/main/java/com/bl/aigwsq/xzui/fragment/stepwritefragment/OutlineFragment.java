@@ -173,6 +173,10 @@ public class OutlineFragment extends BaseFragment {
                     return;
                 }
                 DataRsp dataRsp = GsonUtils.jsonToBean(data, DataRsp.class);
+                if (dataRsp == null || dataRsp.getData() == null) {
+                    onFailed(getString(R.string.network_error));
+                    return;
+                }
                 if (!VipManager.getInstance().isVip()) {
                     DataStore.getInstance(GwsqApplication.getInstance()).update("", null);
                 }
@@ -385,11 +389,12 @@ public class OutlineFragment extends BaseFragment {
             @Override
             public void onSuccess(String data) {
                 dismissTipDialogIfShown();
-                outlineItems.clear();
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    // Expects "data" to be a JSON array of strings, one heading each.
+                    // Expects "data" to be a JSON array of strings, one heading each. The outline
+                    // is kept when it is not.
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    outlineItems.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String item = jsonArray.getString(i);
                         outlineItems.add(item);
@@ -406,7 +411,7 @@ public class OutlineFragment extends BaseFragment {
                         DataStore.getInstance(GwsqApplication.getInstance()).update("", null);
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    onFailed(getString(R.string.network_error));
                 }
             }
 
