@@ -72,7 +72,7 @@ public class ContentFragment extends BaseFragment {
     private List<String> outline = new ArrayList<>();
     /**
      * segmentIndex is the outline entry being requested. It returns to 0 once the last section
-     * arrives, so a later regenerate starts from the first heading.
+     * arrives, and a regenerate starts again from the first heading.
      */
     private int stepIndex, segmentIndex = 0;
     List<String> conditions = new ArrayList<>();
@@ -143,6 +143,10 @@ public class ContentFragment extends BaseFragment {
                     return;
                 }
                 DataRsp rsp = GsonUtils.jsonToBean(data, DataRsp.class);
+                if (rsp == null || rsp.getData() == null) {
+                    onFailed(getString(R.string.network_error));
+                    return;
+                }
                 // The first section replaces any earlier text, and later sections append after a
                 // blank-line break. Headings are numbered from 1, e.g. index 1 with heading "Plan"
                 // gives "2.Plan".
@@ -169,7 +173,7 @@ public class ContentFragment extends BaseFragment {
                         spanned = Html.fromHtml(resultText);
                     }
                     etResult.setText(spanned);
-                    tvContentSize.setText("全文字数：" + resultText.length());
+                    tvContentSize.setText("全文字数：" + etResult.length());
                     segmentIndex = 0;
                     // Usage is recorded once per full article, not once per section, and only for
                     // non-VIP users.
@@ -279,7 +283,7 @@ public class ContentFragment extends BaseFragment {
                 spanned = Html.fromHtml(resultText);
             }
             etResult.setText(spanned);
-            tvContentSize.setText("全文字数：" + resultText.length());
+            tvContentSize.setText("全文字数：" + etResult.length());
         }
     }
 
@@ -290,9 +294,10 @@ public class ContentFragment extends BaseFragment {
                 activity.goToPreviousStep(stepIndex);
                 break;
             case R.id.tv_recreate:
-                // Clearing resultText and starting from segmentIndex (0 after a completed run)
-                // rebuilds the whole article.
+                // Clearing resultText and starting from the first heading rebuilds the whole
+                // article, also after a run that stopped midway.
                 resultText = "";
+                segmentIndex = 0;
                 generateContent();
                 break;
             case R.id.tv_step_4_save:
