@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bl.aigwsq.crypto.ApiConfig;
 import com.bl.aigwsq.network.db.AppDatabase;
 import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.network.requests.bean.DocumentInfoBean;
@@ -184,6 +185,29 @@ public class StepWriteActivityTest {
         tap(ContentFragment.class, R.id.tv_step_4_save);
         TestHost.await(() -> "您已保存过该文案，无需再次保存".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, (int) AppDatabase.historyRecordDao().countByRecord(article).get());
+
+        // The connection drops after the first section; regenerating again starts from the first heading.
+        String server = ApiConfig.tuiWenUrl;
+        page(ContentFragment.class).findViewById(R.id.tv_recreate).performClick();
+        ApiConfig.tuiWenUrl = "http://127.0.0.1:1";
+        try {
+            TestHost.await(() -> "网络错误，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ApiConfig.tuiWenUrl = server;
+        }
+        tap(ContentFragment.class, R.id.tv_recreate);
+        TestHost.await(() -> "第3段内容已生成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(article, text(ContentFragment.class, R.id.et_result));
+    }
+
+    @Test
+    public void aKeywordTypedLikeAnExampleCanBeDeleted() throws Exception {
+        open();
+        tap(TypeFragment.class, R.id.tv_keyword);
+        add("时间安排");
+        RecyclerView keywords = page(TypeFragment.class).findViewById(R.id.recyclerView);
+        keywords.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        assertEquals(0, keywords.getAdapter().getItemCount());
     }
 
     @Test
