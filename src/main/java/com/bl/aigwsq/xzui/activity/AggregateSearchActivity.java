@@ -331,9 +331,8 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
                topicList = homeTopicTypeBean.getResult();
                // Removes the entry just before the last one, ten times. The last topic stays and
                // the ten before it go. With 15 topics, indices 4 to 13 are dropped and 5 remain.
-               // At least 11 topics are needed: with 10, the tenth pass removes at index -1 and
-               // throws.
-               for (int i = 0; i < 10; i++) {
+               // Fewer than 11 topics keep only the last.
+               for (int i = 0; i < 10 && topicList.size() > 1; i++) {
                     topicList.remove(topicList.size() - 2);
                }
                articleAdapter = new TopicAdapter(this);

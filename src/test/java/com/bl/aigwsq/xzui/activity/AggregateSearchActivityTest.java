@@ -75,6 +75,9 @@ public class AggregateSearchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("结果为空", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, search.findViewById(R.id.trending_search_rv).getVisibility());
+
+        SPUtils.put("topic_json", "{\"result\":[{\"id\":\"1\",\"name\":\"安全生产\"},{\"id\":\"2\",\"name\":\"乡村振兴\"}]}");
+        assertEquals("乡村振兴", find("乡村", R.id.rv_article).getStringExtra("title"));
     }
 
     @Test

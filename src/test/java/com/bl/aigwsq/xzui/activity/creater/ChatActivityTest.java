@@ -151,7 +151,7 @@ public class ChatActivityTest {
         View row = list.findViewHolderForAdapterPosition(3).itemView;
         row.performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.collect_tv).performClick();
-        assertEquals("收藏成功", toast());
+        waitFor(() -> "收藏成功".equals(toast()));
         FavoriteRecordsActivity favorites = Robolectric.buildActivity(FavoriteRecordsActivity.class).setup().get();
         RecyclerView favList = favorites.findViewById(R.id.m_list_rv);
         waitFor(() -> favList.getAdapter().getItemCount() > 0);
