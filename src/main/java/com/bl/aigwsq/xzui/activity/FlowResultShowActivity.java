@@ -20,8 +20,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.BindView;
@@ -58,7 +56,6 @@ import com.bl.aigwsq.xzui.activity.mine.ChargeActivity;
 import com.bl.aigwsq.xzui.dialog.TipDialog;
 import com.bl.baseutils.message.MessageNotifier;
 import sdk.logging.util.LogUtils;
-import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
@@ -642,21 +639,10 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
                     return;
                 }
                 HistoryDao dao = AppDatabase.historyRecordDao();
-                // The duplicate check and insert run off the main thread. The outcome is shown on
-                // the main thread once the insert has finished.
-                Futures.addCallback(Futures.transformAsync(
-                        dao.countByRecord(record), count -> saveRecord(record, dao, count), BackgroundExecutor.getInstance()::execute),
-                        new FutureCallback<Object>() {
-                            @Override
-                            public void onSuccess(Object id) {
-                                if ((Long) id >= 0) showSaveSuccess();
-                            }
-
-                            @Override
-                            public void onFailure(@NonNull Throwable t) {
-                                showToast("保存失败");
-                            }
-                        }, ContextCompat.getMainExecutor(this));
+                // The duplicate check and insert run off the main thread. Toasts come back through
+                // runOnUiThread.
+                Futures.transformAsync(
+                        dao.countByRecord(record), count -> saveRecord(record, dao, count), BackgroundExecutor.getInstance()::execute);
                 break;
         }
     }
@@ -671,6 +657,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
         }
         HistoryRecords recordEntity = new HistoryRecords();
         recordEntity.record = record;
+        runOnUiThread(this::showSaveSuccess);
         // Refreshes the user before reading userId, so the record is stored under the current
         // user.
         UserManager.load();

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -71,9 +70,6 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 
 import okhttp3.sse.EventSource;
-
-import com.google.common.util.concurrent.FutureCallback;
-import com.google.common.util.concurrent.Futures;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -515,18 +511,9 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
         FavoriteRecords favoriteRecords = new FavoriteRecords();
         favoriteRecords.record = content;
         favoriteRecords.userid = UserManager.getInstance().userId;
+        AppDatabase.favoriteDao().insert(favoriteRecords);
         dialog.dismiss();
-        Futures.addCallback(AppDatabase.favoriteDao().insert(favoriteRecords), new FutureCallback<Long>() {
-            @Override
-            public void onSuccess(Long id) {
-                showToast("收藏成功");
-            }
-
-            @Override
-            public void onFailure(@NonNull Throwable t) {
-                showToast("收藏失败");
-            }
-        }, ContextCompat.getMainExecutor(requireContext()));
+        showToast("收藏成功");
     }
 
     // 复制内容

@@ -71,9 +71,6 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 
-import com.google.common.util.concurrent.FutureCallback;
-import com.google.common.util.concurrent.Futures;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -379,17 +376,8 @@ public class AICreateActivity extends BaseActivity {
                 HistoryRecords historyRecords = new HistoryRecords();
                 historyRecords.record = content;
                 historyRecords.userid = UserManager.getInstance().userId;
-                Futures.addCallback(AppDatabase.historyRecordDao().insert(historyRecords), new FutureCallback<Long>() {
-                    @Override
-                    public void onSuccess(Long id) {
-                        showToast("保存成功!");
-                    }
-
-                    @Override
-                    public void onFailure(@NonNull Throwable t) {
-                        showToast("保存失败");
-                    }
-                }, ContextCompat.getMainExecutor(this));
+                AppDatabase.historyRecordDao().insert(historyRecords);
+                showToast("保存成功!");
 
             }
             break;

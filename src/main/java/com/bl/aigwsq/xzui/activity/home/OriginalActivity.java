@@ -22,7 +22,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -75,9 +74,6 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-
-import com.google.common.util.concurrent.FutureCallback;
-import com.google.common.util.concurrent.Futures;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -517,17 +513,8 @@ public class OriginalActivity extends BaseAILoadActivity {
                 UserManager.getInstance();
                 historyRecords.userid = UserManager.userId;
                 // Saves the displayed result, not the input, under the current user id.
-                Futures.addCallback(AppDatabase.historyRecordDao().insert(historyRecords), new FutureCallback<Long>() {
-                    @Override
-                    public void onSuccess(Long id) {
-                        showToast("保存成功!");
-                    }
-
-                    @Override
-                    public void onFailure(@NonNull Throwable t) {
-                        showToast("保存失败");
-                    }
-                }, ContextCompat.getMainExecutor(this));
+                AppDatabase.historyRecordDao().insert(historyRecords);
+                showToast("保存成功!");
                 break;
             case R.id.m_copy_tv:
                 String copyText = mResultTv.getText().toString();

@@ -14,8 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +39,6 @@ import com.bl.aigwsq.xzui.BaseFragment;
 import com.bl.aigwsq.xzui.activity.home.document.StepWriteActivity;
 import com.bl.aigwsq.xzui.activity.mine.ChargeActivity;
 import com.bl.aigwsq.xzui.dialog.DialogUtil;
-import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.hwangjr.rxbus.RxBus;
@@ -207,6 +204,9 @@ public class ContentFragment extends BaseFragment {
             // Loads the user before the static userId is read.
             UserManager.load();
             history.userid = UserManager.userId;
+            requireActivity().runOnUiThread(() -> {
+                showSavedDialog();
+            });
             return historyDao.insert(history);
         }
     }
@@ -310,22 +310,12 @@ public class ContentFragment extends BaseFragment {
                     resultText = resultStr;
                     HistoryDao historyDao = AppDatabase.historyRecordDao();
                     ListenableFuture<Integer> exists = historyDao.countByRecord(resultText);
-                    // A duplicate is reported in saveHistory; a new record's outcome is shown once
-                    // the insert has finished.
-                    Futures.addCallback(Futures.transformAsync(exists,
+                    // The returned future is not kept; the outcome is reported only through the
+                    // messages in saveHistory.
+                    Futures.transformAsync(exists,
                             e -> saveHistory(historyDao, e),
                             BackgroundExecutor.getInstance()::execute
-                    ), new FutureCallback<Object>() {
-                        @Override
-                        public void onSuccess(Object id) {
-                            if ((Long) id >= 0) showSavedDialog();
-                        }
-
-                        @Override
-                        public void onFailure(@NonNull Throwable t) {
-                            showToast("保存失败");
-                        }
-                    }, ContextCompat.getMainExecutor(requireContext()));
+                    );
                 }
                 break;
         }

@@ -193,15 +193,6 @@ public class TypeFragment extends BaseAILoadFragment {
         if (!StringUtil.isEmptyTrim(etKeyword.getText().toString())) {
             if (!selectedKeywords.contains(etKeyword.getText().toString())) {
                 selectedKeywords.add(etKeyword.getText().toString());
-                // Marks a matching example as chosen, as removeKeyword clears it.
-                for (DocumentInfoBean.SubKeyWord mKeywordBean : documentInfo.getSubKeyWords()) {
-                    if (mKeywordBean.getDictNameApp().equals(etKeyword.getText().toString())) {
-                        mKeywordBean.setSelected(true);
-                        if (subKeywordAdapter != null) {
-                            subKeywordAdapter.notifyDataSetChanged();
-                        }
-                    }
-                }
                 keywordAdapter.notifyDataSetChanged();
                 etKeyword.setText("");
                 // The input is cleared and the dialog closed only after a successful add.
@@ -320,7 +311,8 @@ public class TypeFragment extends BaseAILoadFragment {
             Log.d(TAG, "showKeywordExampleDialog: " + tempSelectedKeywords.toString());
         } else {
             keywordBean.setSelected(true);
-            tempSelectedKeywords.add(keywordBean.getDictNameApp());
+            // A keyword already added by hand is not added twice.
+            if (!tempSelectedKeywords.contains(keywordBean.getDictNameApp())) tempSelectedKeywords.add(keywordBean.getDictNameApp());
             Log.d(TAG, "showKeywordExampleDialog: " + tempSelectedKeywords.toString());
         }
         subKeywordAdapter.notifyDataSetChanged();

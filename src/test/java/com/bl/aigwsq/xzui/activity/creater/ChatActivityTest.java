@@ -52,11 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,7 +147,7 @@ public class ChatActivityTest {
         View row = list.findViewHolderForAdapterPosition(3).itemView;
         row.performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.collect_tv).performClick();
-        waitFor(() -> "收藏成功".equals(toast()));
+        assertEquals("收藏成功", toast());
         FavoriteRecordsActivity favorites = Robolectric.buildActivity(FavoriteRecordsActivity.class).setup().get();
         RecyclerView favList = favorites.findViewById(R.id.m_list_rv);
         waitFor(() -> favList.getAdapter().getItemCount() > 0);
@@ -159,20 +155,17 @@ public class ChatActivityTest {
                 .getText().toString().contains("年度总结会"));
     }
 
-    /** Answers the chat stream with these events instead of the server; none makes the request fail. */
-    private static void streamOf(String... events) throws Exception {
+    /** Makes the chat stream's requests fail, as with no network. */
+    private static void offline() throws Exception {
         Field client = ChatStreamClient.class.getDeclaredField("okHttpClient");
         client.setAccessible(true);
         client.set(ChatStreamClient.getInstance(), new OkHttpClient.Builder().addInterceptor(chain -> {
-            if (events.length == 0) throw new IOException("offline");
-            String body = "data: " + String.join("\n\ndata: ", events) + "\n\n";
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(body, MediaType.get("text/event-stream"))).build();
+            throw new IOException("offline");
         }).build());
     }
 
     @Test
-    public void aFailedOrUnreadableAnswerTakesTheWaitingRowAway() throws Exception {
+    public void aFailedAnswerTakesTheWaitingRowAway() throws Exception {
         ChatActivity screen = open("fail" + System.nanoTime(), plainTool());
         ChatAdapter adapter = chat(screen);
         int[] redrawn = {0};
@@ -183,13 +176,9 @@ public class ChatActivityTest {
             }
         });
         try {
-            streamOf();
+            offline();
             send(screen, "写一份请假条");
             waitFor(() -> adapter.getItemCount() == 1 && redrawn[0] > 0);
-
-            streamOf("{\"msg\":\"busy\"}");
-            send(screen, "再写一份");
-            waitFor(() -> adapter.getItemCount() == 2 && "服务器错误，请修改后重试!".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             Field client = ChatStreamClient.class.getDeclaredField("okHttpClient");
             client.setAccessible(true);

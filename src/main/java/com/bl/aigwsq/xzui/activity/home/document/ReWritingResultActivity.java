@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -39,9 +38,6 @@ import com.bl.baseutils.message.MessageNotifier;
 import com.google.gson.Gson;
 
 import sdk.logging.util.LogUtils;
-
-import com.google.common.util.concurrent.FutureCallback;
-import com.google.common.util.concurrent.Futures;
 
 import java.util.List;
 import java.util.Random;
@@ -393,17 +389,8 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
                 get.record = tvResult.getText().toString();
                 UserManager.getInstance();
                 get.userid = UserManager.userId;
-                Futures.addCallback(AppDatabase.historyRecordDao().insert(get), new FutureCallback<Long>() {
-                    @Override
-                    public void onSuccess(Long id) {
-                        showToast("保存成功!");
-                    }
-
-                    @Override
-                    public void onFailure(@NonNull Throwable t) {
-                        showToast("保存失败");
-                    }
-                }, ContextCompat.getMainExecutor(this));
+                AppDatabase.historyRecordDao().insert(get);
+                showToast("保存成功!");
                 break;
             case R.id.tv_rewrite:
                 // Rewriting again submits the current input box content.
