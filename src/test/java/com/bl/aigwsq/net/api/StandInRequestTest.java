@@ -68,15 +68,12 @@ public class StandInRequestTest {
         assertEquals("0", answer.getJSONArray("users").getJSONObject(0).getString("status"));
     }
 
-    @Test
-    public void chatStreamDeliversChunksInOrderThenCloses() throws Exception {
-        UserManager.userId = "chat" + System.nanoTime();
-        String question = "明天要去杭州出差，需要带哪些东西，天气会不会下雨";
-        StringBuilder text = new StringBuilder();
+    /** Streams an answer to question through client; returns the events, the last being close or failed. */
+    private static List<String> stream(ChatStreamClient client, String question, StringBuilder text) throws Exception {
         List<String> events = new ArrayList<>();
         HashMap<String, Object> params = new HashMap<>();
         params.put("content", "[{\"role\":\"user\",\"content\":\"" + question + "\"}]");
-        ChatStreamClient.getInstance().sendBdStreamNew(params, new StreamTaskCallback() {
+        client.sendBdStreamNew(params, new StreamTaskCallback() {
             @Override
             public void onMessage(EventSource stream, String id, String data) {
                 events.add("chunk");
@@ -94,6 +91,15 @@ public class StandInRequestTest {
             }
         });
         await(() -> events.contains("close") || events.contains("failed"));
+        return events;
+    }
+
+    @Test
+    public void chatStreamDeliversChunksInOrderThenCloses() throws Exception {
+        UserManager.userId = "chat" + System.nanoTime();
+        String question = "明天要去杭州出差，需要带哪些东西，天气会不会下雨";
+        StringBuilder text = new StringBuilder();
+        List<String> events = stream(ChatStreamClient.getInstance(), question, text);
         assertEquals("close", events.get(events.size() - 1));
         assertTrue(events.size() > 3);
         assertTrue(text.toString(), text.toString().contains(question));
@@ -117,26 +123,7 @@ public class StandInRequestTest {
 
     @Test
     public void aClientBuiltWithAContextDeliversTheStream() throws Exception {
-        List<String> events = new ArrayList<>();
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("content", "[{\"role\":\"user\",\"content\":\"你好\"}]");
-        new ChatStreamClient(RuntimeEnvironment.getApplication()).sendBdStreamNew(params, new StreamTaskCallback() {
-            @Override
-            public void onMessage(EventSource stream, String id, String data) {
-                events.add("chunk");
-            }
-
-            @Override
-            public void onClose() {
-                events.add("close");
-            }
-
-            @Override
-            public void onFailed() {
-                events.add("failed");
-            }
-        });
-        await(() -> events.contains("close") || events.contains("failed"));
+        List<String> events = stream(new ChatStreamClient(RuntimeEnvironment.getApplication()), "你好", new StringBuilder());
         assertEquals("close", events.get(events.size() - 1));
         assertTrue(events.contains("chunk"));
     }
