@@ -31,10 +31,13 @@ import com.bl.aigwsq.xzui.activity.SplashActivity;
 import com.bl.aigwsq.xzui.activity.personal.AppInfoStore;
 import com.bl.baseutils.util.DateFormatUtil;
 import com.bl.baseutils.common.HashUtil;
+import com.bytedance.ads.convert.BDConvert;
+import com.bytedance.ads.convert.config.BDConvertConfig;
 import com.fenvero.common.TrackerSdk;
 import com.fenvero.common.config.SdkConfig;
 import com.fenvero.common.utils.OaidUtils;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
+import com.hjq.toast.Toaster;
 import com.qiyukf.nimlib.sdk.StatusBarNotificationConfig;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
@@ -206,24 +209,24 @@ public class GwsqApplication extends Application implements Application.Activity
             }
 
             try {
-                com.bytedance.ads.convert.G882.WWSwqsSW_2 config = new com.bytedance.ads.convert.G882.WWSwqsSW_2();
+                BDConvertConfig config = new BDConvertConfig();
                 config.gQG28(true);
                 config.W2ww8QgW(false);
                 config.SsqgsW2gSW(true);
                 config.qsgQsWs(true);
                 // These callbacks read rawOaid and the Android ID when invoked, not when
                 // registered, so later updates are seen.
-                config.wW2wW(() -> {
+                config.setCustomOaidCallback(() -> {
                     LogUtils.debug("setCustomOaidCallback oaid = " + rawOaid);
                     return rawOaid;
                 });
 
-                config.Sgg8(() -> {
+                config.setCustomAndroidIDCallback(() -> {
                     LogUtils.debug(
                             "setCustomAndroidIDCallback Utils.getAndroidId() = " + Utils.getAndroidId());
                     return Utils.getAndroidId();
                 });
-                com.bytedance.ads.convert.WWSwqsSW_2.gGgsGs2_4.wwQww(getInstance(), config);
+                BDConvert.INSTANCE.init(getInstance(), config);
                 LogUtils.debug("BDConvert 初始化成功");
             } catch (Exception e) {
                 LogUtils.errorWithCause(
@@ -480,8 +483,8 @@ public class GwsqApplication extends Application implements Application.Activity
         super.onCreate();
         appContext = this;
         AppDatabase.init(this);
-        com.hjq.toast.GGgwqsWgQq.WsgWgswSs(this);
-        com.hjq.toast.GGgwqsWgQq.W2SqS(false);
+        Toaster.init(this);
+        Toaster.setDebugMode(false);
         LogUtils.init(AppConfig.DEBUG_ENABLED, "KLog");
 
         AppConstants.cachedRegion = Utils.getAppChannel();

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
-import com.hjq.toast.GGgwqsWgQq;
+import com.hjq.toast.Toaster;
 
 /**
  * Toasts through the app-wide toast library; the resource forms are for screens (activities and
@@ -13,7 +13,7 @@ import com.hjq.toast.GGgwqsWgQq;
  */
 public interface ToastHelper {
     default void showToast(String msg) {
-        GGgwqsWgQq.WGgs8qQ888(msg);
+        Toaster.show(msg);
     }
 
     default void showToast(@StringRes int resId) {

@@ -16,20 +16,24 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import sGQwg22Q.gq2W.QgQwQ88WS.HttpsUtils;
+import sGQwg22Q.gq2W.gGgsGs2.DefaultDomain;
+import sGQwg22Q.gq2W.gGgsGs2.DomainName;
+
 public class ApiConfig {
     /** The system property aigwsq.server (e.g. http://127.0.0.1:8080) replaces the host of every URL. */
     private static final String SERVER = System.getProperty("aigwsq.server");
 
-    @sGQwg22Q.gq2W.gGgsGs2.G882_2(name = "BizUrl")
+    @DomainName(name = "BizUrl")
     public static String bizUrl = url("https://biz.api-host.example");
-    @sGQwg22Q.gq2W.gGgsGs2.QSw8S8w22_2
+    @DefaultDomain
     public static String backupBizUrl = url("https://biz.alt-host.example");
 
-    @sGQwg22Q.gq2W.gGgsGs2.G882_2(name = "TuiWenUrl")
+    @DomainName(name = "TuiWenUrl")
     public static String tuiWenUrl = url("https://ser.api-host.example");
-    @sGQwg22Q.gq2W.gGgsGs2.G882_2(name = "PptUrl")
+    @DomainName(name = "PptUrl")
     public static String pptUrl = url("https://ser.api-host.example");
-    @sGQwg22Q.gq2W.gGgsGs2.G882_2(name = "StreamUrl")
+    @DomainName(name = "StreamUrl")
     public static String streamUrl = url("https://ser.api-host.example");
     private static volatile OkHttpClient client = null;
     public static final Endpoint BASE = () -> bizUrl;
@@ -47,7 +51,7 @@ public class ApiConfig {
         if (client == null) {
             synchronized (ApiConfig.class) {
                 if (client == null) {
-                    sGQwg22Q.gq2W.QgQwQ88WS.WWSwqsSW_2.G882_2 sslConfig = sGQwg22Q.gq2W.QgQwQ88WS.WWSwqsSW_2.G882();
+                    HttpsUtils.SSLParams sslConfig = HttpsUtils.getSslSocketFactory();
                     // 构建HttpCLient的builder
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     // 创建一个HttpClient实例，方便复用，省去重复创建的开销
@@ -56,7 +60,7 @@ public class ApiConfig {
                             .readTimeout(180, TimeUnit.SECONDS)
                             .addInterceptor(new HeaderInterceptor())
                             .addInterceptor(new EncryptInterceptor())
-                            .sslSocketFactory(sslConfig.WWSwqsSW, sslConfig.QSw8S8w22)
+                            .sslSocketFactory(sslConfig.sSLSocketFactory, sslConfig.trustManager)
                             .build();
 
                 }

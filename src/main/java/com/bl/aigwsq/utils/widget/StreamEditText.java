@@ -21,7 +21,7 @@ import com.bl.app.ToastHelper;
 import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.TextColorSizeHelper;
 import com.bl.aigwsq.utils.rxbus.RefreshEvent;
-import com.dmcbig.mediapicker.utils.QSw8S8w22_2;
+import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.hwangjr.rxbus.RxBus;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
                             List<TextColorSizeHelper.SpanInfo> spans = new ArrayList<>();
                             // The span holds the opening ``` but not the closing one, and a click
                             // copies exactly that text.
-                            spans.add(new TextColorSizeHelper.SpanInfo(subText01, QSw8S8w22_2.WWSwqsSW(getContext(), 16), Color.parseColor("#43B478"), new ClickableSpan() {
+                            spans.add(new TextColorSizeHelper.SpanInfo(subText01, ScreenUtils.dp2px(getContext(), 16), Color.parseColor("#43B478"), new ClickableSpan() {
                                 @Override
                                 public void onClick(@NonNull View widget) {
                                     ClipboardHelper.getInstance(getContext()).copyWithPermission(getContext(), subText01);

@@ -38,7 +38,7 @@ import com.bl.aigwsq.xzui.activity.home.document.TopicWordListActivity;
 import com.bl.aigwsq.ui.adapter.rv.HotWritingAdapter;
 import com.bl.aigwsq.ui.adapter.rv.TopicAdapter;
 import com.google.gson.Gson;
-import com.hjq.toast.GGgwqsWgQq;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment implements ToastHelper {
                 // Without a connection no request is sent. finishRefresh is called here as in both request
                 // outcomes, so every refresh path ends with it.
                 if (!Utils.isHasNet(GwsqApplication.getInstance())){
-                    GGgwqsWgQq.WGgs8qQ888("请检查网络后刷新!");
+                    Toaster.show("请检查网络后刷新!");
                     homeRefreshLayout.finishRefresh();
                 }else {
                     loadTopics();

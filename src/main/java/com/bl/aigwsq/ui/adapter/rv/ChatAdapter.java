@@ -93,7 +93,7 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements HandlerH
                             List<SpanInfo> spanInfos = new ArrayList<>();
                             // The span is sized through the helper at 16, coloured green, and
                             // copies its own text to the clipboard when tapped.
-                            spanInfos.add(new SpanInfo(spanText,com.dmcbig.mediapicker.utils.QSw8S8w22_2.WWSwqsSW(getContext(),16.0F )
+                            spanInfos.add(new SpanInfo(spanText,com.dmcbig.mediapicker.utils.ScreenUtils.dp2px(getContext(),16.0F )
                                     , Color.parseColor("#43B478")
                                     , new ClickableSpan() {
                                 @Override
@@ -298,7 +298,7 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements HandlerH
                 // For "see```code```", idx=3 and j=10, so the span is "code" and the view shows
                 // "seecode".
                 final String codeText =  item.getContent().substring(idx,j).replaceAll("```","");
-                spanInfos.add(new SpanInfo(codeText,com.dmcbig.mediapicker.utils.QSw8S8w22_2.WWSwqsSW(getContext(),16.0F )
+                spanInfos.add(new SpanInfo(codeText,com.dmcbig.mediapicker.utils.ScreenUtils.dp2px(getContext(),16.0F )
                         , Color.parseColor("#43B478")
                         , new ClickableSpan() {
                     @Override

@@ -19,7 +19,7 @@ import com.bl.aigwsq.xzui.BaseActivity;
 import com.bl.aigwsq.xzui.activity.CropActivity;
 import com.bl.aigwsq.xzui.fragment.ChatFragment;
 import com.dmcbig.mediapicker.entity.Media;
-import com.dmcbig.mediapicker.utils.QSw8S8w22_2;
+import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class ChatActivity extends BaseActivity {
         ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
 
         mRightTv.setText("重置");
-        Utils.setLeftDrawable(this, mRightTv, R.mipmap.ic_reset, QSw8S8w22_2.WWSwqsSW(this, 17.0F), QSw8S8w22_2.WWSwqsSW(this, 17.0F));
+        Utils.setLeftDrawable(this, mRightTv, R.mipmap.ic_reset, ScreenUtils.dp2px(this, 17.0F), ScreenUtils.dp2px(this, 17.0F));
 
         Intent it = getIntent();
         String activityName = it.getStringExtra("TITLE");

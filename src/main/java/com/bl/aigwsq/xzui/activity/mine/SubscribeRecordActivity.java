@@ -78,7 +78,7 @@ public class SubscribeRecordActivity extends BaseActivity implements OnItemsClic
                 }
                 // An empty failure message shows nothing.
                 if (!StringUtil.isEmpty(msg)) {
-                    com.hjq.toast.GGgwqsWgQq.WGgs8qQ888(msg);
+                    com.hjq.toast.Toaster.show(msg);
                 }
             }
 

@@ -1,4 +1,4 @@
-// Stand-in for the HTTP helper library's SSL helper (obfuscated names as the code calls them).
+// Stand-in for the HTTP helper library's SSL helper.
 package sGQwg22Q.gq2W.QgQwQ88WS;
 
 import java.security.GeneralSecurityException;
@@ -9,23 +9,23 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-public final class WWSwqsSW_2 {
+public final class HttpsUtils {
 
-    private WWSwqsSW_2() {
+    private HttpsUtils() {
     }
 
     /** An SSL socket factory with the trust manager it was made with. */
-    public static class G882_2 {
+    public static class SSLParams {
         /** The socket factory. */
-        public SSLSocketFactory WWSwqsSW;
+        public SSLSocketFactory sSLSocketFactory;
         /** The trust manager. */
-        public X509TrustManager QSw8S8w22;
+        public X509TrustManager trustManager;
     }
 
     /**
-     * TLS parameters that trust every server certificate (the first commit's choice for its API client).
+     * TLS parameters that trust every server certificate.
      */
-    public static G882_2 G882() {
+    public static SSLParams getSslSocketFactory() {
         X509TrustManager trustAll = new X509TrustManager() {
             @Override
             public void checkClientTrusted(X509Certificate[] chain, String authType) {
@@ -43,9 +43,9 @@ public final class WWSwqsSW_2 {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, new TrustManager[]{trustAll}, null);
-            G882_2 params = new G882_2();
-            params.WWSwqsSW = context.getSocketFactory();
-            params.QSw8S8w22 = trustAll;
+            SSLParams params = new SSLParams();
+            params.sSLSocketFactory = context.getSocketFactory();
+            params.trustManager = trustAll;
             return params;
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);

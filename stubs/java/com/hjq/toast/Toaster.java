@@ -1,4 +1,4 @@
-// Stand-in for the getActivity Toaster library's toast class, under the obfuscated name the code calls.
+// Stand-in for the getActivity Toaster library's toast class.
 package com.hjq.toast;
 
 import android.app.Application;
@@ -9,25 +9,23 @@ import android.widget.Toast;
 /**
  * Shows short toasts from any thread, once init has been given the application.
  */
-public final class GGgwqsWgQq {
+public final class Toaster {
     private static Application application;
     private static boolean debugMode;
 
-    private GGgwqsWgQq() {
+    private Toaster() {
     }
 
-    /** init */
-    public static void WsgWgswSs(Application app) {
+    public static void init(Application app) {
         application = app;
     }
 
-    /** setDebugMode: when on, showing a toast before init throws instead of doing nothing. */
-    public static void W2SqS(boolean debug) {
+    /** When on, showing a toast before init throws instead of doing nothing. */
+    public static void setDebugMode(boolean debug) {
         debugMode = debug;
     }
 
-    /** show */
-    public static void WGgs8qQ888(CharSequence text) {
+    public static void show(CharSequence text) {
         if (application == null) {
             if (debugMode) {
                 throw new IllegalStateException("toast shown before init");

@@ -1,4 +1,4 @@
-// Stand-in for the HTTP helper library's domain annotation (obfuscated name as the code calls it).
+// Stand-in for the HTTP helper library's default-domain annotation.
 package sGQwg22Q.gq2W.gGgsGs2;
 
 import java.lang.annotation.ElementType;
@@ -7,10 +7,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Names the base URL a static String field holds.
+ * Marks the static String field holding the default base URL.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface G882_2 {
-    String name();
+public @interface DefaultDomain {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the HTTP helper library's default-domain annotation (obfuscated name as the code calls it).
+// Stand-in for the HTTP helper library's domain annotation.
 package sGQwg22Q.gq2W.gGgsGs2;
 
 import java.lang.annotation.ElementType;
@@ -7,9 +7,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks the static String field holding the default base URL.
+ * Names the base URL a static String field holds.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface QSw8S8w22_2 {
+public @interface DomainName {
+    String name();
 }
