@@ -111,30 +111,29 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
                         LogUtils.debug("currentIndex = " + currentIndex + ";text = " + text.charAt(currentIndex));
                         // The view's own text holds the progress, so earlier segments stay on
                         // screen.
-                        String mShowText = textView.getText().toString() + text.charAt(currentIndex);
+                        String showText = textView.getText().toString() + text.charAt(currentIndex);
 
-                        int begin = mShowText.indexOf("```");
+                        int begin = showText.indexOf("```");
                         if (begin > 0) {
-                            int end = mShowText.lastIndexOf("```");
+                            int end = showText.lastIndexOf("```");
                             // Only one ``` so far: the span runs to the end. For "ab```x", begin
                             // and end are 2, so end becomes 6 and the span is "```x".
-                            if (begin == end) end = mShowText.length();
-                            List<String> beans = new ArrayList<>();
-                            String subText01 = mShowText.substring(begin, end);
+                            if (begin == end) end = showText.length();
+                            String codeText = showText.substring(begin, end);
                             List<TextColorSizeHelper.SpanInfo> spans = new ArrayList<>();
                             // The span holds the opening ``` but not the closing one, and a click
                             // copies exactly that text.
-                            spans.add(new TextColorSizeHelper.SpanInfo(subText01, ScreenUtils.dp2px(getContext(), 16), Color.parseColor("#43B478"), new ClickableSpan() {
+                            spans.add(new TextColorSizeHelper.SpanInfo(codeText, ScreenUtils.dp2px(getContext(), 16), Color.parseColor("#43B478"), new ClickableSpan() {
                                 @Override
                                 public void onClick(@NonNull View widget) {
-                                    ClipboardHelper.getInstance(getContext()).copyWithPermission(getContext(), subText01);
+                                    ClipboardHelper.getInstance(getContext()).copyWithPermission(getContext(), codeText);
                                     showToast("复制成功");
                                     GravityEngineAutoTrackHelper.trackViewOnClick(widget, "");
                                 }
                             }, false, false));
-                            textView.setText(TextColorSizeHelper.getTextSpan(getContext(), mShowText, spans));
+                            textView.setText(TextColorSizeHelper.getTextSpan(getContext(), showText, spans));
                         } else {
-                            textView.setText(mShowText);
+                            textView.setText(showText);
                         }
                         currentIndex++;
                         postDelayed(this, DURATION_PER_CHAR);
@@ -177,8 +176,8 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
      * A new chain starts only when none runs and either mTypingPosition is 0 or isSend is set;
      * otherwise the segment stays queued until a running chain reaches it.
      */
-    public synchronized void setTypingText(String textUp) {
-        mTypingTexts.add(textUp);
+    public synchronized void setTypingText(String text) {
+        mTypingTexts.add(text);
         LogUtils.debug("" + mTypingTexts.size());
         if (!isTyping) {
             if (mTypingPosition == 0 || isSend)

@@ -119,26 +119,25 @@ public class StreamEditTextV2 extends AppCompatTextView implements ToastHelper {
                             LogUtils.debug("currentIndex = " + currentIndex + ";text = " + text.charAt(currentIndex));
                             // The view's own text holds the progress, so earlier segments stay on
                             // screen.
-                            String mShowText = textView.getText().toString() + text.charAt(currentIndex);
+                            String showText = textView.getText().toString() + text.charAt(currentIndex);
 
-                            int begin = mShowText.indexOf("```");
+                            int begin = showText.indexOf("```");
                             if (begin > 0) {
-                                int end = mShowText.lastIndexOf("```");
-                                if (begin == end) end = mShowText.length();
-                                List<String> beans = new ArrayList<>();
-                                String subText01 = mShowText.substring(begin, end);
+                                int end = showText.lastIndexOf("```");
+                                if (begin == end) end = showText.length();
+                                String codeText = showText.substring(begin, end);
                                 List<TextColorSizeHelper.SpanInfo> spans = new ArrayList<>();
-                                spans.add(new TextColorSizeHelper.SpanInfo(subText01, ScreenUtils.dp2px(getContext(), 16), Color.parseColor("#43B478"), new ClickableSpan() {
+                                spans.add(new TextColorSizeHelper.SpanInfo(codeText, ScreenUtils.dp2px(getContext(), 16), Color.parseColor("#43B478"), new ClickableSpan() {
                                     @Override
                                     public void onClick(@NonNull View widget) {
-                                        ClipboardHelper.getInstance(getContext()).copyWithPermission(getContext(), subText01);
+                                        ClipboardHelper.getInstance(getContext()).copyWithPermission(getContext(), codeText);
                                         showToast("复制成功");
                                         GravityEngineAutoTrackHelper.trackViewOnClick(widget, "");
                                     }
                                 }, false, false));
-                                textView.setText(TextColorSizeHelper.getTextSpan(getContext(), mShowText, spans));
+                                textView.setText(TextColorSizeHelper.getTextSpan(getContext(), showText, spans));
                             } else {
-                                textView.setText(mShowText);
+                                textView.setText(showText);
                             }
                             currentIndex++;
                             // Reschedules itself until TypingFinish finds no later segment.
@@ -179,8 +178,8 @@ public class StreamEditTextV2 extends AppCompatTextView implements ToastHelper {
      * Any call while idle posts a start. If several starts are posted before one runs, the guard
      * in startTypingAnimation drops the extra ones.
      */
-    public synchronized void setTypingText(String textUp) {
-        mTypingTexts.add(textUp);
+    public synchronized void setTypingText(String text) {
+        mTypingTexts.add(text);
         LogUtils.debug("" + mTypingTexts.size());
         if (!isTyping) {
             post(new Runnable() {
@@ -217,7 +216,7 @@ public class StreamEditTextV2 extends AppCompatTextView implements ToastHelper {
     /**
      * Never returns null; empty string when the view has no text.
      */
-    public String getMMainText() {
+    public String getMainText() {
         return getText() != null ? getText().toString() : "";
     }
 
