@@ -27,7 +27,7 @@ class OaidListener implements OnGetOaidListener {
         if (OaidUtils.isBlank(oaid)) {
             Log.d(TrackerSdk.TAG, "mCurrentMaxOAID == " + tracker.retryCount);
             // After three retries an empty OAID is dropped, and the callback is never invoked.
-            if (tracker.retryCount < 3) {
+            if (tracker.retryCount < tracker.maxRetries) {
                 tracker.retryCount++;
                 // 5秒后再次获取
                 tracker.runDelayed(new RetryTask(this), 5000);
@@ -37,7 +37,7 @@ class OaidListener implements OnGetOaidListener {
                 // Without a config this only logs, and the callback still runs.
                 tracker.getConfig().setOaid(oaid);
             } catch (Exception exception) {
-                Log.e(TrackerSdk.TAG, exception.getMessage().toString());
+                Log.e(TrackerSdk.TAG, exception.getMessage());
             }
             if (callback != null) {
                 callback.onGetOaid(oaid);

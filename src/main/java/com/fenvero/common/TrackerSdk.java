@@ -25,19 +25,19 @@ import java.util.concurrent.TimeUnit;
  */
 public class TrackerSdk implements TrackerCallback{
     public static final String TAG = "MySdk";
-    NetworkSettings requestBuilder;
+    NetworkSettings networkSettings;
     /**
      * Counts empty-OAID retries made by OaidListener. It is not reset in this class, so retries
      * accumulate across fetchOaid calls.
      */
     int retryCount = 0;
-    private final int maxRetries = 3;
+    final int maxRetries = 3;
     public static String oaid;
     private SdkConfig config = null;
     private Application application = null;
 
-    TrackerSettings clientConfig = null;
-    SessionSettings httpClient = null;
+    TrackerSettings trackerSettings = null;
+    SessionSettings sessionSettings = null;
     private EventTracker tracker = null; // 追踪器类
 
     public static void setOaid(String oaid) {
@@ -46,9 +46,9 @@ public class TrackerSdk implements TrackerCallback{
 
 
     private TrackerSdk() {
-        requestBuilder = new NetworkSettings("https://trackers.example", RequestMethod.POST);
-        clientConfig = null;
-        httpClient = null;
+        networkSettings = new NetworkSettings("https://trackers.example", RequestMethod.POST);
+        trackerSettings = null;
+        sessionSettings = null;
         tracker = null;
     }
 
@@ -100,7 +100,7 @@ public class TrackerSdk implements TrackerCallback{
 
         if (tracker == null) {
             try {
-                clientConfig = new TrackerSettings(ConfigUtil.getAppId(getInstance().getConfig()))
+                trackerSettings = new TrackerSettings(ConfigUtil.getAppId(getInstance().getConfig()))
                         .base64Encoding(false)
                         .sessionContext(true)
                         .platformContext(true)
@@ -112,9 +112,9 @@ public class TrackerSdk implements TrackerCallback{
                         .exceptionTracking(true)
                         .diagnosticTracking(false);
                 if (isDebug) {//用于设置想要查看的日志的级别
-                    clientConfig.logLevel(TrackerLogLevel.VERBOSE);
+                    trackerSettings.logLevel(TrackerLogLevel.VERBOSE);
                 } else {
-                    clientConfig.logLevel(TrackerLogLevel.ERROR);
+                    trackerSettings.logLevel(TrackerLogLevel.ERROR);
                 }
             } catch (Exception e) {//读取配置失败
                 // getConfig throws when no config is set, so a missing config surfaces here as an
@@ -123,12 +123,12 @@ public class TrackerSdk implements TrackerCallback{
 
             }
 
-            httpClient = new SessionSettings(new TimeSpan(30, TimeUnit.SECONDS),
+            sessionSettings = new SessionSettings(new TimeSpan(30, TimeUnit.SECONDS),
                     new TimeSpan(30, TimeUnit.SECONDS))
 
                     .continueOnRestart(false);
             tracker = TrackerFactory.createTracker(getApplication(),
-                    level, requestBuilder, clientConfig, httpClient); //创建追踪器，用于上报数据
+                    level, networkSettings, trackerSettings, sessionSettings); //创建追踪器，用于上报数据
         }
 
         return tracker;
@@ -136,10 +136,10 @@ public class TrackerSdk implements TrackerCallback{
 
 
     //异步更新oaid
-    public void fetchOaid(Application application, OnGetOaidListener mCallBack) {
+    public void fetchOaid(Application application, OnGetOaidListener callback) {
         // Stores the application, so a later getTracker call uses it.
         this.application = application;
-        UMConfigure.getOaid(application, new OaidListener(this, mCallBack, application));
+        UMConfigure.getOaid(application, new OaidListener(this, callback, application));
     }
 
 
