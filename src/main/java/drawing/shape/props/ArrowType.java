@@ -44,7 +44,7 @@ public interface ArrowType extends XmlString {
          * Interface INT_ constants and these class constants must both match the codes in this
          * table, or switches on intValue() break.
          */
-        public static final StringEnumAbstractBase.Table TABLE = new StringEnumAbstractBase.Table(new ArrowTypeEnum[]{new ArrowTypeEnum("none", 1), new ArrowTypeEnum("block", 2), new ArrowTypeEnum("classic", 3), new ArrowTypeEnum("oval", 4), new ArrowTypeEnum("diamond", 5), new ArrowTypeEnum("open", 6)});
+        public static final StringEnumAbstractBase.Table TABLE = new StringEnumAbstractBase.Table(new ArrowTypeEnum[]{new ArrowTypeEnum("none", INT_NONE_ARROW), new ArrowTypeEnum("block", INT_BLOCK_ARROW), new ArrowTypeEnum("classic", INT_CLASSIC_ARROW), new ArrowTypeEnum("oval", INT_OVAL_ARROW), new ArrowTypeEnum("diamond", INT_DIAMOND_ARROW), new ArrowTypeEnum("open", INT_OPEN_ARROW)});
 
         private ArrowTypeEnum(String s, int i) {
             super(s, i);

@@ -15,7 +15,7 @@ public final class CapStyleEnum extends StringEnumAbstractBase {
      * Kept fixed so serialized values stay readable; readResolve then maps each back by its code.
      */
     private static final long serialVersionUID = 1L;
-    public static final StringEnumAbstractBase.Table TABLE = new StringEnumAbstractBase.Table(new CapStyleEnum[]{new CapStyleEnum("flat", 1), new CapStyleEnum("square", 2), new CapStyleEnum("round", 3)});
+    public static final StringEnumAbstractBase.Table TABLE = new StringEnumAbstractBase.Table(new CapStyleEnum[]{new CapStyleEnum("flat", INT_FLAT), new CapStyleEnum("square", INT_SQUARE), new CapStyleEnum("round", INT_ROUND)});
 
     private CapStyleEnum(String s, int i) {
         super(s, i);

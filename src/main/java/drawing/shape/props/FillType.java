@@ -41,7 +41,7 @@ public interface FillType extends XmlString {
          * Codes run 1 to 6 without gaps. A new value takes 7 and needs a matching int constant in
          * both the interface and this class.
          */
-        public static final StringEnumAbstractBase.Table TABLE = new StringEnumAbstractBase.Table(new FillTypeEnum[]{new FillTypeEnum("solid", 1), new FillTypeEnum("gradient", 2), new FillTypeEnum("gradientRadial", 3), new FillTypeEnum("tile", 4), new FillTypeEnum("pattern", 5), new FillTypeEnum("frame", 6)});
+        public static final StringEnumAbstractBase.Table TABLE = new StringEnumAbstractBase.Table(new FillTypeEnum[]{new FillTypeEnum("solid", INT_SOLID), new FillTypeEnum("gradient", INT_GRADIENT), new FillTypeEnum("gradientRadial", INT_RADIAL_GRADIENT), new FillTypeEnum("tile", INT_TILE), new FillTypeEnum("pattern", INT_PATTERN), new FillTypeEnum("frame", INT_FRAME)});
 
         private FillTypeEnum(String s, int i) {
             super(s, i);

@@ -32,7 +32,7 @@ public interface LineJoin extends XmlString {
         static final int INT_MITER_JOIN = 3;
         static final int INT_BEVEL_JOIN = 2;
         private static final long serialVersionUID = 1L;
-        public static final StringEnumAbstractBase.Table TABLE = new StringEnumAbstractBase.Table(new LineJoinEnum[]{new LineJoinEnum("round", 1), new LineJoinEnum("bevel", 2), new LineJoinEnum("miter", 3)});
+        public static final StringEnumAbstractBase.Table TABLE = new StringEnumAbstractBase.Table(new LineJoinEnum[]{new LineJoinEnum("round", INT_ROUND_JOIN), new LineJoinEnum("bevel", INT_BEVEL_JOIN), new LineJoinEnum("miter", INT_MITER_JOIN)});
 
         private LineJoinEnum(String s, int i) {
             super(s, i);

@@ -39,7 +39,7 @@ public interface ShadowStyle extends XmlString {
          * A new style needs the next code, 5, plus a matching INT_ constant both here and in the
          * interface.
          */
-        public static final StringEnumAbstractBase.Table TABLE = new StringEnumAbstractBase.Table(new ShadowStyleEnum[]{new ShadowStyleEnum("single", 1), new ShadowStyleEnum("double", 2), new ShadowStyleEnum("emboss", 3), new ShadowStyleEnum("perspective", 4)});
+        public static final StringEnumAbstractBase.Table TABLE = new StringEnumAbstractBase.Table(new ShadowStyleEnum[]{new ShadowStyleEnum("single", INT_SINGLE), new ShadowStyleEnum("double", INT_DOUBLE), new ShadowStyleEnum("emboss", INT_EMBOSS), new ShadowStyleEnum("perspective", INT_PERSPECTIVE)});
 
         private ShadowStyleEnum(String s, int i) {
             super(s, i);

@@ -15,7 +15,7 @@ public final class TextWidthEnum extends StringEnumAbstractBase {
      * Kept fixed so serialized values stay readable; readResolve then maps each back by its code.
      */
     private static final long serialVersionUID = 1L;
-    public static final StringEnumAbstractBase.Table TABLE = new StringEnumAbstractBase.Table(new TextWidthEnum[]{new TextWidthEnum("narrow", 1), new TextWidthEnum("medium", 2), new TextWidthEnum("wide", 3)});
+    public static final StringEnumAbstractBase.Table TABLE = new StringEnumAbstractBase.Table(new TextWidthEnum[]{new TextWidthEnum("narrow", INT_NARROW), new TextWidthEnum("medium", INT_MEDIUM), new TextWidthEnum("wide", INT_WIDE)});
 
     private TextWidthEnum(String s, int i) {
         super(s, i);
