@@ -36,13 +36,13 @@ public class JsonResultChecker {
     private static List<String> illegalTexts(String json) {
         List<String> words = new ArrayList<>();
         try {
-            JSONObject obj = new JSONObject(json);
-            JSONArray array = obj.optJSONArray("illegalTexts");
-            if (array == null && obj.optJSONObject("data") != null) {
-                array = obj.optJSONObject("data").optJSONArray("illegalTexts");
+            JSONObject reply = new JSONObject(json);
+            JSONArray array = reply.optJSONArray("illegalTexts");
+            if (array == null && reply.optJSONObject("data") != null) {
+                array = reply.optJSONObject("data").optJSONArray("illegalTexts");
             }
-            if (array == null && obj.optString("message").startsWith("{")) {
-                array = new JSONObject(obj.optString("message")).optJSONArray("illegalTexts");
+            if (array == null && reply.optString("message").startsWith("{")) {
+                array = new JSONObject(reply.optString("message")).optJSONArray("illegalTexts");
             }
             for (int i = 0; array != null && i < array.length(); i++) {
                 words.add(array.optString(i));
