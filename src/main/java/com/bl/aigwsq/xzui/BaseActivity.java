@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -187,13 +188,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ToastHel
     protected void applyImmersionBarWithoutFlag(View targetView) {
         applyImmersionBarWithFlag(targetView, false);
     }
-  protected void applyImmersionBarWithFlag(View targetView, boolean b) {
+  protected void applyImmersionBarWithFlag(View targetView, boolean darkFont) {
         ImmersionBar.with(this)
                 .titleBarMarginTop(targetView)
-                .statusBarDarkFont(b)
-                .navigationBarDarkIcon(b)
+                .statusBarDarkFont(darkFont)
+                .navigationBarDarkIcon(darkFont)
                 .keyboardEnable(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
     }
 
@@ -213,24 +214,24 @@ public abstract class BaseActivity extends AppCompatActivity implements ToastHel
     }
 
 
-  protected void applyImmersionBar(View targetView, boolean b) {
+  protected void applyImmersionBar(View targetView, boolean darkFont) {
         ImmersionBar.with(this)
                 .titleBar(targetView)
-                .statusBarDarkFont(b)
-                .navigationBarDarkIcon(b)
+                .statusBarDarkFont(darkFont)
+                .navigationBarDarkIcon(darkFont)
                 .keyboardEnable(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
     }
 
 
-    protected void applyImmersionBarFlags(View targetView, boolean b, boolean b1) {
+    protected void applyImmersionBarFlags(View targetView, boolean darkFont, boolean keyboardEnable) {
         ImmersionBar.with(this)
                 .titleBar(targetView)
-                .statusBarDarkFont(b)
-                .navigationBarDarkIcon(b)
-                .keyboardEnable(b1)
-                .keyboardMode(16)
+                .statusBarDarkFont(darkFont)
+                .navigationBarDarkIcon(darkFont)
+                .keyboardEnable(keyboardEnable)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
     }
 

@@ -2,6 +2,7 @@ package com.bl.aigwsq.xzui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,13 +37,13 @@ public class BaseFragment extends Fragment implements ToastHelper, HandlerHelper
         applyImmersionBarFor(rootView, true);
     }
 
-    protected void applyImmersionBarFor(View targetView, boolean b) {
+    protected void applyImmersionBarFor(View targetView, boolean darkFont) {
         ImmersionBar.with(this)
                 .titleBar(targetView)
-                .statusBarDarkFont(b)
-                .navigationBarDarkIcon(b)
+                .statusBarDarkFont(darkFont)
+                .navigationBarDarkIcon(darkFont)
                 .keyboardEnable(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
     }
 
@@ -80,13 +81,13 @@ public class BaseFragment extends Fragment implements ToastHelper, HandlerHelper
     }
 
 
-  protected void applyImmersionBarWithTarget(View targetView, boolean b) {
+  protected void applyImmersionBarWithTarget(View targetView, boolean darkFont) {
         ImmersionBar.with(this)
                 .titleBarMarginTop(targetView)
-                .statusBarDarkFont(b)
-                .navigationBarDarkIcon(b)
+                .statusBarDarkFont(darkFont)
+                .navigationBarDarkIcon(darkFont)
                 .keyboardEnable(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
     }
 
