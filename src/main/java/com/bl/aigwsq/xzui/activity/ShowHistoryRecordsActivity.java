@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,12 +50,12 @@ public class ShowHistoryRecordsActivity extends BaseActivity implements Lifecycl
     protected void initView() {
         mTitle.setText("历史记录");
         setTitleText("历史记录");
-        ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.titleBar(mRootLl)
+        ImmersionBar.with(this)
+                .titleBar(mRootLl)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
                 .keyboardEnable(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
         //获取数据库中根据易ID查出的记录数据
         long recordID = getIntent().getIntExtra(EXTRA_RECORD_ID, -1);

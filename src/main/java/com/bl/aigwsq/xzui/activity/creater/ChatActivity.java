@@ -2,6 +2,7 @@ package com.bl.aigwsq.xzui.activity.creater;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
 
         mRightTv.setText("重置");
         Utils.setLeftDrawable(this, mRightTv, R.mipmap.ic_reset, ScreenUtils.dp2px(this, 17.0F), ScreenUtils.dp2px(this, 17.0F));
