@@ -48,13 +48,13 @@ public class HistoryRecordsActivity extends BaseActivity {
     // item的子view点击监听事件
     private OnItemChildClickListener itemChildClickListener = new OnItemChildClickListener() {
         @Override
-        public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> s2sg, @NonNull View view, int i) {
-            // The record is read before the adapter call below changes the list at position i.
-            final HistoryRecord record = (HistoryRecord) s2sg.getItem(i);
+        public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            // The record is read before the adapter call below changes the list at position.
+            final HistoryRecord record = (HistoryRecord) adapter.getItem(position);
             // 开始删除
             isDeleting = true;
             // 移除这个item
-            s2sg.removeAt(i);
+            adapter.removeAt(position);
             // 执行删除
             AppDatabase.historyRecordDao()
                     .deleteByIdAndUser(record.recordID, record.userid)
@@ -75,8 +75,8 @@ public class HistoryRecordsActivity extends BaseActivity {
     // item点击监听事件
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> s2sg, @NonNull View view, int i) {
-            HistoryRecord record = (HistoryRecord) s2sg.getItem(i);
+        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            HistoryRecord record = (HistoryRecord) adapter.getItem(position);
             Intent intent = new Intent(HistoryRecordsActivity.this,ShowHistoryRecordsActivity.class);
             // The detail screen receives only the record ID under this key.
             intent.putExtra("KEY_SHOW_HISTORY_RECORD",record.recordID);
