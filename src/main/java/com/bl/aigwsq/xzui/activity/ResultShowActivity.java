@@ -83,8 +83,8 @@ public class ResultShowActivity extends BaseActivity {
                     Utils.showTip(ResultShowActivity.this, "'" + content + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                 }
             } else if (message.what == 2500) {
-                String message1 = (String) message.obj;
-                Utils.showTip(ResultShowActivity.this, message1, "取消", "知道了", null);
+                String errorText = (String) message.obj;
+                Utils.showTip(ResultShowActivity.this, errorText, "取消", "知道了", null);
                 dismissLoading();
             }
             return false;
@@ -158,16 +158,16 @@ public class ResultShowActivity extends BaseActivity {
 
 
     /**
-     * The last character of goontext is covered by the image and is the only tappable part. An
-     * empty goontext gives a start index of -1, which setSpan rejects.
+     * The last character of text is covered by the image and is the only tappable part. An
+     * empty text gives a start index of -1, which setSpan rejects.
      */
-    private void setClickableResult(String goontext) {
-        SpannableString spanString = new SpannableString(goontext);
+    private void setClickableResult(String text) {
+        SpannableString spanString = new SpannableString(text);
         Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.create_result_goon_bg);
         // ImageSpan draws using the drawable's bounds, so they are set to its minimum size here.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         ImageSpan imageSpan = new VerticalImageSpan(drawable);
-        spanString.setSpan(imageSpan, goontext.length() - 1, goontext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(imageSpan, text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -177,7 +177,7 @@ public class ResultShowActivity extends BaseActivity {
             }
         };
         // Same one-character range as the image, so the tap area matches it exactly.
-        spanString.setSpan(clickableSpan, goontext.length() - 1, goontext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(clickableSpan, text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mResultTv.setText(spanString);
         // Without LinkMovementMethod the ClickableSpan receives no taps.
         mResultTv.setMovementMethod(LinkMovementMethod.getInstance());
