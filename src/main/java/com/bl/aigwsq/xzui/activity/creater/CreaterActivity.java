@@ -59,7 +59,7 @@ public class CreaterActivity extends BaseActivity {
     @BindView(R.id.layout)
     LinearLayout layout;
 
-    String title2;
+    String pageTitle;
     List<CreaterInfo> creaters;
     String promptId;
 
@@ -93,14 +93,14 @@ public class CreaterActivity extends BaseActivity {
                 Utils.showTip(CreaterActivity.this, content, "取消", "知道了", null);
                 dismissLoading();
             } else if (3000 == msg.what) {//内容违规
-                String sensorData = (String) msg.obj;
+                String flaggedText = (String) msg.obj;
                 // Flagged text longer than 15 characters is shortened to its first 6 and last 6
                 // characters. For example, 20 characters become "abcdef...uvwxyz", which is 15
                 // shown characters. Text of 15 or fewer characters is shown whole.
-                if (sensorData.length() > 15) {
-                    Utils.showTip(CreaterActivity.this, "'" + sensorData.substring(0, 6) + "..." + sensorData.substring(sensorData.length() - 6, sensorData.length()) + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
+                if (flaggedText.length() > 15) {
+                    Utils.showTip(CreaterActivity.this, "'" + flaggedText.substring(0, 6) + "..." + flaggedText.substring(flaggedText.length() - 6, flaggedText.length()) + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                 } else {
-                    Utils.showTip(CreaterActivity.this, "'" + sensorData + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
+                    Utils.showTip(CreaterActivity.this, "'" + flaggedText + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                 }
             }
             return false;
@@ -117,11 +117,11 @@ public class CreaterActivity extends BaseActivity {
     protected void initView() {
         ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
 
-        title2 = getIntent().getStringExtra("title");
+        pageTitle = getIntent().getStringExtra("title");
         promptId = getIntent().getStringExtra("promptId");
         creaters = (List<CreaterInfo>) getIntent().getSerializableExtra("creaters");
-        mTitleTv.setText(title2);
-        setTitleText(title2);
+        mTitleTv.setText(pageTitle);
+        setTitleText(pageTitle);
 
         // Fills answers with one null per entry so that answers.set(promptIndex, ...) works. Every
         // promptIndex must lie in [0, creaters.size()) or set throws.
@@ -294,9 +294,9 @@ public class CreaterActivity extends BaseActivity {
         // option and back restores what was typed.
         String[] inputStrs = new String[info.infos.length];
         Arrays.fill(inputStrs, "");
-        m_table_gv.setOnItemClickListener((parent, view1, position, id)
+        m_table_gv.setOnItemClickListener((parent, itemView, position, id)
                 -> onTableItemClick(tableAdapter, info,
-                custom_cl, m_input_et, inputStrs, m_size_tv, parent, view1, position, id));
+                custom_cl, m_input_et, inputStrs, m_size_tv, parent, itemView, position, id));
 
         layout.addView(view);
     }
@@ -304,7 +304,7 @@ public class CreaterActivity extends BaseActivity {
     private void onTableItemClick(TableAdapter tableAdapter, CreaterInfo info,
                                   ConstraintLayout custom_cl, ChineseNumberEditText m_input_et,
                                   String[] inputStrs, TextView m_size_tv,
-                                  AdapterView<?> parent, View view1, int position, long id) {
+                                  AdapterView<?> parent, View itemView, int position, long id) {
         // The grid is redrawn only when the selection actually changes.
         if (tableAdapter.selectedPosition != position) {
             tableAdapter.selectedPosition = position;
@@ -312,10 +312,10 @@ public class CreaterActivity extends BaseActivity {
         }
 
 
-        String str = info.infos[position];
+        String option = info.infos[position];
         // The "自定义" option reveals the custom input and shows the text cached for that position.
         // Any other option becomes the answer directly and hides the input.
-        if ("自定义".equals(str)) {
+        if ("自定义".equals(option)) {
             custom_cl.setVisibility(View.VISIBLE);
             m_input_et.setText(inputStrs[position]);
             m_input_et.setSelection(m_input_et.getText().length());
@@ -330,9 +330,9 @@ public class CreaterActivity extends BaseActivity {
             m_input_et.setOnEditListener(len -> onCustomTextChanged(info, m_size_tv, inputStrs, position, m_input_et, len));
         } else {
             custom_cl.setVisibility(View.GONE);
-            answers.set(info.promptIndex, str);
+            answers.set(info.promptIndex, option);
         }
-        GravityEngineAutoTrackHelper.trackListView(parent, view1, position);
+        GravityEngineAutoTrackHelper.trackListView(parent, itemView, position);
     }
 
     /**
@@ -406,8 +406,8 @@ public class CreaterActivity extends BaseActivity {
                     EditText m_input_et = child.findViewById(R.id.m_input_et);
                     View custom_cl = child.findViewById(R.id.custom_cl);
                     if (custom_cl != null && m_input_et != null && custom_cl.getVisibility() == View.VISIBLE) {
-                        String str = m_input_et.getText().toString().trim();
-                        if (StringUtil.isEmptyTrim(str)) {
+                        String customText = m_input_et.getText().toString().trim();
+                        if (StringUtil.isEmptyTrim(customText)) {
                             MessageNotifier.showMessage(CreaterActivity.this, "请输入自定义内容！");
                             return;
                         }
