@@ -18,6 +18,7 @@ import com.bl.aigwsq.network.requests.bean.ToolsBean;
 import com.bl.aigwsq.utils.Utils;
 import com.bl.aigwsq.xzui.BaseActivity;
 import com.bl.aigwsq.xzui.activity.CropActivity;
+import com.bl.aigwsq.xzui.dialog.DialogUtil;
 import com.bl.aigwsq.xzui.fragment.ChatFragment;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dmcbig.mediapicker.utils.ScreenUtils;
@@ -50,9 +51,9 @@ public class ChatActivity extends BaseActivity {
         mRightTv.setText("重置");
         Utils.setLeftDrawable(this, mRightTv, R.mipmap.ic_reset, ScreenUtils.dp2px(this, 17.0F), ScreenUtils.dp2px(this, 17.0F));
 
-        Intent it = getIntent();
-        String activityName = it.getStringExtra("TITLE");
-        ToolsBean toolsBean = it.getParcelableExtra("TEXT");
+        Intent intent = getIntent();
+        String activityName = intent.getStringExtra("TITLE");
+        ToolsBean toolsBean = intent.getParcelableExtra("TEXT");
 
         initBackButton();
         setTitle(activityName);
@@ -89,7 +90,7 @@ public class ChatActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 66 is the picker result.
-        if (requestCode == 66) {
+        if (requestCode == DialogUtil.REQUEST_PICK_IMAGE) {
             if (data != null) {
                 selectedMedia = data.getParcelableArrayListExtra("select_result");
                 // Only the first selected item goes to cropping. An empty selection does nothing
