@@ -10,12 +10,12 @@ class ResultDisplayTask implements Runnable {
     final FlowResultShowActivity activity;
 
     final  String text;
-    final List list;
+    final List<String> illegalTexts;
 
-    ResultDisplayTask(FlowResultShowActivity activity, String text,List list) {
+    ResultDisplayTask(FlowResultShowActivity activity, String text,List<String> illegalTexts) {
         this.activity = activity;
         this.text=text;
-        this.list=list;
+        this.illegalTexts=illegalTexts;
     }
 
     @Override

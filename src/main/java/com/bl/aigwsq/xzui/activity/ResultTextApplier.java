@@ -2,8 +2,6 @@ package com.bl.aigwsq.xzui.activity;
 
 import com.bl.aigwsq.utils.Utils;
 
-import java.util.List;
-
 /**
  * Writes the message followed by every flagged text, e.g. "msg" with ["a","b"] gives "msgab", and
  * sets `generating` so copy, export and save are refused.
@@ -21,11 +19,11 @@ class ResultTextApplier implements Runnable {
             task.activity.generating = true;
             StringBuilder builder = new StringBuilder();
             builder.append(task.text);
-            for (String info : (List<String>) task.list) {
+            for (String info : task.illegalTexts) {
                 builder.append(info);
             }
             task.activity.mResultTv.setText(builder.toString());
-            Utils.illegalMessageCode(task.list, task.activity.mResultTv, builder.toString());
+            Utils.illegalMessageCode(task.illegalTexts, task.activity.mResultTv, builder.toString());
             int len = task.activity.mResultTv.getText().toString().length();
             task.activity.mSizeTv.setText(len + "字");
         }
