@@ -165,21 +165,21 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
       * searches and leave their sections in a stale state.
       */
      private void refreshSearchResults() {
-          boolean writeGwName = searchWriteGw();
-          boolean workName = searchWorkPlaces();
-          boolean otherName = searchOtherSorts();
-          boolean docName = searchDocuments();
-          boolean artName = searchArticles();
+          boolean writeGwFound = searchWriteGw();
+          boolean workFound = searchWorkPlaces();
+          boolean otherFound = searchOtherSorts();
+          boolean docFound = searchDocuments();
+          boolean artFound = searchArticles();
 
           // The shared "write" header covers only the three writing sections. Documents and
           // articles toggle their own headers.
-          if (writeGwName || workName || otherName) {
+          if (writeGwFound || workFound || otherFound) {
                tvWrite.setVisibility(View.VISIBLE);
           } else {
                tvWrite.setVisibility(View.GONE);
           }
 
-          if (!writeGwName && !workName && !otherName && !docName && !artName) {
+          if (!writeGwFound && !workFound && !otherFound && !docFound && !artFound) {
                // 结果全部为空
                setTrendingVisible(true);
 
@@ -197,9 +197,8 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
 
           if (trendingAdapter.getItems() != null) {
                mSearchEt.setText(trendingAdapter.getItems().get(position));
-               int et_length = mSearchEt.getText().toString().length();
                // Puts the cursor after the inserted term.
-               mSearchEt.setSelection(et_length);
+               mSearchEt.setSelection(mSearchEt.getText().toString().length());
                setTrendingVisible(false);
                refreshSearchResults();
           }
@@ -261,9 +260,9 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
           if (!UserManager.getInstance().isLogin()) {
                Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录", new OnItemsClickListener() {
                     @Override
-                    public void onItemsClick(int position1) {
+                    public void onItemsClick(int index) {
                          // Index 1 is the second button, "登录"; "取消" only closes the tip.
-                         if (position1 == 1) {
+                         if (index == 1) {
                               Utils.goLogin(AggregateSearchActivity.this);
                          }
                     }
