@@ -156,12 +156,12 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
     }
 
     private void highlightCompare(String response) {
-        String temp = "" + response;
-        SpannableStringBuilder builder = new SpannableStringBuilder(temp);
+        String text = "" + response;
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
         // Takes params.content one character at a time. Each character colours at most one
         // matching position, the first one indexOf finds.
         for (int j = 0, posi, w = j + 1; j < params.content.length(); j = w, w++) {
-            posi = temp.indexOf(params.content.substring(j, w));
+            posi = text.indexOf(params.content.substring(j, w));
             if (posi >= 0) {
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#333333"));
                 builder.setSpan(span, posi, posi + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -225,9 +225,9 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
                     showIllegalTexts(illegalInfo.getIllegalTexts(), illegalInfo.getResult());
                     return;
                 }
-                StreamChatInfoV2.Data tdata = chatInfo.data;
-                if (tdata != null && tdata.getIllegalTexts() != null && !tdata.getIllegalTexts().isEmpty()) {
-                    showIllegalTexts(tdata.getIllegalTexts(), chatInfo.msg);
+                StreamChatInfoV2.Data data = chatInfo.data;
+                if (data != null && data.getIllegalTexts() != null && !data.getIllegalTexts().isEmpty()) {
+                    showIllegalTexts(data.getIllegalTexts(), chatInfo.msg);
                     // Flagged text in the data cancels the stream, so no further chunks reach the
                     // view.
                     call.cancel();
@@ -371,11 +371,11 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
         for (int j = 0, w = j + 1; j < params.content.length(); j = w, w++) {
             orig = orig.replace(params.content.substring(j, w), "");
         }
-        float temp = Utils.div("" + orig.length(), "" + size, 4) * 100;
-        if (temp < 50) {
-            temp = new Random().nextInt(21) + 60;
+        float originality = Utils.div("" + orig.length(), "" + size, 4) * 100;
+        if (originality < 50) {
+            originality = new Random().nextInt(21) + 60;
         }
-        return Utils.setFormat("#.00", "" + temp) + "%";
+        return Utils.setFormat("#.00", "" + originality) + "%";
     }
 
     private void stopAnimation() {
@@ -431,31 +431,30 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
         // Without a key and params no request is sent, and the screen shows only the preset text,
         // if any.
         if (!StringUtil.isEmpty(requestKey) && params != null) {
-            HashMap<String, Object> mParams = new HashMap<>();
+            HashMap<String, Object> requestParams = new HashMap<>();
             Gson gson = new Gson();
             // Round-tripping through JSON turns every params field into a map entry for the
             // request. Gson reads numeric fields back as Double.
-            String str = gson.toJson(params);
-            mParams = gson.fromJson(str, new TypeToken<HashMap<String, Object>>() {
+            requestParams = gson.fromJson(gson.toJson(params), new TypeToken<HashMap<String, Object>>() {
             }.getType());
             // Keys 1019 and 1020 set showComparison, which fills the originality and comparison
             // panel once the stream closes. Any other key sends no request.
             switch (requestKey) {
                 case "1012":
-                    mParams.put("content", params.content);
-                    activeTask = ChatStreamClient.getInstance().sendPseudoBd(mParams, taskCallback);
+                    requestParams.put("content", params.content);
+                    activeTask = ChatStreamClient.getInstance().sendPseudoBd(requestParams, taskCallback);
                     break;
                 case "1019":
                     showComparison = true;
-                    activeTask = ChatStreamClient.getInstance().sendPseudoMaxBd(mParams, taskCallback);
+                    activeTask = ChatStreamClient.getInstance().sendPseudoMaxBd(requestParams, taskCallback);
                     break;
                 case "1038":
-                    mParams.put("isnewformat", true);
-                    activeTask = ChatStreamClient.getInstance().sendMagicChatStream(mParams, taskCallback);
+                    requestParams.put("isnewformat", true);
+                    activeTask = ChatStreamClient.getInstance().sendMagicChatStream(requestParams, taskCallback);
                     break;
                 case "1020":
                     showComparison = true;
-                    activeTask = ChatStreamClient.getInstance().sendBdStream(mParams, taskCallback);
+                    activeTask = ChatStreamClient.getInstance().sendBdStream(requestParams, taskCallback);
                     break;
             }
         } else {
@@ -469,7 +468,6 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
                 autoScrollEnabled = atBottom;
                 break;
             case MotionEvent.ACTION_DOWN:
-                autoScrollEnabled = false;
                 autoScrollEnabled = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -527,11 +525,11 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
     };
     private StreamTaskCallback taskCallback = new StreamTaskCallback() {
         @Override
-        public void onMessage(EventSource cb, String type, String string) {
+        public void onMessage(EventSource stream, String type, String data) {
             // Stored on every chunk so onDestroy can cancel the stream that is actually running.
-            activeTask = cb;
+            activeTask = stream;
             hideAnimation();
-            handleStreamResponse(cb, type, string);
+            handleStreamResponse(stream, type, data);
         }
 
         @Override
