@@ -22,6 +22,7 @@ import com.bl.aigwsq.utils.Utils;
 import com.bl.aigwsq.net.callback.OnItemsClickListener;
 import com.bl.aigwsq.xzui.BaseActivity;
 import com.bl.baseutils.message.MessageNotifier;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -121,7 +122,7 @@ public class CashActivity extends BaseActivity {
 
                             // Below this reported WeChat API level the customer-service request is
                             // not sent, and the user is told to install or update WeChat.
-                            if (wxSdkVersion >= 671090490) {
+                            if (wxSdkVersion >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                                 WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
 
                                 req.corpId = "YOUR_CORP_ID"; // 企业ID
