@@ -42,14 +42,14 @@ public class SortInfoAdapter extends BaseListAdapter<SortInfo> {
     }
 
     /**
-     * Keeps items whose title contains s, ignoring case. Backslashes are stripped first, and the
+     * Keeps items whose title contains text, ignoring case. Backslashes are stripped first, and the
      * query is quoted so characters such as "." or "*" match literally; e.g. "a.b" matches "A.B"
      * but not "axb".
      */
-    public void filter(String s){
-        if (!StringUtil.isEmpty(s)) s = s.replaceAll("\\\\","");
+    public void filter(String text){
+        if (!StringUtil.isEmpty(text)) text = text.replaceAll("\\\\","");
         getItems().clear();
-        Pattern pattern = Pattern.compile("(?i)"+Pattern.quote(String.valueOf(s)));
+        Pattern pattern = Pattern.compile("(?i)"+Pattern.quote(String.valueOf(text)));
         Matcher matcher;
         for (int i=0;i<allItems.size();i++){
             matcher = pattern.matcher(allItems.get(i).title);
@@ -84,8 +84,8 @@ public class SortInfoAdapter extends BaseListAdapter<SortInfo> {
         ImageView collectIcon;
         TextView sortText,tipText;
 
-        public SortViewHolder(int id) {
-            super(id);
+        public SortViewHolder(int layoutId) {
+            super(layoutId);
             picImage = findViewById(R.id.m_pic_iv);
             picText = findViewById(R.id.pic_tv);
             collectIcon = findViewById(R.id.collect_iv);
@@ -98,7 +98,7 @@ public class SortInfoAdapter extends BaseListAdapter<SortInfo> {
             SortInfo data = getItem(position);
             // The icon is looked up by promptId; an unknown id is logged and falls back to the
             // default head icon.
-            Integer pic = (Integer) Utils.getCreateSortMap().get(data.promptId);
+            Integer pic = Utils.getCreateSortMap().get(data.promptId);
             if (pic==null){
                 LogUtils.debug("promptId对应ic异常：：："+data.promptId);
                 pic = R.mipmap.icon_head;
