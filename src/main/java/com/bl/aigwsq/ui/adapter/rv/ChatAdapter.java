@@ -201,12 +201,7 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements HandlerH
                 // findViewHolderForAdapterPosition returns null if the row is not laid out, and
                 // then no typing starts.
                 if (holder instanceof ChatLeftViewHolder) {
-                    ChatLeftViewHolder chatLeftViewHolder = (ChatLeftViewHolder) holder;
-                    TextView contentView = chatLeftViewHolder.contentView;
-                    task.chatAdapter.startTyping(position,contentView);
-                }
-                if (holder instanceof ChatLeftAnimViewHolder) {
-                } else if (holder instanceof ChatRightViewHolder) {
+                    task.chatAdapter.startTyping(position,((ChatLeftViewHolder) holder).contentView);
                 }
             }
         }

@@ -53,8 +53,7 @@ public class HistoryAdapter extends BaseQuickAdapter<HistoryRecord, HistoryAdapt
 
         // timeStamp is read as milliseconds since the epoch, as Date.setTime expects.
         date.setTime(item.timeStamp);
-        String s = dateFormat.format(date);
-        atTime.setText(s);
+        atTime.setText(dateFormat.format(date));
 
     }
 

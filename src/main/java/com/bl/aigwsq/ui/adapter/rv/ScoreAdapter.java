@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import com.bl.app.R;
 import com.bl.aigwsq.network.requests.bean.ScoreBean;
 import com.bl.aigwsq.utils.GsonUtils;
-import com.bl.aigwsq.utils.StringUtil;
 import com.bl.aigwsq.utils.Utils;
 import sdk.logging.util.LogUtils;
 
@@ -50,10 +49,6 @@ public class ScoreAdapter extends BaseListAdapter<ScoreBean> {
             // "60" fills 75%.
             progressBar.setMax(Utils.string2Int(item.getFullScore()));
             progressBar.setProgress(Utils.string2Int(item.getScore()));
-            if (!StringUtil.isEmpty(item.getId())){
-            } else {
-                String positionText = position + "";
-            }
             // Applied on every bind, so each bar uses the custom drawable whatever its layout
             // declares.
             progressBar.setProgressDrawable(getDrawable(R.drawable.custom_progress));

@@ -149,8 +149,6 @@ public class StreamChatAdapter extends BaseListAdapter<StreamChatInfo> implement
                 // Only an answer row starts typing. For any other holder, or none, nothing starts.
                 if (holder instanceof AnswerViewHolder) {
                     scroll.adapter.typeAnswer(scroll.position, ((AnswerViewHolder) holder).contentView);
-                } else if (holder instanceof LoadingViewHolder) {
-                } else if (holder instanceof QuestionViewHolder) {
                 }
             }
         }
