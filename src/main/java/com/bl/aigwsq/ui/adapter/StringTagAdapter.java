@@ -28,17 +28,17 @@ public class StringTagAdapter extends BaseAdapter {
      */
     private int selectedPosition = 0;//选中的位置
 
-    public StringTagAdapter(Context c, String[] name) {
-        context = c;
-        items = name;
+    public StringTagAdapter(Context context, String[] tags) {
+        this.context = context;
+        items = tags;
         itemList = new ArrayList();
-        for (int i = 0; i < name.length; i++) {
-            itemList.add(name[i]);
+        for (int i = 0; i < tags.length; i++) {
+            itemList.add(tags[i]);
         }
     }
 
-    public void updateData(String[] name) {
-        items = name;
+    public void updateData(String[] tags) {
+        items = tags;
         itemList.clear();
         for (int i = 0; i < items.length; i++) {
             itemList.add(items[i]);

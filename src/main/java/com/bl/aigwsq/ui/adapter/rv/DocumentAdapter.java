@@ -41,9 +41,9 @@ public class DocumentAdapter extends BaseListAdapter<SortInfo> {
         }
         getItems().clear();
         // 按字面文本匹配，忽略大小写
-        Pattern patten = Pattern.compile("(?i)"+ Pattern.quote(String.valueOf(text)));
+        Pattern pattern = Pattern.compile("(?i)"+ Pattern.quote(String.valueOf(text)));
         for (int i = 0 ; i < allDocs.size() ; i ++) {
-            Matcher matcher = patten.matcher(allDocs.get(i).title);
+            Matcher matcher = pattern.matcher(allDocs.get(i).title);
             if (matcher.find()) {
                 getItems().add(allDocs.get(i));
             }
@@ -88,23 +88,23 @@ public class DocumentAdapter extends BaseListAdapter<SortInfo> {
 
             // Backgrounds cycle every 7 rows. Example: pos 9 gives 9 % 7 = 2, so icon_docu_bg2.
             // The colour follows the position, so filtering can change a document's colour.
-            int physicalPosition = pos % 7;
+            int bgIndex = pos % 7;
 
-            if (physicalPosition == 0) {
+            if (bgIndex == 0) {
                 firstView.setBackgroundResource(R.mipmap.icon_docu_bg0);
-            } else if (physicalPosition == 1) {
+            } else if (bgIndex == 1) {
                 firstView.setBackgroundResource(R.mipmap.icon_docu_bg1);
 
-            } else if (physicalPosition == 2) {
+            } else if (bgIndex == 2) {
                 firstView.setBackgroundResource(R.mipmap.icon_docu_bg2);
 
-            } else if (physicalPosition == 3) {
+            } else if (bgIndex == 3) {
                 firstView.setBackgroundResource(R.mipmap.icon_docu_bg3);
-            } else if (physicalPosition == 4) {
+            } else if (bgIndex == 4) {
                 firstView.setBackgroundResource(R.mipmap.icon_docu_bg4);
-            } else if (physicalPosition == 5) {
+            } else if (bgIndex == 5) {
                 firstView.setBackgroundResource(R.mipmap.icon_docu_bg5);
-            }else if (physicalPosition == 6) {
+            }else if (bgIndex == 6) {
                 firstView.setBackgroundResource(R.mipmap.icon_docu_bg6);
             }
 

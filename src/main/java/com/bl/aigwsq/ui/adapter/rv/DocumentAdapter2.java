@@ -80,20 +80,20 @@ public class DocumentAdapter2 extends BaseListAdapter<DocumentInfoBean> {
             descView.setText(item.getDesc());
             // Cycles through 7 backgrounds by row position. Rows 0 and 7 share bg0, and row 9 gets
             // bg2.
-            int j = position%7;
-            if(j == 0){
+            int bgIndex = position%7;
+            if(bgIndex == 0){
                 firstCharView.setBackgroundResource(R.mipmap.icon_docu_bg0);
-            }else if(j == 1){
+            }else if(bgIndex == 1){
                 firstCharView.setBackgroundResource(R.mipmap.icon_docu_bg1);
-            }else if(j == 2){
+            }else if(bgIndex == 2){
                 firstCharView.setBackgroundResource(R.mipmap.icon_docu_bg2);
-            }else if(j == 3){
+            }else if(bgIndex == 3){
                 firstCharView.setBackgroundResource(R.mipmap.icon_docu_bg3);
-            }else if(j == 4){
+            }else if(bgIndex == 4){
                 firstCharView.setBackgroundResource(R.mipmap.icon_docu_bg4);
-            }else if(j == 5){
+            }else if(bgIndex == 5){
                 firstCharView.setBackgroundResource(R.mipmap.icon_docu_bg5);
-            }else if(j == 6){
+            }else if(bgIndex == 6){
                 firstCharView.setBackgroundResource(R.mipmap.icon_docu_bg6);
             }
             // The title must be non-empty, or substring(0,1) throws.

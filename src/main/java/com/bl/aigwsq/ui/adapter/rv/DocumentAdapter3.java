@@ -33,14 +33,14 @@ public class DocumentAdapter3 extends BaseListAdapter<TextBean> {
     }
 
     /**
-     * Keeps items whose title contains s exactly, case-sensitive, after backslashes are removed.
+     * Keeps items whose title contains text exactly, case-sensitive, after backslashes are removed.
      * The query is quoted, so regex characters match literally. Items with an empty title are
      * always dropped.
      */
-    public void filter(String s){
-        if (!StringUtil.isEmpty(s)) s = s.replaceAll("\\\\","");
+    public void filter(String text){
+        if (!StringUtil.isEmpty(text)) text = text.replaceAll("\\\\","");
         getItems().clear();
-        Pattern pattern = Pattern.compile(Pattern.quote(s));
+        Pattern pattern = Pattern.compile(Pattern.quote(text));
         for (int i=0;i<allItems.size();i++){
             if (!StringUtil.isEmpty(allItems.get(i).title)) {
                 TextBean bean = allItems.get(i);
@@ -73,8 +73,8 @@ public class DocumentAdapter3 extends BaseListAdapter<TextBean> {
 
         private TextView titleText,contentText,firstLetter;
 
-        public DocumentViewHolder(int id) {
-            super(id);
+        public DocumentViewHolder(int layoutId) {
+            super(layoutId);
             titleText = findViewById(R.id.tv_title);
             contentText = findViewById(R.id.tv_content);
             firstLetter = findViewById(R.id.tv_first);
@@ -86,20 +86,20 @@ public class DocumentAdapter3 extends BaseListAdapter<TextBean> {
             contentText.setText(getItem(position).content);
             // Seven backgrounds rotate by position in the current list; e.g. position 9 gives 9 %
             // 7 = 2, so bg2. Filtering changes positions and therefore colours.
-            int position1 = position % 7;
-            if (position1==0){
+            int bgIndex = position % 7;
+            if (bgIndex==0){
                 firstLetter.setBackgroundResource(R.mipmap.icon_docu_bg0);
-            }else if (position1==1){
+            }else if (bgIndex==1){
                 firstLetter.setBackgroundResource(R.mipmap.icon_docu_bg1);
-            }else if (position1==2){
+            }else if (bgIndex==2){
                 firstLetter.setBackgroundResource(R.mipmap.icon_docu_bg2);
-            }else if (position1==3){
+            }else if (bgIndex==3){
                 firstLetter.setBackgroundResource(R.mipmap.icon_docu_bg3);
-            }else if (position1==4){
+            }else if (bgIndex==4){
                 firstLetter.setBackgroundResource(R.mipmap.icon_docu_bg4);
-            }else if (position1==5){
+            }else if (bgIndex==5){
                 firstLetter.setBackgroundResource(R.mipmap.icon_docu_bg5);
-            }else if (position1==6){
+            }else if (bgIndex==6){
                 firstLetter.setBackgroundResource(R.mipmap.icon_docu_bg6);
             }
             // Needs a non-empty title, since its first character is shown.

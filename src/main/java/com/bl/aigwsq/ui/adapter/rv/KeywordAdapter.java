@@ -49,10 +49,10 @@ public class KeywordAdapter extends BaseListAdapter<String> {
             keywordText.setText(getItem(position));
             // Three backgrounds rotate by position: 0, 3, 6 get bg1; 1, 4, 7 get bg2; 2, 5, 8 get
             // bg3. E.g. position 10 gives 10 % 3 = 1, so bg2.
-            int position1 = position % 3;
-            if (position1 == 0) {
+            int bgIndex = position % 3;
+            if (bgIndex == 0) {
                 background.setBackgroundResource(R.drawable.rect_keyword_6_bg1);
-            } else if (position1 == 1) {
+            } else if (bgIndex == 1) {
                 background.setBackgroundResource(R.drawable.rect_keyword_6_bg2);
             } else {
                 background.setBackgroundResource(R.drawable.rect_keyword_6_bg3);

@@ -52,9 +52,9 @@ public class TextSelectAdapter2 extends BaseListAdapter<TextBean> {
         int size = getItems().size();
         for (int i = 0; i < size; i++) {
             getItems().get(i).selected = false;
-            TextBean mb = getItems().get(i).mTextBean;
-            if (mb != null) {
-                mb.selected = false;
+            TextBean paired = getItems().get(i).mTextBean;
+            if (paired != null) {
+                paired.selected = false;
             }
         }
         if (type == 2) {
@@ -103,16 +103,16 @@ public class TextSelectAdapter2 extends BaseListAdapter<TextBean> {
         List<TextBean> selectedList = new ArrayList<>();
         int size = getItems().size();
         for (int i = 0; i < size; i++) {
-            TextBean b = getItems().get(i);
-            if (b.selected) {
-                selectedList.add(b);
+            TextBean item = getItems().get(i);
+            if (item.selected) {
+                selectedList.add(item);
                 if (selectMode == 0) {
                     return selectedList;
                 }
             }
-            TextBean mb = b.mTextBean;
-            if (mb != null && mb.selected) {
-                selectedList.add(mb);
+            TextBean paired = item.mTextBean;
+            if (paired != null && paired.selected) {
+                selectedList.add(paired);
                 if (selectMode == 0) {
                     return selectedList;
                 }

@@ -44,9 +44,9 @@ public class TopicAdapter extends BaseListAdapter<HomeTopicTypeBean.Result> {
         // Clears the shown list in place. This is the same object that was given to setItems.
         getItems().clear();
         // 按字面文本匹配，忽略大小写
-        Pattern patten = Pattern.compile("(?i)"+ Pattern.quote(String.valueOf(text)));
+        Pattern pattern = Pattern.compile("(?i)"+ Pattern.quote(String.valueOf(text)));
         for (int i = 0 ; i < allTopics.size() ; i ++) {
-            Matcher matcher = patten.matcher(allTopics.get(i).getName());
+            Matcher matcher = pattern.matcher(allTopics.get(i).getName());
             if (matcher.find()) {
                 getItems().add(allTopics.get(i));
             }

@@ -76,9 +76,9 @@ public class TopicWordAdapter extends BaseListAdapter<TopicWordBean.Articles> {
 
         @Override
         public void bind(int position) {
-            TopicWordBean.Articles articles = getItem(position);
-            titleView.setText(articles.getTitle());
-            descView.setText(Html.fromHtml(articles.getHtml()).toString().trim());
+            TopicWordBean.Articles article = getItem(position);
+            titleView.setText(article.getTitle());
+            descView.setText(Html.fromHtml(article.getHtml()).toString().trim());
         }
     }
 }
