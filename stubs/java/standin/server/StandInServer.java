@@ -51,14 +51,14 @@ public final class StandInServer {
     private static final long DAY = 24L * 3600 * 1000;
 
     static {
-        String[] n = {"bdStream", "14012", "bdStreamNew", "14013", "pseudoMaxBd", "14019", "pseudoBd", "14020",
+        String[] pairs = {"bdStream", "14012", "bdStreamNew", "14013", "pseudoMaxBd", "14019", "pseudoBd", "14020",
                 "magicChatStream", "14038", "articleIll", "14079", "aiOutline", "14031", "aiLineCont", "14032",
                 "aiAbstract", "14033", "Login", "10001", "GetAppConfig", "10002", "GetUserRight", "10006",
                 "UserRightRecord", "10093", "GetProductInfo", "10201", "GetCouponInfo", "10202", "WxUnifiedOrder", "10401",
                 "AliUnifiedOrder", "10402", "UnifiedOrder", "10404", "PaymentSubscribeList", "10407",
                 "PaymentSubscribeUnsign", "10408", "getPageList", "17005"};
-        for (int i = 0; i < n.length; i += 2) {
-            CODES.put(n[i], n[i + 1]);
+        for (int i = 0; i < pairs.length; i += 2) {
+            CODES.put(pairs[i], pairs[i + 1]);
         }
     }
 
@@ -273,7 +273,7 @@ public final class StandInServer {
             check.add("illegalTexts", flagged);
             JsonObject data = new JsonObject();
             data.add("results", new JsonArray());
-            JsonObject o = failure(200, check.toString());
+            JsonObject o = reply(200, check.toString());
             o.add("data", data);
             return o;
         }
@@ -335,7 +335,7 @@ public final class StandInServer {
             case "14032":
             case "14033": {
                 if (usedUp(u)) {
-                    return failure(403, USED_UP);
+                    return reply(403, USED_UP);
                 }
                 List<String> c = strings(p, "conditions");
                 if (!"14031".equals(r.code)) {
@@ -422,12 +422,12 @@ public final class StandInServer {
             if (u.banned) {
                 out.add("{\"code\":\"406\",\"message\":\"账号已被限制\"}");
             } else if (message.trim().isEmpty()) {
-                out.add(failure(400, ILLEGAL).toString());
+                out.add(reply(400, ILLEGAL).toString());
             } else if (usedUp(u)) {
-                out.add(failure(400, USED_UP).toString());
+                out.add(reply(400, USED_UP).toString());
             } else {
                 for (String delta : TextComposer.chunks(TextComposer.chat(message))) {
-                    JsonObject o = failure(200, "");
+                    JsonObject o = reply(200, "");
                     o.addProperty("answer", delta);
                     out.add(o.toString());
                 }
@@ -515,14 +515,14 @@ public final class StandInServer {
 
     private JsonObject results(User u, String text) {
         if (text == null) {
-            return failure(400, ILLEGAL);
+            return reply(400, ILLEGAL);
         }
         if (usedUp(u)) {
-            return failure(403, USED_UP);
+            return reply(403, USED_UP);
         }
         JsonObject data = new JsonObject();
         data.add("results", one(text));
-        JsonObject o = failure(200, "");
+        JsonObject o = reply(200, "");
         o.add("data", data);
         return o;
     }
@@ -535,7 +535,7 @@ public final class StandInServer {
             }
         }
         if (product == null) {
-            return failure(400, "商品不存在");
+            return reply(400, "商品不存在");
         }
         double price = Double.parseDouble(str(product, "realprice"));
         for (JsonElement e : account.getAsJsonArray("coupons")) {
@@ -648,7 +648,7 @@ public final class StandInServer {
     }
 
     private static JsonObject ok(Object data) {
-        JsonObject o = failure(200, "success");
+        JsonObject o = reply(200, "success");
         o.addProperty("status", "0");
         if (data instanceof JsonElement) {
             o.add("data", (JsonElement) data);
@@ -658,7 +658,7 @@ public final class StandInServer {
         return o;
     }
 
-    private static JsonObject failure(int code, String message) {
+    private static JsonObject reply(int code, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("message", message);
