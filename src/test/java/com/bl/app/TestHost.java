@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
-/** The host's part for job tests: the stand-in server, the device id, waiting, and starting what the app started. */
+/** The host's part for the tests: the stand-in server, the device id, waiting, and starting what the app started. */
 public final class TestHost {
     private TestHost() {
     }
