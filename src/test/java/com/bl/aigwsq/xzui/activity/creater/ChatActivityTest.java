@@ -243,7 +243,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void gates() throws Exception {
+    public void aLongQuestionABanNoUsesLeftAndSigningOutAreEachHandled() throws Exception {
         ChatActivity screen = open("gates" + System.nanoTime(), plainTool());
         ChatAdapter adapter = chat(screen);
         char[] longText = new char[2100];
