@@ -45,8 +45,8 @@ public class ChatFragment_ViewBinding implements Unbinder {
     for (View view : clickViews) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View view2) {
-          fragment.onViewClicked(view2);
+        public void doClick(View v) {
+          fragment.onViewClicked(v);
         }
       });
     }
@@ -55,19 +55,19 @@ public class ChatFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ChatFragment target2 = this.target;
-    if (target2 == null)
+    ChatFragment target = this.target;
+    if (target == null)
       throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
-    target2.mRecyclerView = null;
-    target2.mChatExpRv = null;
-    target2.mChatExpLl = null;
-    target2.mNestedScrollView = null;
-    target2.mSendIv = null;
-    target2.mExpTitleTv = null;
-    target2.mExpSubNameTv = null;
-    target2.mInputEt = null;
-    target2.sendBottomRecycler = null;
+    target.mRecyclerView = null;
+    target.mChatExpRv = null;
+    target.mChatExpLl = null;
+    target.mNestedScrollView = null;
+    target.mSendIv = null;
+    target.mExpTitleTv = null;
+    target.mExpSubNameTv = null;
+    target.mInputEt = null;
+    target.sendBottomRecycler = null;
     for (View view : clickViews) {
       view.setOnClickListener(null);
     }

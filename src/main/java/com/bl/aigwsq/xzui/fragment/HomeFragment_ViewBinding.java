@@ -29,7 +29,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         view= Utils.findRequiredView(source, R.id.lin_gwxz, "field 'linGwxz' and method 'onViewClicked'");
         target.linGwxz= Utils.castView(view, R.id.lin_gwxz, "field 'linGwxz'", LinearLayout.class);
         // Kept so unbind can detach the listener. The anonymous listener holds target.
-        view1=view;
+        linGwxzView=view;
         // A debouncing listener drops rapid repeat taps, so one tap starts the activity once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,8 +40,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         //  再绑定公文改写
         view= Utils.findRequiredView(source, R.id.lin_gwgx, "field 'linGwgx' and method 'onViewClicked'");
         target.linGwgx= Utils.castView(view, R.id.lin_gwgx, "field 'linGwgx'", LinearLayout.class);
-        // Same as view1: kept for unbind to clear the listener that holds target.
-        view2=view;
+        // Same as linGwxzView: kept for unbind to clear the listener that holds target.
+        linGwgxView=view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,13 +69,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.homeRefreshLayout=null;
 
         // Listeners are removed so the views no longer reference the fragment through them.
-        view1.setOnClickListener(null);
-        view1 = null;
-        view2.setOnClickListener(null);
-        view2 = null;
+        linGwxzView.setOnClickListener(null);
+        linGwxzView = null;
+        linGwgxView.setOnClickListener(null);
+        linGwgxView = null;
     }
     /**
      * Assigned only in the constructor, which unbind needs to have run.
      */
-    private View view1,view2;
+    private View linGwxzView,linGwgxView;
 }

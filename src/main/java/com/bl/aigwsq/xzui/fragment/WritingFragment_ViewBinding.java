@@ -38,8 +38,8 @@ public class WritingFragment_ViewBinding implements Unbinder {
     viewTvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        fragment.onViewClicked(view2);
+      public void doClick(View v) {
+        fragment.onViewClicked(v);
       }
     });
   }
@@ -47,15 +47,15 @@ public class WritingFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    WritingFragment target2 = this.target;
+    WritingFragment target = this.target;
     // A second unbind throws rather than being ignored, because target is cleared on the first
     // call.
-    if (target2 == null)
+    if (target == null)
       throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
-    target2.magicIndicator = null;
-    target2.mViewPager = null;
-    target2.tvSearch = null;
+    target.magicIndicator = null;
+    target.mViewPager = null;
+    target.tvSearch = null;
     this.viewTvSearch.setOnClickListener(null);
     this.viewTvSearch = null;
   }

@@ -42,24 +42,24 @@ public class ContentFragment_ViewBinding implements Unbinder {
     // duplicate regenerate or save requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        fragment.onViewClicked(view2);
+      public void doClick(View v) {
+        fragment.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_step_4_back, "method 'onViewClicked'");
     viewTvStep4Back = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        fragment.onViewClicked(view2);
+      public void doClick(View v) {
+        fragment.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_step_4_save, "method 'onViewClicked'");
     viewTvStep4Save = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        fragment.onViewClicked(view2);
+      public void doClick(View v) {
+        fragment.onViewClicked(v);
       }
     });
   }
@@ -67,14 +67,14 @@ public class ContentFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ContentFragment target2 = this.target;
+    ContentFragment target = this.target;
     // Unbinding twice throws, since target is cleared on the first call.
-    if (target2 == null)
+    if (target == null)
       throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
-    target2.tvTitle = null;
-    target2.tvContentSize = null;
-    target2.etResult = null;
+    target.tvTitle = null;
+    target.tvContentSize = null;
+    target.etResult = null;
     this.viewTvRecreate.setOnClickListener(null);
     this.viewTvRecreate = null;
     this.viewTvStep4Back.setOnClickListener(null);
