@@ -415,7 +415,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
                             StreamChatErrInfo errorEntity = GsonUtils.jsonToBean(data, StreamChatErrInfo.class);
                             if (null != errorEntity && errorEntity.getCode() == 200) {
                                 try {
-                                    answerInfo.setContent((String) errorEntity.getData().getResults().get(0));
+                                    answerInfo.setContent(errorEntity.getData().getResults().get(0));
                                 } catch (Exception exception) {
                                     answerInfo.setContent(errorEntity.getMessage());
                                 }
@@ -526,7 +526,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
     // 体验问题点击
     private void onQuestionClicked(ChatExpAdapter mChatExpAdapter, BaseQuickAdapter adapter, View view,
                                    int position) {
-        TextBean textBean = (TextBean) mChatExpAdapter.getItem(position);
+        TextBean textBean = mChatExpAdapter.getItem(position);
         sendMessage(textBean.content);
     }
 

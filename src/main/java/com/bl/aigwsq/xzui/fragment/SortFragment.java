@@ -79,8 +79,7 @@ public class SortFragment extends Fragment {
 			// The "[]" default means a missing key gives an empty list, so the empty view is
 			// shown.
 			String collects = (String) SPUtils.get("COLLECT_DATA", "[]");
-			List<SortInfo> tmps = GsonUtils.jsonToList(collects, SortInfo.class);
-			sortInfos.addAll(tmps);
+			sortInfos.addAll(GsonUtils.jsonToList(collects, SortInfo.class));
 		}else {
 			String json = FileUtil.readJson(requireActivity(), "sort.data");
 			SortInfo sortInfo = GsonUtils.jsonToBean(json, SortInfo.class);
@@ -166,8 +165,7 @@ public class SortFragment extends Fragment {
 				// same list object that was passed to setItems.
 				sortInfos.clear();
 				String collects = (String) SPUtils.get("COLLECT_DATA", "[]");
-				List<SortInfo> tmps = GsonUtils.jsonToList(collects, SortInfo.class);
-				sortInfos.addAll(tmps);
+				sortInfos.addAll(GsonUtils.jsonToList(collects, SortInfo.class));
 			}
 			
 			if (adapter != null) {

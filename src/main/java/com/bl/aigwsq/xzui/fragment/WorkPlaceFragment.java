@@ -119,10 +119,9 @@ public class WorkPlaceFragment extends BaseFragment {
     }
     
     private void loadData() {
-        List<TextBean> beans = Utils.getWorkAssistantList();
         // textBeans is reassigned rather than filled, so loadData has to run before
         // setupRecyclerView hands it to the adapter.
-        textBeans = beans;
+        textBeans = Utils.getWorkAssistantList();
         sortInfos = loadSortInfos();
     }
     

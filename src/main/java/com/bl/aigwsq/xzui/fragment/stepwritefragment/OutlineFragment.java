@@ -226,14 +226,14 @@ public class OutlineFragment extends BaseFragment {
             (inputDialog = new BottomDialog.Builder<>(getActivity()))
                     .setContentView(R.layout.dialog_stepwrite_keyword_add_input)
                     .setGravity(Gravity.CENTER)
-                    .setWidth(-1)
+                    .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
             EditText etInput = inputDialog.findViewById(R.id.et_keyword);
-            View tvTitle = inputDialog.findViewById(R.id.tv_title);
+            TextView tvTitle = inputDialog.findViewById(R.id.tv_title);
             View tvCancel = inputDialog.findViewById(R.id.tv_cancel);
             View tvConfirm = inputDialog.findViewById(R.id.tv_confirm);
-            ((TextView) tvTitle).setText("大纲添加");
+            tvTitle.setText("大纲添加");
             etInput.setHint("请输入大纲内容");
             tvCancel.setOnClickListener(view -> onInputCancelClick(view));
             tvConfirm.setOnClickListener(view -> addOutlineItem(etInput, view));
@@ -396,8 +396,7 @@ public class OutlineFragment extends BaseFragment {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     outlineItems.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        String item = jsonArray.getString(i);
-                        outlineItems.add(item);
+                        outlineItems.add(jsonArray.getString(i));
                     }
                     // Resets contentItems to one null per new heading.
                     contentItems.clear();

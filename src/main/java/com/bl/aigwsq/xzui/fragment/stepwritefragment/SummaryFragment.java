@@ -180,8 +180,7 @@ public class SummaryFragment extends BaseFragment {
                     // appending to it.
                     outline.clear();
                     for (int i = 0; i < outlineArray.length(); i++) {
-                        String s = outlineArray.getString(i);
-                        outline.add(s);
+                        outline.add(outlineArray.getString(i));
                     }
                     LogUtils.debug(outline.toString());
                     RefreshEvent event = new RefreshEvent("refresh_outline");

@@ -122,8 +122,8 @@ public class TypeFragment extends BaseAILoadFragment {
                     .setAnimStyle(R.style.BottomAnimStyle)
                     .setCanceledOnTouchOutside(true)
                     .setCancelable(true);
-            ImageView ivClose = (ImageView) titleExampleDialog.findViewById(R.id.iv_close);
-            RecyclerView recyclerView = (RecyclerView) titleExampleDialog.findViewById(R.id.recyclerView);
+            ImageView ivClose = titleExampleDialog.findViewById(R.id.iv_close);
+            RecyclerView recyclerView = titleExampleDialog.findViewById(R.id.recyclerView);
             ivClose.setOnClickListener(view -> onTitleDialogCloseClick(view));
             titleExampleAdapter = new SubTitleAdapter(getActivity());
             titleExampleAdapter.setItems(documentInfo.getSubTitles());
@@ -218,9 +218,9 @@ public class TypeFragment extends BaseAILoadFragment {
                     .setAnimStyle(-1)
                     .setCanceledOnTouchOutside(true)
                     .setCancelable(true);
-            EditText etKeyword = (EditText) addKeywordDialog.findViewById(R.id.et_keyword);
-            TextView tvCancel = (TextView) addKeywordDialog.findViewById(R.id.tv_cancel);
-            TextView tvConfirm = (TextView) addKeywordDialog.findViewById(R.id.tv_confirm);
+            EditText etKeyword = addKeywordDialog.findViewById(R.id.et_keyword);
+            TextView tvCancel = addKeywordDialog.findViewById(R.id.tv_cancel);
+            TextView tvConfirm = addKeywordDialog.findViewById(R.id.tv_confirm);
             tvCancel.setOnClickListener(view -> onAddKeywordCancelClick(view));
             tvConfirm.setOnClickListener(view -> onAddKeywordConfirmClick(etKeyword, view));
         }
@@ -242,9 +242,9 @@ public class TypeFragment extends BaseAILoadFragment {
                     .setAnimStyle(R.style.BottomAnimStyle)
                     .setCanceledOnTouchOutside(true)
                     .setCancelable(true);
-            ImageView ivClose = (ImageView) keywordExampleDialog.findViewById(R.id.iv_close);
-            TextView tvConfirm = (TextView) keywordExampleDialog.findViewById(R.id.tv_confirm);
-            RecyclerView recyclerView = (RecyclerView) keywordExampleDialog.findViewById(R.id.recyclerView);
+            ImageView ivClose = keywordExampleDialog.findViewById(R.id.iv_close);
+            TextView tvConfirm = keywordExampleDialog.findViewById(R.id.tv_confirm);
+            RecyclerView recyclerView = keywordExampleDialog.findViewById(R.id.recyclerView);
             ivClose.setOnClickListener(view -> onKeywordExampleCancelClick(view));
             subKeywordAdapter = new SubKeyWordAdapter(getActivity());
             subKeywordAdapter.setItems(documentInfo.getSubKeyWords());
