@@ -157,12 +157,12 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
 
 
     //删除
-    private void deleteMessage(int position, PopupDialog dp, View view) {
+    private void deleteMessage(int position, PopupDialog dialog, View view) {
         historyItems.remove(chatItems.get(position));
         chatAdapter.getItems().remove(position);
         chatAdapter.notifyDataSetChanged();
         SPUtils.put("chat_data", this.chatTitle, GsonUtils.beanToJson(chatAdapter.getItems()));
-        dp.dismiss();
+        dialog.dismiss();
         showToast("删除成功");
     }
 
@@ -172,16 +172,16 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
      */
     final void handleErrorResponse(JSONObject response, StreamInfo answerInfo) throws JSONException {
         chatAdapter.cancelAll();
-        String str = response.getString("message");
-        answerInfo.setContent(str.substring(0, 1));
+        String message = response.getString("message");
+        answerInfo.setContent(message.substring(0, 1));
         chatAdapter.getItems().set(chatAdapter.getItemCount() - 1, answerInfo);
-        postDelayed(() -> appendAnswer(str), 50);
+        postDelayed(() -> appendAnswer(message), 50);
     }
 
     //清空
-    private void clearAllMessages(PopupDialog dp, View view) {
+    private void clearAllMessages(PopupDialog dialog, View view) {
         clearChat();
-        dp.dismiss();
+        dialog.dismiss();
         showToast("清空成功");
     }
 
@@ -344,7 +344,7 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
         chatParams.put("content", json);
         ChatStreamClient.getInstance().sendBdStreamNew(chatParams, new StreamTaskCallback() {
             @Override
-            public void onMessage(EventSource streamHandle, String data_id, String data) {
+            public void onMessage(EventSource streamHandle, String id, String data) {
                 // Cleared on every chunk, outside the posted main-thread block, which is why the
                 // field is volatile. While an answer is still being typed, new input is held back
                 // by chatAdapter.isTyping() instead.
@@ -524,9 +524,9 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
     }
 
     // 体验问题点击
-    private void onQuestionClicked(ChatExpAdapter mChatExpAdapter, BaseQuickAdapter adapter, View view,
+    private void onQuestionClicked(ChatExpAdapter chatExpAdapter, BaseQuickAdapter adapter, View view,
                                    int position) {
-        TextBean textBean = mChatExpAdapter.getItem(position);
+        TextBean textBean = chatExpAdapter.getItem(position);
         sendMessage(textBean.content);
     }
 
@@ -556,10 +556,10 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
             savedChatJson = (String) SPUtils.get("chat_data", chatTitle, "[]");
             if (tools.getQuestionList() != null && !tools.getQuestionList().isEmpty()) {
                 mChatExpLl.setVisibility(View.VISIBLE);
-                ChatExpAdapter mChatExpAdapter = new ChatExpAdapter();
-                mChatExpAdapter.setOnItemClickListener((adapter, view, position) -> onQuestionClicked(mChatExpAdapter, adapter, view, position));
-                mChatExpAdapter.setList(tools.getQuestionList());
-                mChatExpRv.setAdapter(mChatExpAdapter);
+                ChatExpAdapter chatExpAdapter = new ChatExpAdapter();
+                chatExpAdapter.setOnItemClickListener((adapter, view, position) -> onQuestionClicked(chatExpAdapter, adapter, view, position));
+                chatExpAdapter.setList(tools.getQuestionList());
+                mChatExpRv.setAdapter(chatExpAdapter);
                 mChatExpRv.setLayoutManager(new LinearLayoutManager(requireContext()));
 
                 mInputEt.setHint("向AI提问");
@@ -758,12 +758,12 @@ public class ChatFragment extends BaseFragment implements HandlerHelper, Keyboar
     }
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
-    public void onRefresh(RefreshEvent type) {
-        String event = type.type;
+    public void onRefresh(RefreshEvent event) {
+        String type = event.type;
         // SCROLL_BOTTOM scrolls only while the user is near the bottom.
-        if ("SCROLL_BOTTOM".equals(event)) {
+        if ("SCROLL_BOTTOM".equals(type)) {
             scrollToBottomIfAuto();
-        } else if ("camera_sysc".equals(event)) {//裁剪数据还原到输入框显示
+        } else if ("camera_sysc".equals(type)) {//裁剪数据还原到输入框显示
             restoreCroppedText();
         }
     }

@@ -107,9 +107,9 @@ public class DocumentSubFragment extends BaseFragment {
         });
     }
 
-    private void setupRecyclerView(List<DocumentInfoBean> classify) {
+    private void setupRecyclerView(List<DocumentInfoBean> categories) {
         adapter = new DocumentAdapter2(getActivity());
-        adapter.setItems(classify);
+        adapter.setItems(categories);
         adapter.setOnItemClickListener((recyclerView, view, position) -> onItemClick(recyclerView, view, position));
 
         recyclerView.setAdapter(adapter);

@@ -202,8 +202,8 @@ public class MineNewFragment  extends Fragment {
             String sdPath = Environment.getExternalStorageDirectory()+ "/wyc_face";
            if (!new File(sdPath).exists()) {
                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.face);
-               Bitmap bitmap2 = ImageUtil.drawTextToLeftTop(getActivity(), bitmap, "ID:" + UserManager.getInstance().userId, 4, Color.parseColor("#000000"), 3, 3);
-               Utils.saveBitmapFile(bitmap2, sdPath);
+               Bitmap bitmapWithId = ImageUtil.drawTextToLeftTop(getActivity(), bitmap, "ID:" + UserManager.getInstance().userId, 4, Color.parseColor("#000000"), 3, 3);
+               Utils.saveBitmapFile(bitmapWithId, sdPath);
            }
 
             String avatarUrl = UserManager.getInstance().avatarUrl;
@@ -316,17 +316,17 @@ public class MineNewFragment  extends Fragment {
             @Tag("refresh")
     })
     public void onRefresh(RefreshEvent event) {
-        String msg = event.type;
-        if (msg.equals("userinfo")){
+        String type = event.type;
+        if (type.equals("userinfo")){
             // Both messages have the same delay and are queued in this order, so the dismiss runs
             // before the refresh. The dismiss refreshes the view itself. The second message then
             // also creates the directory and refreshes again.
             handler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, 1000);
             handler.sendEmptyMessageDelayed(MSG_REFRESH_USER, 1000);
-        }else if (msg.equals("logining")){
+        }else if (type.equals("logining")){
             handler.sendEmptyMessageDelayed(MSG_SHOW_LOGIN_DIALOG, 1000);
         }
-        else if (msg.equals("login_complete")){
+        else if (type.equals("login_complete")){
             handler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, 1000);
         }
     }

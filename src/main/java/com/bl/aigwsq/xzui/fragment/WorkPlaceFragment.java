@@ -97,11 +97,11 @@ public class WorkPlaceFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View inflate = inflater.inflate(R.layout.fragment_work_place, container, false);
-        ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.fragment_work_place, container, false);
+        ButterKnife.bind(this, view);
 
 
-        return inflate;
+        return view;
     }
     
     private List<SortInfo> loadSortInfos() {
