@@ -313,7 +313,7 @@ public class ContentFragment extends BaseFragment {
                     // The returned future is not kept; the outcome is reported only through the
                     // messages in saveHistory.
                     Futures.transformAsync(exists,
-                            e -> saveHistory(historyDao, e),
+                            count -> saveHistory(historyDao, count),
                             BackgroundExecutor.getInstance()::execute
                     );
                 }

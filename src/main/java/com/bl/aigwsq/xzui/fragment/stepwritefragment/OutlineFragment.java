@@ -200,11 +200,11 @@ public class OutlineFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String s, String message) {
+            public void onError(String message, String code) {
                 dismissTipDialogIfShown();
-                showToast(s);
+                showToast(message);
                 // Only this exact message sends non-VIP users to the charge screen.
-                if ("次数已用完".equals(message) && !VipManager.getInstance().isVip()) {
+                if ("次数已用完".equals(code) && !VipManager.getInstance().isVip()) {
                     startActivity(new Intent(requireContext(), ChargeActivity.class));
                 }
             }
@@ -288,11 +288,11 @@ public class OutlineFragment extends BaseFragment {
         backButton = view.findViewById(R.id.tv_step_3_back);
         createButton = view.findViewById(R.id.tv_step_3_create);
 
-        numView.setOnClickListener(view1 -> onNumClick(view1));
-        recreateButton.setOnClickListener(view12 -> onRecreateClick(view12));
-        addButton.setOnClickListener(view13 -> onAddClick(view13));
-        backButton.setOnClickListener(view14 -> onBackClick(view14));
-        createButton.setOnClickListener(view15 -> onCreateClick(view15));
+        numView.setOnClickListener(v -> onNumClick(v));
+        recreateButton.setOnClickListener(v -> onRecreateClick(v));
+        addButton.setOnClickListener(v -> onAddClick(v));
+        backButton.setOnClickListener(v -> onBackClick(v));
+        createButton.setOnClickListener(v -> onCreateClick(v));
     }
 
     private void initRecyclerView() {
@@ -427,10 +427,10 @@ public class OutlineFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String s, String message) {
-                showToast(s);
+            public void onError(String message, String code) {
+                showToast(message);
                 dismissTipDialogIfShown();
-                if (message.contains("次数已用完") && !VipManager.getInstance().isVip()) {
+                if (code.contains("次数已用完") && !VipManager.getInstance().isVip()) {
                     startActivity(new Intent(requireContext(), ChargeActivity.class));
                 }
             }

@@ -95,9 +95,9 @@ public class TypeFragment extends BaseAILoadFragment {
         // Clear the flag on the matching example keyword so the example dialog no longer shows it
         // as chosen. The match uses the item at position, so this must run before the removal
         // below.
-        for (DocumentInfoBean.SubKeyWord mKeywordBean : documentInfo.getSubKeyWords()) {
-            if (mKeywordBean.getDictNameApp().equals(keywordAdapter.getItem(position))) {
-                mKeywordBean.setSelected(false);
+        for (DocumentInfoBean.SubKeyWord keywordBean : documentInfo.getSubKeyWords()) {
+            if (keywordBean.getDictNameApp().equals(keywordAdapter.getItem(position))) {
+                keywordBean.setSelected(false);
                 if (subKeywordAdapter != null) {
                     subKeywordAdapter.notifyDataSetChanged();
                 }
@@ -142,18 +142,18 @@ public class TypeFragment extends BaseAILoadFragment {
         // Single choice: only the tapped bean, compared by identity, can stay selected. Every
         // other title is cleared. Tapping the selected one again deselects it and empties the
         // title field.
-        for (DocumentInfoBean.SubTitle mTitleBean : documentInfo.getSubTitles()) {
-            if (mTitleBean == titleExampleAdapter.getItem(position)) {
-                if (mTitleBean.isSelected()) {
-                    mTitleBean.setSelected(false);
+        for (DocumentInfoBean.SubTitle titleBean : documentInfo.getSubTitles()) {
+            if (titleBean == titleExampleAdapter.getItem(position)) {
+                if (titleBean.isSelected()) {
+                    titleBean.setSelected(false);
                     etTitle.setText("");
                     etTitle.setHint("请输入稿件标题，或从示例中选取");
                 } else {
-                    mTitleBean.setSelected(true);
-                    etTitle.setText(mTitleBean.getDictNameApp());
+                    titleBean.setSelected(true);
+                    etTitle.setText(titleBean.getDictNameApp());
                 }
             } else {
-                mTitleBean.setSelected(false);
+                titleBean.setSelected(false);
             }
             if (titleExampleDialog != null) {
                 titleExampleDialog.dismiss();
@@ -269,12 +269,12 @@ public class TypeFragment extends BaseAILoadFragment {
         // dialog opened.
         if (keywordExampleDialog != null) {
             keywordExampleDialog.dismiss();
-            for (DocumentInfoBean.SubKeyWord mKeywordBean : documentInfo.getSubKeyWords()) {
-                if (selectedKeywords.contains(mKeywordBean.getDictNameApp())) {
-                    mKeywordBean.setSelected(true);
+            for (DocumentInfoBean.SubKeyWord keywordBean : documentInfo.getSubKeyWords()) {
+                if (selectedKeywords.contains(keywordBean.getDictNameApp())) {
+                    keywordBean.setSelected(true);
                     subKeywordAdapter.notifyDataSetChanged();
                 } else {
-                    mKeywordBean.setSelected(false);
+                    keywordBean.setSelected(false);
                     subKeywordAdapter.notifyDataSetChanged();
                 }
             }
@@ -471,9 +471,9 @@ public class TypeFragment extends BaseAILoadFragment {
         params.put("promptId", "223");
         AiRequestClient.request(requireContext(), ApiConfig.CHAT_API.getUrl(), "14033", params, new RequestCallback() {
             @Override
-            public void onIllegalContent(String appSessionId, List<String> relevantQuestions) {
+            public void onIllegalContent(String message, List<String> words) {
                 hideLoading();
-                showToast(appSessionId);
+                showToast(message);
             }
 
             @Override
@@ -489,11 +489,11 @@ public class TypeFragment extends BaseAILoadFragment {
             }
 
             @Override
-            public void onSuccess(String msg) {
+            public void onSuccess(String data) {
                 hideLoading();
                 // Loading is hidden before parsing. The summary and the inputs are sent on the
                 // "refresh" tag before moving to the next step.
-                DataRsp dataRsp = GsonUtils.jsonToBean(msg, DataRsp.class);
+                DataRsp dataRsp = GsonUtils.jsonToBean(data, DataRsp.class);
                 if (dataRsp == null || dataRsp.getData() == null) {
                     onFailed(getString(R.string.network_error));
                     return;
