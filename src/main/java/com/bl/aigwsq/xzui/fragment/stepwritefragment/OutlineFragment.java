@@ -200,11 +200,11 @@ public class OutlineFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String message, String code) {
+            public void onError(String s, String message) {
                 dismissTipDialogIfShown();
-                showToast(message);
+                showToast(s);
                 // Only this exact message sends non-VIP users to the charge screen.
-                if ("次数已用完".equals(code) && !VipManager.getInstance().isVip()) {
+                if ("次数已用完".equals(message) && !VipManager.getInstance().isVip()) {
                     startActivity(new Intent(requireContext(), ChargeActivity.class));
                 }
             }
@@ -427,10 +427,10 @@ public class OutlineFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String message, String code) {
-                showToast(message);
+            public void onError(String s, String message) {
+                showToast(s);
                 dismissTipDialogIfShown();
-                if (code.contains("次数已用完") && !VipManager.getInstance().isVip()) {
+                if (message.contains("次数已用完") && !VipManager.getInstance().isVip()) {
                     startActivity(new Intent(requireContext(), ChargeActivity.class));
                 }
             }
