@@ -5,10 +5,10 @@ package com.bl.app;
  * whether the signed-in user is banned.
  */
 public final class AppConstants {
-    public static String cachedRegion;
-    public static String sessionToken;
-    public static String cachedUserToken;
-    public static boolean initialized;
+    public static String channel;
+    public static String adTrackerId;
+    public static String rawOaid;
+    public static boolean banned;
 
     private AppConstants() {
     }

@@ -269,7 +269,7 @@ public class GwsqApplication extends Application implements Application.Activity
         DeviceInfo.getInstance().collectDeviceInfo();
         SdkConfig config = new SdkConfig();
         config.setBuildHash(DeviceInfo.getInstance().buildHash);
-        config.setChannel(AppConstants.cachedRegion);
+        config.setChannel(AppConstants.channel);
         UserManager.load();
         config.setUid(UserManager.userId);
         UserManager.load();
@@ -287,12 +287,12 @@ public class GwsqApplication extends Application implements Application.Activity
         config.setIdfa("");
         config.setDebug(false);
         try {
-            // The track id is computed once and cached in AppConstants.sessionToken. A failure is
+            // The track id is computed once and cached in AppConstants.adTrackerId. A failure is
             // only logged, and setTrackId then gets whatever the cache holds.
-            if (StringUtil.isEmpty(AppConstants.sessionToken)) {
-                AppConstants.sessionToken = AdUtils.getTrackId(AppConfig.APP_PACKAGE);
+            if (StringUtil.isEmpty(AppConstants.adTrackerId)) {
+                AppConstants.adTrackerId = AdUtils.getTrackId(AppConfig.APP_PACKAGE);
             }
-            config.setTrackId(AppConstants.sessionToken);
+            config.setTrackId(AppConstants.adTrackerId);
         } catch (Exception e) {
             LogUtils.debug(e.getMessage());
         }
@@ -308,7 +308,7 @@ public class GwsqApplication extends Application implements Application.Activity
                 // rawOaid is stored first, because recordOaid, initTracking and OaidHelper all
                 // read it back.
                 GwsqApplication.setRawOaid(s);
-                AppConstants.cachedUserToken = GwsqApplication.getRawOaid();
+                AppConstants.rawOaid = GwsqApplication.getRawOaid();
                 LogUtils.debug("oaid:: " + s);
                 if (!StringUtil.isEmpty(s)) {
                     recordOaid();
@@ -487,7 +487,7 @@ public class GwsqApplication extends Application implements Application.Activity
         Toaster.setDebugMode(false);
         LogUtils.init(AppConfig.DEBUG_ENABLED, "KLog");
 
-        AppConstants.cachedRegion = Utils.getAppChannel();
+        AppConstants.channel = Utils.getAppChannel();
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", Utils.getAppChannel());
         HttpClientHolder.INSTANCE.init(this);
         cryptoUtils = new CryptographicUtils();

@@ -76,7 +76,7 @@ public class ApiConfig {
                 DeviceInfo.getInstance().collectDeviceInfo();
             }
             param.put("sha1", DeviceInfo.getInstance().buildHash);
-            param.put("df", AppConstants.cachedRegion);
+            param.put("df", AppConstants.channel);
             if (StringUtil.isEmpty(UserManager.getInstance().userId)) {
                 param.put("userid", "0");
             } else {
@@ -90,11 +90,11 @@ public class ApiConfig {
             param.put("ua", DeviceInfo.getInstance().deviceInfo);
             param.put("ap", "wifi");
             param.put("appid", "aigwsq");
-            if (StringUtil.isEmpty(AppConstants.sessionToken)) {
-                AppConstants.sessionToken = AdUtils.getTrackId("com.bl.aigwsq");
+            if (StringUtil.isEmpty(AppConstants.adTrackerId)) {
+                AppConstants.adTrackerId = AdUtils.getTrackId("com.bl.aigwsq");
             }
-            if (StringUtil.isNotEmpty(AppConstants.sessionToken)) {
-                param.put("adtrackerid", AppConstants.sessionToken);
+            if (StringUtil.isNotEmpty(AppConstants.adTrackerId)) {
+                param.put("adtrackerid", AppConstants.adTrackerId);
             } else {
                 param.put("adtrackerid", "0");
             }

@@ -56,7 +56,7 @@ public class ChatStreamClient {
     }
 
     private void fillBaseInfo(EventCallRequest.BaseInfo base) {
-        base.df = AppConstants.cachedRegion;
+        base.df = AppConstants.channel;
         base.userid = UserManager.getInstance().userId;
         base.sid = UserManager.getInstance().sessionId;
         // substring(0, 3) throws StringIndexOutOfBoundsException if platform is shorter than three
@@ -71,9 +71,9 @@ public class ChatStreamClient {
         base.deviceid = DeviceInfo.getInstance().deviceId;
         base.ua = DeviceInfo.getInstance().deviceInfo;
 
-        base.oaid = TextUtils.isEmpty(AppConstants.cachedUserToken) ? "0" : AppConstants.cachedUserToken;
+        base.oaid = TextUtils.isEmpty(AppConstants.rawOaid) ? "0" : AppConstants.rawOaid;
         base.unionid = TextUtils.isEmpty(UserManager.getInstance().unionId) ? "0" : UserManager.getInstance().unionId;
-        base.adtrackerid = TextUtils.isEmpty(AppConstants.sessionToken) ? "0" : AppConstants.sessionToken;
+        base.adtrackerid = TextUtils.isEmpty(AppConstants.adTrackerId) ? "0" : AppConstants.adTrackerId;
         base.pid = "mix";
         base.thirduid = GwsqApplication.getInstance().getEmptyValue();
         base.installfrom = GwsqApplication.getInstance().getInstallerPackage();

@@ -186,14 +186,14 @@ public class MineNewFragment  extends Fragment {
                 BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getInstance().userId);
                 if (banInfo!=null){
                     if (banInfo.state.equals("1")){
-                        AppConstants.initialized = true;
+                        AppConstants.banned = true;
                         mBanTv.setVisibility(View.VISIBLE);
                     }else {
-                        AppConstants.initialized = false;
+                        AppConstants.banned = false;
                         mBanTv.setVisibility(View.GONE);
                     }
                 }else {
-                    AppConstants.initialized = false;
+                    AppConstants.banned = false;
                     mBanTv.setVisibility(View.GONE);
                 }
             }

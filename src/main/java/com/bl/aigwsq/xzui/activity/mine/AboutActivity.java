@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Channel checks below call equals on AppConstants.cachedRegion, so it must be non-null before
+ * Channel checks below call equals on AppConstants.channel, so it must be non-null before
  * this activity is shown.
  */
 public class AboutActivity extends BaseActivity {
@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity {
         Utils.setStatusBar(this, mRootLl);
         // Only the "oppo" channel shows the algorithm entry. Every other channel hides it with
         // GONE, so it takes no layout space.
-        if (AppConstants.cachedRegion.equals("oppo")){
+        if (AppConstants.channel.equals("oppo")){
             llAlgorithm.setVisibility(View.VISIBLE);
         }else {
             llAlgorithm.setVisibility(View.GONE);
@@ -150,49 +150,49 @@ public class AboutActivity extends BaseActivity {
 
     // Opens the market that matches the build channel, otherwise any installed market.
     private void openMarketByChannel(){
-        if (AppConstants.cachedRegion.equals("baidu")){
+        if (AppConstants.channel.equals("baidu")){
             if (isAppInstalled(this, "com.baidu.appsearch")){
                 openMarketDetail(this, "com.bl.aigwsq", "com.baidu.appsearch");
             }else {
                 openFallbackMarket();
             }
-        }else if (AppConstants.cachedRegion.equals("huawei")){
+        }else if (AppConstants.channel.equals("huawei")){
             if (isAppInstalled(this, "com.huawei.appmarket")){
                 openMarketDetail(this, "com.bl.aigwsq", "com.huawei.appmarket");
             }else {
                 openFallbackMarket();
             }
-        }else if (AppConstants.cachedRegion.equals("oppo")){
+        }else if (AppConstants.channel.equals("oppo")){
             if (isAppInstalled(this, "com.oppo.market")){
                 openMarketDetail(this, "com.bl.aigwsq", "com.oppo.market");
             }else {
                 openFallbackMarket();
             }
-        }else if (AppConstants.cachedRegion.equals("vivo")){
+        }else if (AppConstants.channel.equals("vivo")){
             if (isAppInstalled(this, "com.bbk.appstore")){
                 openMarketDetail(this, "com.bl.aigwsq", "com.bbk.appstore");
             }else {
                 openFallbackMarket();
             }
-        }else if (AppConstants.cachedRegion.equals("xiaomi")){
+        }else if (AppConstants.channel.equals("xiaomi")){
             if (isAppInstalled(this, "com.xiaomi.market")){
                 openMarketDetail(this, "com.bl.aigwsq", "com.xiaomi.market");
             }else {
                 openFallbackMarket();
             }
-        }else if (AppConstants.cachedRegion.equals("sanxing")){
+        }else if (AppConstants.channel.equals("sanxing")){
             if (isAppInstalled(this, "com.sec.android.app.samsungapps")){
                 openMarketDetail(this, "com.bl.aigwsq", "com.sec.android.app.samsungapps");
             }else {
                 openFallbackMarket();
             }
-        }else if (AppConstants.cachedRegion.equals("s360")){
+        }else if (AppConstants.channel.equals("s360")){
             if (isAppInstalled(this, "com.qihoo.appstore")){
                 openMarketDetail(this, "com.bl.aigwsq", "com.qihoo.appstore");
             }else {
                 openFallbackMarket();
             }
-        }else if (AppConstants.cachedRegion.equals("yingyongbao")){
+        }else if (AppConstants.channel.equals("yingyongbao")){
             if (isAppInstalled(this, "com.tencent.android.qqdownloader")){
                 openMarketDetail(this, "com.bl.aigwsq", "com.tencent.android.qqdownloader");
             }else {

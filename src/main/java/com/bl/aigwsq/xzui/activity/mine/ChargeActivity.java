@@ -758,8 +758,8 @@ public class ChargeActivity extends BaseActivity {
                 loadVipProducts();
             }
         } else if (type.equals("pay_vip_success")) {
-            if (StringUtil.isEmpty(AppConstants.cachedRegion))
-                AppConstants.cachedRegion = Utils.getAppChannel();
+            if (StringUtil.isEmpty(AppConstants.channel))
+                AppConstants.channel = Utils.getAppChannel();
             // The payment is reported with payAmount before payAmount is reset to the undiscounted
             // price just below.
             StartupManager.getInstance().reportPayment(ChargeActivity.this, payAmount);

@@ -44,7 +44,7 @@ public class AboutActivityTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensItsPages() {
-        AppConstants.cachedRegion = "huawei";
+        AppConstants.channel = "huawei";
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("版本号：" + Utils.getVersionName(),
                 ((TextView) about.findViewById(R.id.m_version_num_tv)).getText().toString());
@@ -68,7 +68,7 @@ public class AboutActivityTest {
 
     @Test
     public void onlyTheOppoChannelShowsTheAlgorithmPage() {
-        AppConstants.cachedRegion = "oppo";
+        AppConstants.channel = "oppo";
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         tap(about, R.id.m_algorithm_ll);
         assertTrue(title(TestHost.startNext(AlgorithmActivity.class)).length() > 0);
