@@ -169,7 +169,7 @@ public class GwsqApplication extends Application implements Application.Activity
         }
         // The two SDK setups are in separate try blocks, so a failure in the first still lets the
         // second run.
-        post2(() -> {
+        post(() -> {
 
             try {
 

@@ -22,10 +22,6 @@ public interface HandlerHelper {
         postDelayed(r, 0);
     }
 
-    default void post2(Runnable r) {
-        post(r);
-    }
-
     default void postToMain(Runnable r) {
         post(r);
     }

@@ -279,7 +279,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
     }
 
     private void showAnimationOnUi() {
-        post2(() -> {
+        post(() -> {
             playAnimation();
         });
     }
@@ -699,7 +699,7 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
 
 
     private void hideAnimation() {
-        post2(() -> {
+        post(() -> {
             stopAnimation();
         });
     }
