@@ -96,8 +96,7 @@ public class GwsqApplication extends Application implements Application.Activity
         List<LogEntry> oaidList = AppInfoStore.getInstance().getList(AppInfoStore.oaidKey);
         LogEntry logEntry = new LogEntry();
         // Seconds since the epoch go in as text. The stored timestamp below keeps milliseconds.
-        String dateN = DateFormatUtil.format("" + System.currentTimeMillis() / 1000, "yyyy年MM月dd日  HH:mm:ss");
-        logEntry.time = dateN;
+        logEntry.time = DateFormatUtil.format("" + System.currentTimeMillis() / 1000, "yyyy年MM月dd日  HH:mm:ss");
         logEntry.title = rawOaid;
         logEntry.timestamp = "" + System.currentTimeMillis();
         oaidList.add(logEntry);
@@ -244,13 +243,13 @@ public class GwsqApplication extends Application implements Application.Activity
         //获取 OAID
         UMConfigure.getOaid(instance, new OnGetOaidListener() {
             @Override
-            public void onGetOaid(String s) {
-                GwsqApplication.setRawOaid(s);
-                if (!StringUtil.isEmpty(s)) {
-                    if (s.length() > 50) {
-                        deviceOaid = HashUtil.hash(s);
+            public void onGetOaid(String oaid) {
+                GwsqApplication.setRawOaid(oaid);
+                if (!StringUtil.isEmpty(oaid)) {
+                    if (oaid.length() > 50) {
+                        deviceOaid = HashUtil.hash(oaid);
                     } else {
-                        deviceOaid = s;
+                        deviceOaid = oaid;
                     }
                     cryptoUtils.setDeviceId(deviceOaid);
 
@@ -304,13 +303,13 @@ public class GwsqApplication extends Application implements Application.Activity
 
         TrackerSdk.getInstance().fetchOaid(this, new OnGetOaidListener() {
             @Override
-            public void onGetOaid(String s) {
+            public void onGetOaid(String oaid) {
                 // rawOaid is stored first, because recordOaid, initTracking and OaidHelper all
                 // read it back.
-                GwsqApplication.setRawOaid(s);
+                GwsqApplication.setRawOaid(oaid);
                 AppConstants.rawOaid = GwsqApplication.getRawOaid();
-                LogUtils.debug("oaid:: " + s);
-                if (!StringUtil.isEmpty(s)) {
+                LogUtils.debug("oaid:: " + oaid);
+                if (!StringUtil.isEmpty(oaid)) {
                     recordOaid();
                 }
                 initTracking();

@@ -151,8 +151,7 @@ public class ClipboardHelper implements ToastHelper {
     public void copyTextWithToast(String text) {
         // Uses the application context's clipboard and adds no history entry, unlike copyText.
         ClipboardManager cm = (ClipboardManager) GwsqApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText(null, text);
-        cm.setPrimaryClip(mClipData);
+        cm.setPrimaryClip(ClipData.newPlainText(null, text));
         showToast("复制成功");
     }
 
@@ -193,13 +192,9 @@ public class ClipboardHelper implements ToastHelper {
         if (!clipboardManager.hasPrimaryClip()) {
             return null;
         }
-        ClipData mClip = clipboardManager.getPrimaryClip();
-        CharSequence text = null;
-        ClipData.Item item = mClip.getItemAt(0);
-        for (int i = 0; i < mClip.getItemCount(); i++) {
-            ClipData.Item cItem = mClip.getItemAt(i);
-        }
-        text = item.getText();
+        ClipData clip = clipboardManager.getPrimaryClip();
+        ClipData.Item item = clip.getItemAt(0);
+        CharSequence text = item.getText();
         return text != null ? text.toString() : null;
     }
 
@@ -321,7 +316,7 @@ public class ClipboardHelper implements ToastHelper {
      * @param context
      * @param toastMessage
      */
-    public void copyAndShowDialog(Context context, String cliponText, String toastMessage) {
+    public void copyAndShowDialog(Context context, String text, String toastMessage) {
         // Same permission flow. The dialog is built with the context passed here, not the stored
         // one. An empty toastMessage skips the message.
         if ((boolean) SPUtils.get("first_request_clipboard", true)) {
@@ -330,7 +325,7 @@ public class ClipboardHelper implements ToastHelper {
                 @Override
                 public void onGranted() {
                     SPUtils.put("refuse_clipboard", false);
-                    copyAndRecord(cliponText,toastMessage);
+                    copyAndRecord(text,toastMessage);
                     showCopySuccessDialog(context);
                 }
             });
@@ -340,12 +335,12 @@ public class ClipboardHelper implements ToastHelper {
                     @Override
                     public void onGranted() {
                         SPUtils.put("refuse_clipboard", false);
-                        copyAndRecord(cliponText, toastMessage);
+                        copyAndRecord(text, toastMessage);
                         showCopySuccessDialog(context);
                     }
                 });
             } else {
-                copyAndRecord(cliponText, toastMessage);
+                copyAndRecord(text, toastMessage);
                 showCopySuccessDialog(context);
             }
         }

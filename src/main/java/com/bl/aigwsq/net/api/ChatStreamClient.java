@@ -87,8 +87,8 @@ public class ChatStreamClient {
         String c = extractUrlParam(url, "c");
         String a = extractUrlParam(url, "a");
         String t = extractUrlParam(url, "t");
-        String gjson = new Gson().toJson(eventCallRequest);
-        String encrypt = AesCryptoUtil.encrypt(gjson, c, a, t);
+        String json = new Gson().toJson(eventCallRequest);
+        String encrypt = AesCryptoUtil.encrypt(json, c, a, t);
         LogUtils.debug(encrypt);
         String contentType = "application/json";
         // The client is built lazily before the first request.

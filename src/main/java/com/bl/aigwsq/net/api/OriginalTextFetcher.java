@@ -34,8 +34,7 @@ public class OriginalTextFetcher {
                 params.put("token", "YOUR_API_TOKEN");
                 params.put("type", "txt");
                 params.put("content", content);
-                String postJson = params.toJSONString();
-                RequestBody body = RequestBody.create(MediaType.parse("application/json"), postJson);
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toJSONString());
                 Request request = new Request.Builder()
                         .url(ApiConfig.url("https://www.textapi.example/api/getOriginal"))
                         .header("Content-Type", "application/json; charset=utf-8")
@@ -45,11 +44,11 @@ public class OriginalTextFetcher {
                     // A fresh OkHttpClient instance is created for every call instead of being shared.
                     OkHttpClient okHttpClient = new OkHttpClient();
                     Response response = okHttpClient.newCall(request).execute();
-                    String string = response.body().string();
+                    String text = response.body().string();
                     // The body text is read into a string before the response is closed and before
                     // the callback runs.
                     response.close();
-                    stringCallback.onSuccess(string);
+                    stringCallback.onSuccess(text);
                 } catch (Exception e) {
                     e.printStackTrace();
                     stringCallback.onFailed(context.getString(R.string.network_error));
