@@ -21,7 +21,7 @@ import okio.Buffer;
 public class EncryptInterceptor implements Interceptor {
     private static final String INTERCEPTOR_VERSION = "InterceptorV9";
 
-    private Request encryptRequest(Request request, String adtrackerid, String sid, String userid, String cmd, String domainPath) throws IOException {
+    private Request encryptRequest(Request request, String a, String c, String t, String cmd, String domainPath) throws IOException {
         RequestBody requestBody = request.body();
         if (requestBody != null) {
             Buffer buffer = new Buffer();
@@ -33,7 +33,7 @@ public class EncryptInterceptor implements Interceptor {
             }
             String dataString = buffer.readString(charset);
             LogUtils.debug("encrypt  cmd==" + cmd + " string==" + dataString);
-            dataString = AesCryptoUtil.encrypt(dataString, sid, adtrackerid, userid);
+            dataString = AesCryptoUtil.encrypt(dataString, c, a, t);
 
             requestBody = RequestBody.create(contentType, dataString);
 
@@ -61,9 +61,9 @@ public class EncryptInterceptor implements Interceptor {
 
         LogUtils.debug("Url path: " + srcRequest.url());
         String cmdValue = null;
-        String adtrackerid = null;
-        String userid = null;
-        String sid = null;
+        String a = null;
+        String t = null;
+        String c = null;
         String[] cPairs = path.split("c=");
         String[] vPairs = path.split("v=");
 
@@ -82,30 +82,29 @@ public class EncryptInterceptor implements Interceptor {
         }
 
         String[] aPairs = path.split("a=");
-        String[] cPairs2 = path.split("c=");
         String[] tPairs = path.split("t=");
         if (aPairs.length > 1) {
-            adtrackerid = srcRequest.url().queryParameter("a");
-            if (StringUtil.isEmpty(adtrackerid)) {
-                adtrackerid = firstSegment(aPairs[1]);
+            a = srcRequest.url().queryParameter("a");
+            if (StringUtil.isEmpty(a)) {
+                a = firstSegment(aPairs[1]);
             }
         }
-        if (cPairs2.length > 1) {
-            sid = srcRequest.url().queryParameter("c");
-            if (StringUtil.isEmpty(sid)) {
-                sid = firstSegment(cPairs2[1]);
+        if (cPairs.length > 1) {
+            c = srcRequest.url().queryParameter("c");
+            if (StringUtil.isEmpty(c)) {
+                c = firstSegment(cPairs[1]);
             }
         }
 
         if (tPairs.length > 1) {
-            userid = srcRequest.url().queryParameter("t");
-            if (StringUtil.isEmpty(userid)) {
-                userid = firstSegment(tPairs[1]);
+            t = srcRequest.url().queryParameter("t");
+            if (StringUtil.isEmpty(t)) {
+                t = firstSegment(tPairs[1]);
             }
         }
 
 
-        Request dstRequest = encryptRequest(srcRequest, adtrackerid, sid, userid, cmdValue, cPairs[0]);
+        Request dstRequest = encryptRequest(srcRequest, a, c, t, cmdValue, cPairs[0]);
 
         LogUtils.debug("cmd: " + cmdValue + "----" + dstRequest.url());
         Response response = chain.proceed(dstRequest);
