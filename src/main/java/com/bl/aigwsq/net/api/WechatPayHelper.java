@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.bl.app.GwsqApplication;
 import com.bl.app.R;
-import com.bl.aigwsq.account.StartupManager;
+import com.bl.aigwsq.account.PayEventReporter;
 import com.bl.aigwsq.crypto.ApiConfig;
 import com.bl.aigwsq.net.callback.StringCallback;
 import com.bl.aigwsq.network.requests.bean.WXPayData;
@@ -64,7 +64,7 @@ public class WechatPayHelper {
                                 callback.onPaySuccess(data);
                                 callback.onPayDetail(data.appid, data.sign, data.noncestr, data.partnerid, data.timestamp, data.packageValue, data.prepayid);
 
-                                StartupManager.getInstance().launchPay(GwsqApplication.getInstance(), price + "", outTradeNo, orderId);
+                                PayEventReporter.getInstance().launchPay(GwsqApplication.getInstance(), price + "", outTradeNo, orderId);
                             } else {
                                 callback.onFailed("支付失败");
                             }

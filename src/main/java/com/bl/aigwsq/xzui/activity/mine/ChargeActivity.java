@@ -35,10 +35,10 @@ import cn.iwgang.countdownview.DynamicConfig;
 import com.bl.app.AppConstants;
 import com.bl.app.R;
 import com.bl.aigwsq.account.DataStore;
-import com.bl.aigwsq.account.StartupManager;
+import com.bl.aigwsq.account.PayEventReporter;
 import com.bl.aigwsq.account.VipManager;
 import com.bl.aigwsq.account.pay.AliPayHelper;
-import com.bl.aigwsq.net.api.VersionCheckRequest;
+import com.bl.aigwsq.net.api.CouponRequest;
 import com.bl.aigwsq.net.api.WechatPayHelper;
 import com.bl.aigwsq.net.api.VipProductLoader;
 import com.bl.aigwsq.net.callback.OnConfirmListener;
@@ -478,7 +478,7 @@ public class ChargeActivity extends BaseActivity {
             couponShown = true;
             return;
         }
-        new VersionCheckRequest(this).checkVersion(new ResponseCallback() {
+        new CouponRequest(this).fetchCoupons(new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
@@ -762,7 +762,7 @@ public class ChargeActivity extends BaseActivity {
                 AppConstants.channel = Utils.getAppChannel();
             // The payment is reported with payAmount before payAmount is reset to the undiscounted
             // price just below.
-            StartupManager.getInstance().reportPayment(ChargeActivity.this, payAmount);
+            PayEventReporter.getInstance().reportPayment(ChargeActivity.this, payAmount);
             llCoupon.setVisibility(View.GONE);
             coupon = null;
             couponPrice = "0";

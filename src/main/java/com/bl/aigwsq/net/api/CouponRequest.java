@@ -10,15 +10,15 @@ import java.util.HashMap;
 /**
  * Asks for the coupons on offer (GetCouponInfo, 10202); the answer is CouponInfos JSON.
  */
-public class VersionCheckRequest {
+public class CouponRequest {
 
     private final Context context;
 
-    public VersionCheckRequest(Context ctx) {
+    public CouponRequest(Context ctx) {
         this.context = ctx;
     }
 
-    public void checkVersion(ResponseCallback cb) {
+    public void fetchCoupons(ResponseCallback cb) {
         AiRequestClient.request(context, ApiConfig.BASE.getUrl(), "10202", new HashMap<>(), cb);
     }
 }

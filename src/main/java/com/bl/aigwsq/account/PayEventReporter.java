@@ -8,11 +8,11 @@ import com.bl.aigwsq.utils.UmengUtil;
 /**
  * Attribution hooks of the pay flow: an order that starts and a payment that completes.
  */
-public class StartupManager {
+public class PayEventReporter {
 
-    private static final StartupManager INSTANCE = new StartupManager();
+    private static final PayEventReporter INSTANCE = new PayEventReporter();
 
-    public static StartupManager getInstance() {
+    public static PayEventReporter getInstance() {
         return INSTANCE;
     }
 
