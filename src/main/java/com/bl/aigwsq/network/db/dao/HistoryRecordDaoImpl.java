@@ -137,7 +137,7 @@ public final class HistoryRecordDaoImpl implements HistoryDao{
     /**
      * Returns an immutable empty list; adding to it throws.
      */
-    public static List<Class<?>> emptyClassList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 
