@@ -5,6 +5,7 @@ import okhttp3.OkHttpClient;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.bl.app.AppConfig;
 import com.bl.app.AppConstants;
 import com.bl.app.DeviceInfo;
 import com.bl.app.GwsqApplication;
@@ -91,7 +92,7 @@ public class ApiConfig {
             param.put("ap", "wifi");
             param.put("appid", "aigwsq");
             if (StringUtil.isEmpty(AppConstants.adTrackerId)) {
-                AppConstants.adTrackerId = AdUtils.getTrackId("com.bl.aigwsq");
+                AppConstants.adTrackerId = AdUtils.getTrackId(AppConfig.APP_PACKAGE);
             }
             if (StringUtil.isNotEmpty(AppConstants.adTrackerId)) {
                 param.put("adtrackerid", AppConstants.adTrackerId);
