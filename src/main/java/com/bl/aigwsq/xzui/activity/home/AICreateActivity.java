@@ -158,13 +158,13 @@ public class AICreateActivity extends BaseActivity {
 
                     break;
                 case 4000:
-                    String content1 = (String) msg.obj;
+                    String textToCheck = (String) msg.obj;
 
-                    SensitivityCheckUtils.sensitivityCheck(AICreateActivity.this, content1, new SensitivityCallback() {
+                    SensitivityCheckUtils.sensitivityCheck(AICreateActivity.this, textToCheck, new SensitivityCallback() {
                         @Override
-                        public void checkText(int code, List<String> ints, String message) {
+                        public void checkText(int code, List<String> words, String message) {
 
-                            String newContent = content1;
+                            String newContent = textToCheck;
                             // Codes 1 and 2 blank the text, so case 1000 shows the violation tip
                             // instead of a result.
                             if (code == 1 || code == 2) {
@@ -172,10 +172,10 @@ public class AICreateActivity extends BaseActivity {
                             }
                             // The checked text goes back through case 1000, so it is shown the
                             // same way as a direct result.
-                            Message message1 = new Message();
-                            message1.what = 1000;
-                            message1.obj = newContent;
-                            handler.sendMessage(message1);
+                            Message checkedMessage = new Message();
+                            checkedMessage.what = 1000;
+                            checkedMessage.obj = newContent;
+                            handler.sendMessage(checkedMessage);
                         }
                     });
                     break;
@@ -250,18 +250,18 @@ public class AICreateActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         switch (requestCode) {
-            case 66:
+            case DialogUtil.REQUEST_PICK_IMAGE:
                 if (intent != null) {
                     // Only the first picked item is used.
                     selectedMedia = intent.getParcelableArrayListExtra("select_result");
                     if (selectedMedia.size() > 0) {
                         imagePath = selectedMedia.get(0).path;
-                        Intent intent1 = new Intent();
-                        intent1.setClass(this, CropActivity.class);
-                        intent1.putExtra("imagePath", imagePath);
+                        Intent cropIntent = new Intent();
+                        cropIntent.setClass(this, CropActivity.class);
+                        cropIntent.putExtra("imagePath", imagePath);
                         // CropActivity is started without a request code, so nothing comes back
                         // here. The cropped text is picked up in onRefresh instead.
-                        startActivity(intent1);
+                        startActivity(cropIntent);
                     }
                 } else {
                     showToast("视频文件出错，请重新选择文件！");
@@ -329,7 +329,7 @@ public class AICreateActivity extends BaseActivity {
                 }
                 Utils.writeRequestHelp(AICreateActivity.this, 1, new WriteRequestListener() {
                     @Override
-                    public void onGranted(int classType) {
+                    public void onGranted(int code) {
                         showLoading();
                         requestGenerate();
                     }
@@ -402,9 +402,9 @@ public class AICreateActivity extends BaseActivity {
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
 
-            TextView okTv = (TextView) toneDialog.findViewById(R.id.ok_tv);
-            EditText editText = (EditText) toneDialog.findViewById(R.id.input_et);
-            RecyclerView rvRecyclerView = (RecyclerView) toneDialog.findViewById(R.id.recycler_view);
+            TextView okTv = toneDialog.findViewById(R.id.ok_tv);
+            EditText editText = toneDialog.findViewById(R.id.input_et);
+            RecyclerView rvRecyclerView = toneDialog.findViewById(R.id.recycler_view);
 
             ToneSelectRVAdapter adapter = new ToneSelectRVAdapter();
             adapter.setNewInstance(buildToneList());
@@ -428,9 +428,9 @@ public class AICreateActivity extends BaseActivity {
         }
         // Stored text replaces the input only when it is non-empty. In either case the cursor
         // moves to the end.
-        String tempText = (String) SPUtils.get("crop_txt", "");
-        if (StringUtil.isNotEmpty(tempText)) {
-            this.mInputEt.setText(tempText);
+        String cropText = (String) SPUtils.get("crop_txt", "");
+        if (StringUtil.isNotEmpty(cropText)) {
+            this.mInputEt.setText(cropText);
         }
         int end = this.mInputEt.getText().toString().length();
         this.mInputEt.setSelection(end < 0 ? 0 : end);
@@ -571,9 +571,9 @@ public class AICreateActivity extends BaseActivity {
         // The server message is parsed as JSON only when it mentions "illegalTexts". Otherwise it
         // is left alone.
         if (!StringUtil.isEmpty(chatInfo.message) && chatInfo.message.contains("illegalTexts")) {
-            IllegalBean text = GsonUtils.jsonToBean(chatInfo.message, IllegalBean.class);
+            IllegalBean illegalBean = GsonUtils.jsonToBean(chatInfo.message, IllegalBean.class);
 
-            List<String> illegalTexts = text.getIllegalTexts();
+            List<String> illegalTexts = illegalBean.getIllegalTexts();
             if (illegalTexts != null && !illegalTexts.isEmpty()) {
                 SpannableStringBuilder spannable = new SpannableStringBuilder(inputText);
                 int size = illegalTexts.size();

@@ -112,7 +112,7 @@ public class OriginalActivity extends BaseAILoadActivity {
     @BindView(R.id.m_bottom_ll)
     LinearLayout                         mBottomLl;
     @BindView(R.id.m_hign_original_ll)
-    FrameLayout                          mUnoriginalLl;
+    FrameLayout                          mHighOriginalLl;
     @BindView(R.id.show_rewrite_intensity)
     TextView                             showRewriteIntensity;
     @BindView(R.id.rewrite_intensity_seek_bar)
@@ -227,10 +227,10 @@ public class OriginalActivity extends BaseAILoadActivity {
                             // Check codes 1 and 2 blank the text. Case 1000 treats an empty result
                             // as a violation, so the user sees the rejection tip instead of the
                             // output.
-                            String vText = (code == 1 || code == 2) ? "" : text;
+                            String checkedText = (code == 1 || code == 2) ? "" : text;
                             Message next = new Message();
                             next.what = 1000;
-                            next.obj = vText;
+                            next.obj = checkedText;
                             next.arg1 = type;
                             messageHandler.sendMessage(next);
                         }
@@ -366,7 +366,7 @@ public class OriginalActivity extends BaseAILoadActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Handles the media picker result. The first picked item's path is passed on to cropping.
         // A null intent shows an error toast instead.
-        if (requestCode == 66) {
+        if (requestCode == DialogUtil.REQUEST_PICK_IMAGE) {
             if (intent != null) {
                 selectedMedia = intent.getParcelableArrayListExtra("select_result");
                 if (selectedMedia.size() > 0) {
@@ -461,8 +461,8 @@ public class OriginalActivity extends BaseAILoadActivity {
                 // The other codes are silent.
                 Utils.writeRequestHelp(OriginalActivity.this, 1, new WriteRequestListener() {
                     @Override
-                    public void onDenied(int permissions) {
-                        switch (permissions) {
+                    public void onDenied(int code) {
+                        switch (code) {
                             case 1:
                                 break;
                             case 2:
@@ -480,7 +480,7 @@ public class OriginalActivity extends BaseAILoadActivity {
                     }
 
                     @Override
-                    public void onGranted(int permissions) {
+                    public void onGranted(int code) {
                         showTip("创作中...");
                         requestOriginal();
                     }
@@ -838,14 +838,14 @@ public class OriginalActivity extends BaseAILoadActivity {
 
     private void highlightDifferences(String result) {
         String text = result + "";
-        ForegroundColorSpan blueSpan = null;
+        ForegroundColorSpan highlightSpan = null;
         SpannableStringBuilder style = new SpannableStringBuilder(text);
         for (int i = 0; i < inputText.length(); i++) {
             int index = text.indexOf(inputText.substring(i, i + 1));
             // Only the first occurrence of each input character is coloured.
             if (index >= 0) {
-                blueSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
-                style.setSpan(blueSpan, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                highlightSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
+                style.setSpan(highlightSpan, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         mCompareTv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -865,13 +865,13 @@ public class OriginalActivity extends BaseAILoadActivity {
         List<String> illegalList = illegalBean.getIllegalTexts();
         if (illegalList == null || illegalList.isEmpty()) return;
 
-        String result = inputText;
-        SpannableStringBuilder style = new SpannableStringBuilder(result);
+        String input = inputText;
+        SpannableStringBuilder style = new SpannableStringBuilder(input);
         int begin = 0;
         for (int i = 0, size = illegalList.size(); i < size; i++) {
             String illegalStr = illegalList.get(i);
             // A phrase flagged in a sent result or tone, and not in the input, is skipped.
-            int at = result.indexOf(illegalStr);
+            int at = input.indexOf(illegalStr);
             if (at < 0) continue;
             begin = at;
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3661")), begin, begin + illegalStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -923,8 +923,8 @@ public class OriginalActivity extends BaseAILoadActivity {
         // Only rejection codes 3 and 5 give feedback here. Code 5 also opens the charge screen.
         Utils.writeRequestHelp(OriginalActivity.this, REWRITE_TYPE, new WriteRequestListener() {
             @Override
-            public void onDenied(int permissions) {
-                switch (permissions) {
+            public void onDenied(int code) {
+                switch (code) {
                     case 3:
                         showToastRes(R.string.today_trial_procedure);
                         break;
@@ -936,7 +936,7 @@ public class OriginalActivity extends BaseAILoadActivity {
             }
 
             @Override
-            public void onGranted(int permissions) {
+            public void onGranted(int code) {
                 showTip("创作中...");
                 requestRewrite(isSecProduce);
             }

@@ -52,7 +52,7 @@ public class OriginalActivity_ViewBinding implements Unbinder {
     target.mOriginalityTv = Utils.findRequiredViewAsType(source, R.id.m_originality_tv, "field 'mOriginalityTv'", TextView.class);
     target.mResultTv = Utils.findRequiredViewAsType(source, R.id.m_result_tv, "field 'mResultTv'", TextView.class);
     target.mBottomLl = Utils.findRequiredViewAsType(source, R.id.m_bottom_ll, "field 'mBottomLl'", LinearLayout.class);
-    target.mUnoriginalLl = Utils.findRequiredViewAsType(source, R.id.m_hign_original_ll, "field 'mUnoriginalLl'", FrameLayout.class);
+    target.mHighOriginalLl = Utils.findRequiredViewAsType(source, R.id.m_hign_original_ll, "field 'mHighOriginalLl'", FrameLayout.class);
     target.showRewriteIntensity = Utils.findRequiredViewAsType(source, R.id.show_rewrite_intensity, "field 'showRewriteIntensity'", TextView.class);
     target.rewriteIntensitySeekBar = Utils.findRequiredViewAsType(source, R.id.rewrite_intensity_seek_bar, "field 'rewriteIntensitySeekBar'", AppCompatSeekBar.class);
     target.originalExtraFunction = Utils.findRequiredViewAsType(source, R.id.original_extra_function, "field 'originalExtraFunction'", RecyclerView.class);
@@ -86,7 +86,7 @@ public class OriginalActivity_ViewBinding implements Unbinder {
     target.mOriginalityTv = null;
     target.mResultTv = null;
     target.mBottomLl = null;
-    target.mUnoriginalLl = null;
+    target.mHighOriginalLl = null;
     target.showRewriteIntensity = null;
     target.rewriteIntensitySeekBar = null;
     target.originalExtraFunction = null;
