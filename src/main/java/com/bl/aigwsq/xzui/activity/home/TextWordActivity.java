@@ -43,7 +43,7 @@ public class TextWordActivity extends BaseActivity {
         mTxtLv.setAdapter(adapter);
     }
 
-    void OnItemsClick(int position) {
+    void onItemClick(int position) {
         adapter.setSelectedPosition(position);
         adapter.notifyDataSetChanged();
         mInputEt.setText(words[position]);

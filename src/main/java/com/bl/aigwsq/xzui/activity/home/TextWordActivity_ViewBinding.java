@@ -48,15 +48,15 @@ public class TextWordActivity_ViewBinding implements Unbinder {
                 TextView.class);
         // The list view is kept in txtLvView so unbind() can still remove its item listener after
         // mTxtLv is nulled.
-        view = Utils.findRequiredView(source, R.id.m_txt_lv, "field 'mTxtLv' and method 'OnItemsClick'");
+        view = Utils.findRequiredView(source, R.id.m_txt_lv, "field 'mTxtLv' and method 'onItemClick'");
         target.mTxtLv = Utils.castView(view, R.id.m_txt_lv, "field 'mTxtLv'",
                 ListView.class);
         txtLvView = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                target.OnItemsClick(position);
-                // Tracking runs after the handler, so if OnItemsClick throws, the click is not
+                target.onItemClick(position);
+                // Tracking runs after the handler, so if onItemClick throws, the click is not
                 // tracked.
                 GravityEngineAutoTrackHelper.trackListView(parent, itemView, position);
             }

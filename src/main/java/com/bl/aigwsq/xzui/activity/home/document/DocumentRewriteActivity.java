@@ -106,9 +106,9 @@ public class DocumentRewriteActivity extends BaseAILoadActivity {
               // flagged words are marked in the input.
               SensitivityCheckUtils.sensitivityCheck(this, inputText, new SensitivityCallback() {
                      @Override
-                     public void checkText(int id, List<String> msgList, String typeStr) {
-                            if (id == 1 || id == 2) {
-                                   Utils.illegalMessageCode(msgList, etInput, inputText);
+                     public void checkText(int code, List<String> words, String message) {
+                            if (code == 1 || code == 2) {
+                                   Utils.illegalMessageCode(words, etInput, inputText);
                                    Utils.showTip(DocumentRewriteActivity.this, "检测到敏感词，请重新输入!", "取消", "知道了", null);
                                    return;
                             }
@@ -130,7 +130,7 @@ public class DocumentRewriteActivity extends BaseAILoadActivity {
        private void checkWriteQuota(boolean isSecProduce) {
               Utils.writeRequestHelp(this, 3, new WriteRequestListener() {
                      @Override
-                     public void onGranted(int flag) {
+                     public void onGranted(int code) {
                             checkSensitiveThenRewrite(isSecProduce);
                      }
                      @Override

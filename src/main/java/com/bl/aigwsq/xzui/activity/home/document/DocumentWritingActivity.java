@@ -59,7 +59,7 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
      * is a TextBean, as createTemplates supplies.
      */
     private void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-        etInput.setText(((TextBean) templateAdapter.getItem(position)).content);
+        etInput.setText(templateAdapter.getItem(position).content);
     }
 
 
@@ -172,8 +172,8 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
                     // code does nothing visible.
                     Utils.writeRequestHelp(this, 1, new WriteRequestListener() {
                         @Override
-                        public void onDenied(int errorcode) {
-                            switch (errorcode) {
+                        public void onDenied(int code) {
+                            switch (code) {
                                 case 5:
                                     showToast(R.string.trial_procedure);
                                     startActivity(new Intent(DocumentWritingActivity.this, ChargeActivity.class));
@@ -187,7 +187,7 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
                         }
 
                         @Override
-                        public void onGranted(int errorcode) {
+                        public void onGranted(int code) {
                             openResultPage();
                         }
                     });

@@ -76,7 +76,6 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
             switch (msg.what) {
                 case 1000:
                     String text = (String) msg.obj;
-                    int getCode = msg.arg1;
                     dismissTip();
                     // An empty text here comes from case 4000 after the check flagged the input,
                     // so a violation tip is shown instead of a result.
@@ -100,8 +99,8 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
                     Utils.showTip(ReWritingResultActivity.this, "检测到敏感词，请重新输入!", "取消", "知道了", null);
                     break;
                 case 2500:
-                    String showTip = (String) msg.obj;
-                    Utils.showTip(ReWritingResultActivity.this, showTip, "取消", "知道了", null);
+                    String tipText = (String) msg.obj;
+                    Utils.showTip(ReWritingResultActivity.this, tipText, "取消", "知道了", null);
                     dismissTip();
                     break;
                 case 3000:
@@ -118,12 +117,12 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
                     break;
                 case 4000:
                     String input = (String) msg.obj;
-                    int getCode1 = msg.arg1;
+                    int requestType = msg.arg1;
                     // The check answers through a callback and feeds back into case 1000, carrying
                     // the original arg1.
                     SensitivityCheckUtils.sensitivityCheck(ReWritingResultActivity.this, input, new SensitivityCallback() {
                         @Override
-                        public void checkText(int type, List<String> result, String s) {
+                        public void checkText(int type, List<String> words, String message) {
                             String text = input;
                             // Types 1 and 2 blank the text, which makes case 1000 show the
                             // violation tip.
@@ -133,7 +132,7 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
                             Message msg = new Message();
                             msg.what = 1000;
                             msg.obj = text;
-                            msg.arg1 = getCode1;
+                            msg.arg1 = requestType;
                             handler.sendMessage(msg);
                         }
                     });
@@ -165,14 +164,14 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
         ApiRequest.request(this, "1008", new Gson().toJson(infos), 0, new ResponseCallback() {
 
             @Override
-            public void onFailed(String str) {
+            public void onFailed(String reason) {
                 dismissTip();
-                showToast(str);
+                showToast(reason);
             }
 
             @Override
-            public void onSuccess(String str) {
-                ChatInfo chatInfo = new Gson().fromJson(str, ChatInfo.class);
+            public void onSuccess(String response) {
+                ChatInfo chatInfo = new Gson().fromJson(response, ChatInfo.class);
                 // Only code 200 delivers a result, always with arg1 = 1.
                 if (chatInfo.code == 200) {//创作成功
                     Message msg = new Message();
@@ -237,23 +236,21 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
             MessageNotifier.show(ReWritingResultActivity.this, "系统繁忙!!");
             return "0%";
         }
-        float reqult1 = 0f;
         // The length is taken before the loop, because the loop shrinks result.
-        int result1Len = result.length();
-        float result2 = 0;
+        int totalLen = result.length();
+        float ratio = 0;
         // Each character of the original removes all of its occurrences from the result. For
         // example, original "ab" and result "abcd" leave "cd", so 2 / 4 gives 50.
         for (int i = 0; i < originalText.length(); i++) {
             result = result.replace(originalText.substring(i, i + 1), "");
         }
-        result2 = Utils.div("" + result.length(), "" + result1Len, 4);
-        result2 = result2 * 100;
-        if (result2 < 50) {
+        ratio = Utils.div("" + result.length(), "" + totalLen, 4);
+        ratio = ratio * 100;
+        if (ratio < 50) {
             // nextInt(21) yields 0 to 20, so the value lies between 60 and 80 inclusive.
-            result2 = new Random().nextInt(21) + 60;
+            ratio = new Random().nextInt(21) + 60;
         }
-        reqult1 = result2;
-        return Utils.setFormat("#.00", reqult1 + "") + "%";
+        return Utils.setFormat("#.00", ratio + "") + "%";
     }
 
     /**
@@ -272,8 +269,8 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
         if (originalText.length() < MIN_LENGTH) {
             Utils.showTip(ReWritingResultActivity.this, "文案过少，请确定改写还是创作文案!", "改写文案", "创作文案", new OnItemsClickListener() {
                 @Override
-                public void onItemsClick(int sign) {
-                    if (sign == 1) {
+                public void onItemsClick(int position) {
+                    if (position == 1) {
                         startActivity(new Intent(ReWritingResultActivity.this, DocumentWritingActivity.class));
                     }
                 }
@@ -287,8 +284,8 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
         // Only onPassed sends the request. Denied codes other than 3 and 5 do nothing.
         Utils.writeRequestHelp(this, 1, new WriteRequestListener() {
             @Override
-            public void onDenied(int resultCode) {
-                switch (resultCode) {
+            public void onDenied(int code) {
+                switch (code) {
                     case 3:
                         //当日试用次数已用完
                         showToastRes(R.string.today_trial_procedure);
@@ -302,7 +299,7 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
             }
 
             @Override
-            public void onGranted(int resultCode) {
+            public void onGranted(int code) {
                 // Every response path closes this tip, either directly or through the handler.
                 showTip("创作中...");
                 sendRewriteRequest(isSecProduce);
@@ -322,13 +319,13 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
      */
     private void highlightResult(String resultStr) {
         SpannableStringBuilder style = new SpannableStringBuilder("" + resultStr);
-        String over = "" + resultStr;
+        String text = "" + resultStr;
         // For each original character only its first occurrence in the result is colored. A
         // repeated character colors the same position again.
         for (int i = 0; i < originalText.length(); i++) {
-            int agoPosition = over.indexOf(originalText.substring(i, i + 1));
-            if (agoPosition >= 0) {
-                style.setSpan(new ForegroundColorSpan(Color.parseColor("#717C92")), agoPosition, agoPosition + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int index = text.indexOf(originalText.substring(i, i + 1));
+            if (index >= 0) {
+                style.setSpan(new ForegroundColorSpan(Color.parseColor("#717C92")), index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         LogUtils.debug("--------" + originalText);
@@ -384,12 +381,12 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
                 ClipboardHelper.getInstance(this).copyWithPermission(this, tvResult.getText().toString());
                 break;
             case R.id.lin_save:
-                HistoryRecords get = new HistoryRecords();
+                HistoryRecords historyRecords = new HistoryRecords();
                 // Saves the result as plain text; the color spans are dropped.
-                get.record = tvResult.getText().toString();
+                historyRecords.record = tvResult.getText().toString();
                 UserManager.getInstance();
-                get.userid = UserManager.userId;
-                AppDatabase.historyRecordDao().insert(get);
+                historyRecords.userid = UserManager.userId;
+                AppDatabase.historyRecordDao().insert(historyRecords);
                 showToast("保存成功!");
                 break;
             case R.id.tv_rewrite:

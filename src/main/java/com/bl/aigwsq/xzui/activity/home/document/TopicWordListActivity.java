@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class TopicWordListActivity extends BaseActivity {
     private String typeId;
-    private String title3;
+    private String title;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     private List<TopicWordBean.Articles> articles = new ArrayList<>();
@@ -57,15 +57,15 @@ public class TopicWordListActivity extends BaseActivity {
             typeId = getIntent().getStringExtra("typeId");
         }
         if (!StringUtil.isEmpty(getIntent().getStringExtra("title"))) {
-            title3 = getIntent().getStringExtra("title");
-            tvTitle.setText(title3);
-            setTitleText(title3);
+            title = getIntent().getStringExtra("title");
+            tvTitle.setText(title);
+            setTitleText(title);
         }
         adapter = new TopicWordAdapter(this);
         // The adapter is given this same list, so articles appended later show up after
         // notifyDataSetChanged without calling setItems again.
         adapter.setItems(articles);
-        adapter.setOnItemClickListener((lParent, view, position) -> {
+        adapter.setOnItemClickListener((parent, view, position) -> {
             final Intent intent = new Intent(this, WordDetailActivity.class);
             intent.putExtra("title", adapter.getItem(position).getTitle());
             intent.putExtra("html", adapter.getItem(position).getHtml());
@@ -100,7 +100,7 @@ public class TopicWordListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String json) {
+            public void onFailed(String reason) {
                 // On failure only the loading tip is closed; the list and empty view keep their
                 // current state.
                 dismissTip();

@@ -143,11 +143,11 @@ public class WordDetailActivity extends BaseAILoadActivity {
         // Without the storage permission the user is sent to the permission flow and export stops.
         // Export must be tapped again after granting.
         if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            final ArrayList<String> warmList = new ArrayList<>();
-            warmList.add("存储权限用于txt文档到本地sd卡");
+            final ArrayList<String> reasons = new ArrayList<>();
+            reasons.add("存储权限用于txt文档到本地sd卡");
             final ArrayList<String> permissionList = new ArrayList<>();
             permissionList.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            Utils.goPermission(this, warmList, permissionList);
+            Utils.goPermission(this, reasons, permissionList);
             return;
         }
         showTip("下载中...");
