@@ -238,13 +238,13 @@ public class ChargeActivity extends BaseActivity {
             SpannableStringBuilder ss = new SpannableStringBuilder("开通前请阅读《会员协议》和《续费协议》");
             // 颜色样式
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FD3939"));
-            ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#FD3939"));
+            ForegroundColorSpan renewalColorSpan = new ForegroundColorSpan(Color.parseColor("#FD3939"));
             // 6 to 12 covers "《会员协议》" and 13 to 19 covers "《续费协议》". The renewal link is shown only
             // for subscription products (issubscribe 1).
             ss.setSpan(membershipSpan, 6, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(renewalSpan, 13, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(colorSpan, 6, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(colorSpan1, 13, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(renewalColorSpan, 13, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mMembershipAgreementTv.setMovementMethod(LinkMovementMethod.getInstance());
             mMembershipAgreementTv.setText(ss);
         } else {
@@ -333,8 +333,8 @@ public class ChargeActivity extends BaseActivity {
                     // Coupon math is Float arithmetic turned into text, so 198 minus 30 gives
                     // "168.0". This key is added so that a payAmount of "168.0" still looks up the
                     // name of product 0 in priceNameMap.
-                    String s = Float.parseFloat(vipProducts.get(0).getRealprice()) - Float.parseFloat(coupon.price) + "";
-                    priceNameMap.put(Utils.setFormat("0", s), vipProducts.get(0).getProductname());
+                    String discountedPrice = Float.parseFloat(vipProducts.get(0).getRealprice()) - Float.parseFloat(coupon.price) + "";
+                    priceNameMap.put(Utils.setFormat("0", discountedPrice), vipProducts.get(0).getProductname());
                     if (selectedIndex == 0) {
                         realPrice = vipProducts.get(0).getRealprice();
                         payAmount = Float.parseFloat(vipProducts.get(0).getRealprice()) - Float.parseFloat(couponPrice) + "";
@@ -342,11 +342,11 @@ public class ChargeActivity extends BaseActivity {
                     // Total lifetime of the coupon in seconds. The limits below are one hour
                     // (3600) and one day (86400); only lifetimes of a day or more get a different
                     // first flag.
-                    long s_start = Long.parseLong(coupon.end_time) - Long.parseLong(coupon.start_time);
+                    long lifetime = Long.parseLong(coupon.end_time) - Long.parseLong(coupon.start_time);
                     DynamicConfig.Builder builder = new DynamicConfig.Builder();
-                    if (s_start < 60 * 60) {
+                    if (lifetime < 60 * 60) {
                         builder.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
-                    } else if (s_start < 24 * 60 * 60) {
+                    } else if (lifetime < 24 * 60 * 60) {
                         builder.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
                     } else {
                         builder.setShowDay(true).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
@@ -487,8 +487,8 @@ public class ChargeActivity extends BaseActivity {
                 // showCouponDialog just finishes the page.
                 if (couponInfos.coupo != null && couponInfos.coupo.size() > 0) {
                     coupon = couponInfos.coupo.get(0);
-                    String s = Float.parseFloat(vipProducts.get(0).getRealprice()) - Float.parseFloat(coupon.price) + "";
-                    priceNameMap.put(Utils.setFormat("0", s), vipProducts.get(0).getProductname());
+                    String discountedPrice = Float.parseFloat(vipProducts.get(0).getRealprice()) - Float.parseFloat(coupon.price) + "";
+                    priceNameMap.put(Utils.setFormat("0", discountedPrice), vipProducts.get(0).getProductname());
                 }
             }
 
@@ -523,7 +523,7 @@ public class ChargeActivity extends BaseActivity {
         dialog.setProduct(vipProducts.get(0));
         // Dismissing caches the coupon only if none is cached yet. The "coupon_get" event then
         // makes onRefresh call showCouponInfo, which shows the coupon row and the countdown.
-        dialog.setOnDismissListener(dialog1 -> saveCouponOnDismiss(dialog1));
+        dialog.setOnDismissListener(dismissed -> saveCouponOnDismiss(dismissed));
         // Using the coupon counts as accepting the agreement. It pays for product 0 at the
         // discounted price with the payment type chosen in the dialog.
         dialog.setOnUseCouponListener(which -> {
@@ -539,12 +539,12 @@ public class ChargeActivity extends BaseActivity {
         dialog.show();
     }
 
-    private void saveCouponOnDismiss(DialogInterface dialog1) {
-        String coupon_local = (String) SPUtils.get("vip_coupon", "");
-        if (StringUtil.isEmpty(coupon_local)) {
+    private void saveCouponOnDismiss(DialogInterface dialog) {
+        String cachedCoupon = (String) SPUtils.get("vip_coupon", "");
+        if (StringUtil.isEmpty(cachedCoupon)) {
             Gson gson = new Gson();
-            String s = gson.toJson(coupon);
-            SPUtils.put("vip_coupon", s);
+            String couponJson = gson.toJson(coupon);
+            SPUtils.put("vip_coupon", couponJson);
             RefreshEvent event = new RefreshEvent("coupon_get");
             event.setCoupon(coupon);
             RxBus.get().post("refresh", event);

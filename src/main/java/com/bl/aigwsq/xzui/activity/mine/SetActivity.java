@@ -67,12 +67,10 @@ public class SetActivity extends BaseActivity {
         UserManager.getInstance().signature = "";
         UserManager.getInstance().inviteCode = "";
         UserManager.getInstance().refreshToken = "";
-        UserManager.getInstance().gender = "";
         UserManager.getInstance().deviceId = "";
         UserManager.getInstance().indexId = "";
         UserManager.getInstance().indexMessage = "";
         UserManager.getInstance().vipInfoList = new ArrayList<>();
-        UserManager.getInstance().refreshToken = "";
         // VIP state lives in CommonSetting rather than UserManager, so it is reset separately;
         // "-1" is the status written for a logged-out user.
         CommonSetting.instance().setVipEndTime("");
@@ -88,8 +86,7 @@ public class SetActivity extends BaseActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        CryptographicUtils cryptographicUtils = new CryptographicUtils();
-        cryptographicUtils.setUserId("", this);
+        new CryptographicUtils().setUserId("", this);
         finish();
     }
 
@@ -97,8 +94,7 @@ public class SetActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.aliSubscribe:
-                Intent subscribe = new Intent(this,SubscribeRecordActivity.class);
-                startActivity(subscribe);
+                startActivity(new Intent(this,SubscribeRecordActivity.class));
                 break;
             case R.id.m_out_login_tv:
                 logout();

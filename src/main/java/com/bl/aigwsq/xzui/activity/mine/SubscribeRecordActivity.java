@@ -55,11 +55,11 @@ public class SubscribeRecordActivity extends BaseActivity implements OnItemsClic
     }
 
     private void bindViews(View root) {
-        rootLl = (LinearLayout) root.findViewById(R.id.m_root_ll);
-        titleTv = (TextView) root.findViewById(R.id.m_title_tv);
-        subscribeListView = (ListViewForScrollView) root.findViewById(R.id.m_subscribe_lv);
-        emptyLl = (LinearLayout) root.findViewById(R.id.m_empty_ll);
-        backIv = (ImageView) root.findViewById(R.id.m_back_iv);
+        rootLl = root.findViewById(R.id.m_root_ll);
+        titleTv = root.findViewById(R.id.m_title_tv);
+        subscribeListView = root.findViewById(R.id.m_subscribe_lv);
+        emptyLl = root.findViewById(R.id.m_empty_ll);
+        backIv = root.findViewById(R.id.m_back_iv);
         backIv.setOnClickListener(this::onClickTracked);
     }
 
@@ -117,8 +117,7 @@ public class SubscribeRecordActivity extends BaseActivity implements OnItemsClic
                     adapter.notifyDataSetChanged();
                     break;
                 case 2000:
-                String str = (String) msg.obj;
-                    MessageNotifier.show(SubscribeRecordActivity.this, str);
+                    MessageNotifier.show(SubscribeRecordActivity.this, (String) msg.obj);
                     break;
             }
             return false;
