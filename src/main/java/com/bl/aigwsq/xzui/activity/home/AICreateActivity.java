@@ -329,7 +329,7 @@ public class AICreateActivity extends BaseActivity {
                 }
                 Utils.writeRequestHelp(AICreateActivity.this, 1, new WriteRequestListener() {
                     @Override
-                    public void onGranted(int code) {
+                    public void onGranted(int classType) {
                         showLoading();
                         requestGenerate();
                     }

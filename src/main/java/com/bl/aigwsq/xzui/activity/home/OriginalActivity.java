@@ -461,8 +461,8 @@ public class OriginalActivity extends BaseAILoadActivity {
                 // The other codes are silent.
                 Utils.writeRequestHelp(OriginalActivity.this, 1, new WriteRequestListener() {
                     @Override
-                    public void onDenied(int code) {
-                        switch (code) {
+                    public void onDenied(int permissions) {
+                        switch (permissions) {
                             case 1:
                                 break;
                             case 2:
@@ -480,7 +480,7 @@ public class OriginalActivity extends BaseAILoadActivity {
                     }
 
                     @Override
-                    public void onGranted(int code) {
+                    public void onGranted(int permissions) {
                         showTip("创作中...");
                         requestOriginal();
                     }
@@ -923,8 +923,8 @@ public class OriginalActivity extends BaseAILoadActivity {
         // Only rejection codes 3 and 5 give feedback here. Code 5 also opens the charge screen.
         Utils.writeRequestHelp(OriginalActivity.this, REWRITE_TYPE, new WriteRequestListener() {
             @Override
-            public void onDenied(int code) {
-                switch (code) {
+            public void onDenied(int permissions) {
+                switch (permissions) {
                     case 3:
                         showToastRes(R.string.today_trial_procedure);
                         break;
@@ -936,7 +936,7 @@ public class OriginalActivity extends BaseAILoadActivity {
             }
 
             @Override
-            public void onGranted(int code) {
+            public void onGranted(int permissions) {
                 showTip("创作中...");
                 requestRewrite(isSecProduce);
             }

@@ -130,7 +130,7 @@ public class DocumentRewriteActivity extends BaseAILoadActivity {
        private void checkWriteQuota(boolean isSecProduce) {
               Utils.writeRequestHelp(this, 3, new WriteRequestListener() {
                      @Override
-                     public void onGranted(int code) {
+                     public void onGranted(int flag) {
                             checkSensitiveThenRewrite(isSecProduce);
                      }
                      @Override

@@ -172,8 +172,8 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
                     // code does nothing visible.
                     Utils.writeRequestHelp(this, 1, new WriteRequestListener() {
                         @Override
-                        public void onDenied(int code) {
-                            switch (code) {
+                        public void onDenied(int errorcode) {
+                            switch (errorcode) {
                                 case 5:
                                     showToast(R.string.trial_procedure);
                                     startActivity(new Intent(DocumentWritingActivity.this, ChargeActivity.class));
@@ -187,7 +187,7 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
                         }
 
                         @Override
-                        public void onGranted(int code) {
+                        public void onGranted(int errorcode) {
                             openResultPage();
                         }
                     });

@@ -284,8 +284,8 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
         // Only onPassed sends the request. Denied codes other than 3 and 5 do nothing.
         Utils.writeRequestHelp(this, 1, new WriteRequestListener() {
             @Override
-            public void onDenied(int code) {
-                switch (code) {
+            public void onDenied(int resultCode) {
+                switch (resultCode) {
                     case 3:
                         //当日试用次数已用完
                         showToastRes(R.string.today_trial_procedure);
@@ -299,7 +299,7 @@ public class ReWritingResultActivity extends BaseAILoadActivity {
             }
 
             @Override
-            public void onGranted(int code) {
+            public void onGranted(int resultCode) {
                 // Every response path closes this tip, either directly or through the handler.
                 showTip("创作中...");
                 sendRewriteRequest(isSecProduce);
