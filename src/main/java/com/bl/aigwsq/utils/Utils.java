@@ -238,7 +238,7 @@ public class Utils {
         return AppConfig.VERSION_NAME;
     }
 
-    public static String getPricacyUrl() {
+    public static String getPrivacyUrl() {
         return "https://www.app-site.example/app/default/privacy/privacy.html";
     }
 

@@ -97,7 +97,7 @@ public class AboutActivity extends BaseActivity {
                 startActivity(new Intent(this, EvaActivity.class));
                 break;
             case R.id.m_privacy_ll:
-                HelpActivity.start(this, getString(R.string.app_name) + "隐私政策",Utils.getPricacyUrl());
+                HelpActivity.start(this, getString(R.string.app_name) + "隐私政策",Utils.getPrivacyUrl());
                 break;
             case R.id.m_user_statement_ll:
                 HelpActivity.start(this, "用户服务条款", Utils.getUserStatementUrl());
