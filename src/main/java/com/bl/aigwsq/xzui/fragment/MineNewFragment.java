@@ -27,6 +27,7 @@ import cn.gravity.android.aop.FragmentTrackHelper;
 
 import com.bl.app.R;
 import com.bl.aigwsq.account.BanManager;
+import com.bl.aigwsq.account.ConfigStore;
 import com.bl.aigwsq.account.DataStore;
 import com.bl.aigwsq.account.VipManager;
 import com.bl.app.AppConstants;
@@ -401,7 +402,7 @@ public class MineNewFragment  extends Fragment {
             case R.id.tv_lxkf:
                 // When the service is enabled, it opens without a login check. The WeChat service
                 // screen requires login.
-                if (com.bl.aigwsq.account.ConfigStore.getInstance().isServiceEnabled()) {
+                if (ConfigStore.getInstance().isServiceEnabled()) {
                     Utils.goService(0,requireActivity());
                 } else {
                     if (UserManager.getInstance().isLogin()) {

@@ -28,6 +28,7 @@ import com.bl.aigwsq.utils.TextColorSizeHelper.SpanInfo;
 import com.bl.aigwsq.utils.rxbus.RefreshEvent;
 import com.bl.aigwsq.net.callback.CloseListener;
 import com.bl.baseutils.image.ImageLoader;
+import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.hwangjr.rxbus.RxBus;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements HandlerH
                             List<SpanInfo> spanInfos = new ArrayList<>();
                             // The span is sized through the helper at 16, coloured green, and
                             // copies its own text to the clipboard when tapped.
-                            spanInfos.add(new SpanInfo(spanText,com.dmcbig.mediapicker.utils.ScreenUtils.dp2px(getContext(),16.0F )
+                            spanInfos.add(new SpanInfo(spanText,ScreenUtils.dp2px(getContext(),16.0F )
                                     , Color.parseColor("#43B478")
                                     , new ClickableSpan() {
                                 @Override
@@ -293,7 +294,7 @@ public class ChatAdapter extends BaseListAdapter<StreamInfo> implements HandlerH
                 // For "see```code```", idx=3 and j=10, so the span is "code" and the view shows
                 // "seecode".
                 final String codeText =  item.getContent().substring(idx,j).replaceAll("```","");
-                spanInfos.add(new SpanInfo(codeText,com.dmcbig.mediapicker.utils.ScreenUtils.dp2px(getContext(),16.0F )
+                spanInfos.add(new SpanInfo(codeText,ScreenUtils.dp2px(getContext(),16.0F )
                         , Color.parseColor("#43B478")
                         , new ClickableSpan() {
                     @Override

@@ -23,6 +23,7 @@ import com.bl.aigwsq.xzui.dialog.ConfirmDialog;
 import com.bl.aigwsq.xzui.dialog.DialogUtil;
 import com.bl.baseutils.message.MessageNotifier;
 import com.bl.baseutils.widget.GradientView;
+import com.hwangjr.rxbus.RxBus;
 import com.fenvero.common.TrackerSdk;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
 
@@ -78,7 +79,7 @@ public class SetActivity extends BaseActivity {
         // Runs after all fields are blanked, so the saved user info is the empty one.
         UserManager.getInstance().saveUserInfo();
         // Subscribers to the "refresh" tag reload user info and see the logged-out state.
-        com.hwangjr.rxbus.RxBus.get().post("refresh", new RefreshEvent("userinfo"));
+        RxBus.get().post("refresh", new RefreshEvent("userinfo"));
         // Tracker failures are caught so they cannot stop the rest of logout or the finish().
         try {
             TrackerSdk.getInstance().getConfig().setUserId("");
@@ -196,7 +197,7 @@ public class SetActivity extends BaseActivity {
         super.onDestroy();
         // Unregisters from RxBus and releases the withdraw dialog so neither keeps this activity
         // after it is destroyed.
-        com.hwangjr.rxbus.RxBus.get().unregister(this);
+        RxBus.get().unregister(this);
         if (confirmDialog != null) {
             confirmDialog.release();
             confirmDialog = null;

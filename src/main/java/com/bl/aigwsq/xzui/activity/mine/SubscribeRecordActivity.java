@@ -27,6 +27,7 @@ import com.bl.aigwsq.net.callback.ResponseCallback;
 import com.bl.aigwsq.xzui.BaseActivity;
 import com.bl.baseutils.message.MessageNotifier;
 import com.bl.baseutils.widget.ListViewForScrollView;
+import com.hjq.toast.Toaster;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -78,7 +79,7 @@ public class SubscribeRecordActivity extends BaseActivity implements OnItemsClic
                 }
                 // An empty failure message shows nothing.
                 if (!StringUtil.isEmpty(msg)) {
-                    com.hjq.toast.Toaster.show(msg);
+                    Toaster.show(msg);
                 }
             }
 

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.bl.app.AppConfig;
 import com.bl.app.R;
 import com.bl.aigwsq.account.ClipboardHelper;
+import com.bl.aigwsq.network.db.UserManager;
 import com.bl.aigwsq.network.requests.bean.ParamsInfos;
 import com.bl.aigwsq.network.requests.bean.TextBean;
 import com.bl.aigwsq.utils.StringUtil;
@@ -154,7 +155,7 @@ public class DocumentWritingActivity extends BaseAILoadActivity {
                     MessageNotifier.show(DocumentWritingActivity.this, "请输入您的文章需求!");
                 } else {
                     //没有登录先走登录流程
-                    if (!com.bl.aigwsq.network.db.UserManager.getInstance().isLogin()) {
+                    if (!UserManager.getInstance().isLogin()) {
                         Utils.showTip(DocumentWritingActivity.this, "您尚未登录，请先登录!", "取消", "登录", new OnItemsClickListener() {
                             @Override
                             public void onItemsClick(int i) {
