@@ -252,8 +252,6 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
             // 如果解析成功且有数据
             if (chatInfo != null && chatInfo.data != null) {
                 String result = chatInfo.data.getResult();
-                String reasoningResult = chatInfo.data.getReasoningResult();
-                boolean isEnd = chatInfo.data.isIsEnd();
                 // Callbacks may arrive off the main thread, so view work is posted to the UI
                 // thread.
                 runOnUiThread(() -> showResultText(result));
@@ -431,11 +429,10 @@ public class FlowResultShowActivity extends BaseAILoadActivity implements ToastH
         // Without a key and params no request is sent, and the screen shows only the preset text,
         // if any.
         if (!StringUtil.isEmpty(requestKey) && params != null) {
-            HashMap<String, Object> requestParams = new HashMap<>();
             Gson gson = new Gson();
             // Round-tripping through JSON turns every params field into a map entry for the
             // request. Gson reads numeric fields back as Double.
-            requestParams = gson.fromJson(gson.toJson(params), new TypeToken<HashMap<String, Object>>() {
+            HashMap<String, Object> requestParams = gson.fromJson(gson.toJson(params), new TypeToken<HashMap<String, Object>>() {
             }.getType());
             // Keys 1019 and 1020 set showComparison, which fills the originality and comparison
             // panel once the stream closes. Any other key sends no request.

@@ -132,11 +132,11 @@ public class ChargeActivity extends BaseActivity {
         couponPrice = "0";
         loadVipProducts();
 // 需要处理的文本
-        String textNeedToHandle = new String("1、开通会员后不支持退款，请试用满意后再购买。(虚拟产品不支持退款，详情请查看《消费者权益保护法》)\n" +
+        String textNeedToHandle = "1、开通会员后不支持退款，请试用满意后再购买。(虚拟产品不支持退款，详情请查看《消费者权益保护法》)\n" +
                 "2、会员享有权益，点击查看。\n" +
                 "3、若开通会员后10分钟内会员仍然没有到账，请跳转会员中心界面刷新会员或联系客服。\n" +
                 "4、会员时长中,1个月=30天。\n" +
-                "5、如有其他疑问，请联系客服。");
+                "5、如有其他疑问，请联系客服。";
 
         SpannableStringBuilder builder = new SpannableStringBuilder(textNeedToHandle);
         // Offsets count UTF-16 units in the text above. 7 to 12 is "不支持退款", 39 to 49 is
@@ -171,18 +171,6 @@ public class ChargeActivity extends BaseActivity {
             GravityEngineAutoTrackHelper.trackViewOnClick(buttonView, "");
         });
     }
-
-    ClickableSpan consumerRightsSpan = new ClickableSpan() {
-        @Override
-        public void onClick(View v) {
-            TipDialog tipDialog = new TipDialog(ChargeActivity.this);
-            tipDialog.setHeader("消费者权益保护法");
-            tipDialog.setContent("第二十五条 经营者采用网络、电视、电话、邮购等方式销售商品，消费者有权自收到商品之日起七日内退货，且无需说明理由，但下列商品除外：\n（一）消费者定作的；\n（二）鲜活易腐的；\n（三）在线下载或者消费者拆封的音像制品、计算机软件等数字化商品；\n（四）交付的报纸、期刊。");
-            tipDialog.setButton("知道了", R.drawable.bg_tip, R.color.white, null);
-            tipDialog.showDialog();
-            GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
-        }
-    };
 
     ClickableSpan consumerRightsTipSpan = new ClickableSpan() {
         @Override
